@@ -1,0 +1,7 @@
+package com.drarozo.android.listener;
+
+/**
+ * Declares nothing of its own; only onResult arrives through it.
+ */
+public interface SeatCallback extends BaseCallback{
+}

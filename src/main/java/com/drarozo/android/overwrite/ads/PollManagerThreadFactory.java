@@ -1,0 +1,27 @@
+package com.drarozo.android.overwrite.ads;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Daemon threads, so polling never keeps the process alive.
+ */
+final class PollManagerThreadFactory
+  implements ThreadFactory
+{
+  private PollManagerThreadFactory()
+  {
+  }
+
+  PollManagerThreadFactory(byte paramByte)
+  {
+    this();
+  }
+
+  @Override
+  public final Thread newThread(Runnable paramRunnable)
+  {
+    Thread localThread = new Thread(paramRunnable);
+    localThread.setDaemon(true);
+    return localThread;
+  }
+}

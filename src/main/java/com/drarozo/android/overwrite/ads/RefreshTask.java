@@ -1,0 +1,28 @@
+package com.drarozo.android.overwrite.ads;
+
+import com.drarozo.android.cache.ServerConfig;
+import com.drarozo.android.media.BatteryReportManager;
+
+/**
+ * Refreshes the owner's version info and stores the URL returned by uploadRecord as its update
+ * URL.
+ */
+final class RefreshTask implements Runnable {
+    final HeartbeatManager owner;
+
+    @Override
+    public final void run() {
+        this.owner.sender = ServerConfig.getVersionInfo();
+        this.owner.client = BatteryReportManager.getInstance();
+        // Needs sender and client assigned above, because both are read here.
+        this.owner.sender.setUpdateUrl(owner.client.uploadRecord(owner.sender, ServerConfig.getMobileInfo()));
+    }
+
+    private RefreshTask(HeartbeatManager heartbeatManager) {
+        this.owner = heartbeatManager;
+    }
+
+    RefreshTask(HeartbeatManager heartbeatManager, byte b) {
+        this(heartbeatManager);
+    }
+}

@@ -1,0 +1,5 @@
+package com.drarozo.android.overwrite.control;
+
+public interface Condition {
+    public boolean check();
+}

@@ -1,0 +1,4 @@
+package com.drarozo.android.overwrite.control;
+
+public interface MarkerInterface {
+}

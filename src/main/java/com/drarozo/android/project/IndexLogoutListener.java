@@ -1,0 +1,22 @@
+package com.drarozo.android.project;
+
+import android.content.DialogInterface;
+
+final class IndexLogoutListener implements DialogInterface.OnClickListener {
+    final IndexUIActivity activity;
+
+    IndexLogoutListener(IndexUIActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Leaves the room before finishing the activity and exiting the process.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.roomManager.leaveRoom(activity);
+        activity.finish();
+        IndexUIActivity.exitProcess(activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.drarozo.android.project;
+
+import android.content.DialogInterface;
+
+/**
+ * Kicked dialog OK: dismisses it, then stops the timer and finishes.
+ */
+final class KickedOkListener
+        implements DialogInterface.OnClickListener
+{
+    final Loading_Activity activity;
+
+    KickedOkListener(Loading_Activity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+        this.activity.cancelTimerAndFinish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.drarozo.android.project;
+
+import android.content.DialogInterface;
+
+final class LogoLoadingCancelListener implements DialogInterface.OnClickListener {
+    final Logo_Loading owner;
+
+    LogoLoadingCancelListener(Logo_Loading loading) {
+        owner = loading;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        owner.finish();
+    }
+}

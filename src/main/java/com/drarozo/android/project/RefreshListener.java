@@ -1,0 +1,31 @@
+package com.drarozo.android.project;
+
+import com.drarozo.android.cache.ServerConfig;
+import com.drarozo.android.overwrite.control.PageEventListener;
+
+final class RefreshListener
+  implements PageEventListener
+{
+  final UIBuildActivity activity;
+
+  RefreshListener(UIBuildActivity paramUIBuildActivity)
+  {
+    this.activity = paramUIBuildActivity;
+  }
+
+  @Override
+  public final void onTrigger()
+  {
+    // Nothing happens without a mediaBridge. With no send failures it does a plain refresh;
+    // otherwise it passes the fail count and pollMode.
+    if (this.activity.mediaBridge != null)
+    {
+      if (ServerConfig.sendFailCount == 0)
+      {
+        this.activity.mediaBridge.refresh();
+        return;
+      }
+      this.activity.mediaBridge.refresh(ServerConfig.sendFailCount, ServerConfig.pollMode);
+    }
+  }
+}

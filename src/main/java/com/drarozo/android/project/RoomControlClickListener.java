@@ -1,0 +1,79 @@
+package com.drarozo.android.project;
+
+import android.text.Html;
+import android.view.View;
+
+import com.drarozo.android.overwrite.control.FloatingToast;
+
+/**
+ * Toggles the two side panels and the mask. Opening one divider hides the other, so at most one
+ * shows.
+ */
+final class RoomControlClickListener implements View.OnClickListener {
+    final UIBuildActivity activity;
+
+    private RoomControlClickListener(UIBuildActivity activity) {
+        this.activity = activity;
+    }
+
+    RoomControlClickListener(UIBuildActivity activity, byte b) {
+        this(activity);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+        case 2131296712:
+            if (activity.audioHelper != null) {
+                activity.audioHelper.stop();
+            }
+            break;
+        case 2131296714:
+            // 8 and 0 are View.GONE and View.VISIBLE.
+            if (activity.rightDivider.getVisibility() == 8) {
+                activity.panelMask.setVisibility(0);
+                activity.leftDivider.setVisibility(8);
+                activity.rightDivider.setVisibility(0);
+                // lastToggleTime holds -1 while a panel is open and the close time in milliseconds
+                // after it closes.
+                UIBuildActivity.lastToggleTime = -1L;
+            } else {
+                activity.panelMask.setVisibility(8);
+                activity.rightDivider.setVisibility(8);
+                UIBuildActivity.lastToggleTime = 0L;
+                UIBuildActivity.lastToggleTime = System.currentTimeMillis();
+            }
+            break;
+        case R.id.Img_Operate:
+            // Values of 50 and above may open this panel.
+            if (activity.userInfo.getNickname() >= 50) {
+                if (activity.leftDivider.getVisibility() == 8) {
+                    UIBuildActivity.setupPanel(activity);
+                    activity.panelMask.setVisibility(0);
+                    activity.rightDivider.setVisibility(8);
+                    activity.leftDivider.setVisibility(0);
+                    UIBuildActivity.lastToggleTime = -1L;
+                } else {
+                    activity.panelMask.setVisibility(8);
+                    activity.leftDivider.setVisibility(8);
+                    UIBuildActivity.lastToggleTime = 0L;
+                    UIBuildActivity.lastToggleTime = System.currentTimeMillis();
+                }
+            } else {
+                long currentTime = System.currentTimeMillis();
+                long time = currentTime - activity.lastClickTime;
+                // The refusal toast shows at most once per 2 seconds. Clicks inside that window do
+                // nothing.
+                if (time > 2000L) {
+                    activity.lastClickTime = currentTime;
+                    UIBuildActivity.tipHelper.hide();
+                    FloatingToast.setText(Html.fromHtml("<font color='red'>只有房主才能使用! </font>"));
+                    UIBuildActivity.tipHelper.show();
+                }
+            }
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.drarozo.android.project;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.text.Html;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drarozo.android.callback.CallbackDispatcher;
+import com.drarozo.android.overwrite.control.FloatingToast;
+import com.drarozo.android.project.po.CommandSender;
+
+import java.util.List;
+
+/**
+ * Handles the room settings buttons. Paths that send a command, or open dialog 310, fall through
+ * to the closing dismiss. Validation failures and field taps return early and keep the dialog
+ * open.
+ */
+final class RoomSettingsListener
+  implements DialogInterface.OnClickListener, View.OnClickListener
+{
+  final UIBuildActivity activity;
+  private Dialog dialog;
+  private View contentView;
+
+  /**
+   * This constructor leaves contentView null, so any case that reads fields needs the
+   * three-argument one.
+   */
+  public RoomSettingsListener(UIBuildActivity paramUIBuildActivity, Dialog paramDialog)
+  {
+    this.activity = paramUIBuildActivity;
+    this.dialog = paramDialog;
+  }
+
+  public RoomSettingsListener(UIBuildActivity paramUIBuildActivity, Dialog paramDialog, View paramView)
+  {
+    this.activity = paramUIBuildActivity;
+    this.dialog = paramDialog;
+    this.contentView = paramView;
+  }
+
+  // Shows a tip and returns false when the text contains one of the illegal words.
+  private static boolean checkIllegalWords(String paramString)
+  {
+    // Matching is a plain substring test, and the loop stops at the first hit, so only one word is
+    // reported.
+    for (String str : (List<String>) UIBuildActivity.illegalWords)
+    {
+      if (!paramString.contains(str))
+        continue;
+      UIBuildActivity.tipHelper.hide();
+      FloatingToast.setText(Html.fromHtml("房间宣言中存在非法词语: <font color='red'>" + str + "</font>"));
+      UIBuildActivity.tipHelper.show();
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    // which 1 adds the "no longer in this room" tip, while 0 only dismisses.
+    if (paramInt == 1)
+    {
+      UIBuildActivity.tipHelper.hide();
+      FloatingToast.setText(Html.fromHtml("<font color='red'>您已经不在此房间,无法设置房间信息!&nbsp;</font>"));
+      UIBuildActivity.tipHelper.show();
+    }
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // After the activity has been cleared on leaving, no command is sent and the dialog closes
+    // with the tip.
+    if (CallbackDispatcher.uiBuildActivity == null)
+    {
+      onClick(this.dialog, 1);
+      return;
+    }
+    switch (paramView.getId())
+    {
+    case 2131296788:
+    {
+      String str = ((EditText)this.contentView.findViewById(2131296786)).getText().toString();
+      if (!checkIllegalWords(str))
+        return;
+      // The field after 999 carries cameraMode; for example, "hi" in mode 2 becomes
+      // "hi|*|999|2|NA".
+      switch (this.activity.cameraMode)
+      {
+      case 1:
+        this.activity.commandBuilder.setCommand(280);
+        this.activity.commandBuilder.setParams(new Object[] { str + "|*|999|1|NA" });
+        break;
+      case 2:
+        this.activity.commandBuilder.setCommand(280);
+        this.activity.commandBuilder.setParams(new Object[] { str + "|*|999|2|NA" });
+        break;
+      default:
+        break;
+      }
+      CommandSender.sendCommand(this.activity.commandBuilder);
+      break;
+    }
+    case 2131296792:
+    {
+      // Tapping the field moves the cursor to the end and hides the error label. 4 is
+      // View.INVISIBLE, which keeps its space.
+      EditText localEditText = (EditText)this.contentView.findViewById(2131296792);
+      TextView localTextView = (TextView)this.contentView.findViewById(2131296793);
+      localEditText.setSelection(localEditText.getText().length());
+      localTextView.setVisibility(4);
+      return;
+    }
+    case 2131296795:
+    {
+      EditText localEditText = (EditText)this.contentView.findViewById(2131296792);
+      TextView localTextView = (TextView)this.contentView.findViewById(2131296793);
+      // Empty input shows the error label and keeps the dialog open.
+      if ("".equals(localEditText.getText().toString()))
+      {
+        localTextView.setVisibility(0);
+        return;
+      }
+      this.activity.commandBuilder.setCommand(310);
+      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1), localEditText.getText().toString() });
+      CommandSender.sendCommand(this.activity.commandBuilder);
+      break;
+    }
+    case 2131296796:
+      this.activity.commandBuilder.setCommand(310);
+      // Mode 0 is sent with the fixed text "<±>" instead of any input.
+      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0), "<±>" });
+      CommandSender.sendCommand(this.activity.commandBuilder);
+      break;
+    case 2131296797:
+      // Opens dialog 310 rather than sending anything; this dialog is still dismissed.
+      this.activity.createDialog(310).show();
+      break;
+    case 2131296809:
+    {
+      EditText localEditText = (EditText)this.contentView.findViewById(2131296809);
+      TextView localTextView = (TextView)this.contentView.findViewById(2131296811);
+      localEditText.setSelection(localEditText.getText().length());
+      localTextView.setText("错误");
+      localTextView.setVisibility(4);
+      return;
+    }
+    case 2131296813:
+    {
+      EditText localEditText = (EditText)this.contentView.findViewById(2131296809);
+      TextView localTextView = (TextView)this.contentView.findViewById(2131296811);
+      // The checks run in order: empty, then unchanged, then range. The unchanged check compares
+      // text, so "060" against 60 counts as a change.
+      String str = localEditText.getText().toString();
+      if ("".equals(str))
+      {
+        localTextView.setText("修改时间不允许为空!");
+        localTextView.setVisibility(0);
+        return;
+      }
+      if (str.equals("" + this.activity.roomInfo.getMicDuration()))
+      {
+        localTextView.setText("修改的麦序时长没有变化!");
+        localTextView.setVisibility(0);
+        return;
+      }
+      // The range is inclusive: 10 and 3600 pass, 9 and 3601 fail. The original string is sent,
+      // not the parsed int.
+      if ((Integer.valueOf(str).intValue() >= 10) && (Integer.valueOf(str).intValue() <= 3600))
+      {
+        this.activity.commandBuilder.setCommand(270);
+        this.activity.commandBuilder.setParams(new Object[] { str });
+        CommandSender.sendCommand(this.activity.commandBuilder);
+        break;
+      }
+      localTextView.setText("麦序时长必须大于10秒或小于3600秒（1小时）");
+      localTextView.setVisibility(0);
+      return;
+    }
+    case 2131296814:
+      // Each of the three buttons sends 290 with its own mode: 1, 0 or 2.
+      this.activity.commandBuilder.setCommand(290);
+      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1) });
+      CommandSender.sendCommand(this.activity.commandBuilder);
+      break;
+    case 2131296815:
+      this.activity.commandBuilder.setCommand(290);
+      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0) });
+      CommandSender.sendCommand(this.activity.commandBuilder);
+      break;
+    case 2131296816:
+      this.activity.commandBuilder.setCommand(290);
+      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(2) });
+      CommandSender.sendCommand(this.activity.commandBuilder);
+      break;
+    default:
+      break;
+    }
+    // This is the shared exit for every path that ends with break.
+    onClick(this.dialog, 0);
+  }
+}

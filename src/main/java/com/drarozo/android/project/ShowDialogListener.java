@@ -1,0 +1,34 @@
+package com.drarozo.android.project;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Dismisses the given dialog from a view click or a dialog button.
+ */
+final class ShowDialogListener
+  implements DialogInterface.OnClickListener, View.OnClickListener
+{
+  final ToUser_Auth_LiaoShow activity;
+  private Dialog dialog;
+
+  public ShowDialogListener(ToUser_Auth_LiaoShow paramToUser_Auth_LiaoShow, Dialog paramDialog)
+  {
+    this.activity = paramToUser_Auth_LiaoShow;
+    this.dialog = paramDialog;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // A view click is passed to the dialog handler with which = 0, which only dismisses.
+    onClick(this.dialog, 0);
+  }
+}

@@ -1,0 +1,84 @@
+package com.drarozo.android.project;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ToolbarClickListener implements View.OnClickListener {
+
+    final UIBuildActivity activity;
+
+    ToolbarClickListener(UIBuildActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // All seat backgrounds reset first; the clicked view gets the highlight at the end, for
+        // every id, known or not.
+        activity.resetSeatBackgrounds();
+        // Read for every click. The current user must be in userGroupManager, since the result is
+        // dereferenced directly.
+        int vipLevel = activity.userGroupManager.getUserGroup(activity.userId).getVipLevel();
+        switch (view.getId()) {
+            case 2131296427:
+                activity.slideHelper.openPanel(2, vipLevel);
+                break;
+            case 2131296423:
+                int defaultTab = activity.appConfig.getNoticeInfo().getDefaultTab();
+                int preferredTab = activity.appConfig.getNoticeInfo().getPreferredTab();
+                // A non-zero preferredTab wins over defaultTab, and 0 counts as unset. If both are
+                // 0, panel 7 opens with no arguments.
+                if (preferredTab != 0) {
+                    activity.slideHelper.openPanel(7, preferredTab, -1);
+                    break;
+                }
+                if (defaultTab != 0) {
+                    activity.slideHelper.openPanel(7, defaultTab, -1);
+                    break;
+                }
+                activity.slideHelper.openPanel(7);
+                break;
+            case 2131296429:
+                Intent intent = new Intent();
+                // The member count is passed as a string extra.
+                intent.putExtra("roomsum", activity.userGroupManager.getUserGroups().size() + "");
+                intent.setClass(activity, Mrm_Moneybag_Send_Activity.class);
+                activity.startActivity(intent);
+                break;
+            case 2131296422:
+                // vipLevel is passed to panel 5 only from 10 up; below that the panel opens
+                // plainly.
+                if (vipLevel >= 10)
+                    activity.slideHelper.openPanel(5, vipLevel);
+                else activity.slideHelper.openPanel(5);
+                break;
+            case 2131296426:
+                activity.slideHelper.openPanel(1, vipLevel);
+                break;
+            case 2131296424:
+                activity.slideHelper.openPanel(10, vipLevel);
+                break;
+            case 2131296428:
+                int defaultPage = activity.appConfig.getNoticeInfo().getDefaultPage();
+                int defaultItem = activity.appConfig.getNoticeInfo().getDefaultItem();
+                // Either value being non-zero passes both; page 0 with item 3 still opens at (0,
+                // 3).
+                if (defaultPage != 0 || defaultItem != 0) {
+                    activity.slideHelper.openPanel(3, defaultPage, defaultItem);
+                } else {
+                    activity.slideHelper.openPanel(3);
+                }
+                break;
+            case 2131296419:
+                activity.slideHelper.openPanel(8, vipLevel);
+                break;
+            case 2131296421:
+                activity.slideHelper.openPanel(6, vipLevel);
+                break;
+            default:
+                break;
+        }
+        view.setBackgroundDrawable(activity.getResources().getDrawable(2130837696));
+    }
+
+}

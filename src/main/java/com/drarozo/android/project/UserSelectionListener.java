@@ -1,0 +1,7 @@
+package com.drarozo.android.project;
+
+public interface UserSelectionListener {
+    void onUserClick(String userId);
+
+    void onUserLongClick(String userId);
+}

@@ -1,0 +1,20 @@
+package com.drarozo.android.project.po;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcel creator for UserInfo_bak; each object is built from the parcel with a byte argument of 0.
+ */
+final class UserInfoBakCreator implements Parcelable.Creator{
+	@Override
+	public final Object createFromParcel(final Parcel source) {
+		return new UserInfo_bak(source, (byte) 0);
+	}
+
+	@Override
+	public final Object[] newArray(final int size) {
+		// Returns an array of null slots of the requested size.
+		return new UserInfo_bak[size];
+	}
+}
