@@ -781,7 +781,7 @@ public final class UserListManager implements ErrorCallback {
         return specialUserIds;
     }
 
-    public static Map getUserGroups() {
+    public static Map<String, UserGroup> getUserGroups() {
         return userGroups;
     }
 

@@ -41,8 +41,8 @@ public final class CallbackDispatcher {
 	public static  void dispatch(BaseCallback handler,
 			CallBackPO callBackPO, byte[] bArray, int dwDUO) {
 
-		int commandCode = callBackPO.getCommandCode();
-		List<String> data = callBackPO.getData();
+		int commandCode = callBackPO.getType();
+		List<String> data = callBackPO.getItems();
 	
 		// Branch order decides routing: 133 and 170 sit in both dispatchCommandIds and
 		// pushCommandIds, and this earlier dispatch branch always wins. Reordering the branches
@@ -57,7 +57,7 @@ public final class CallbackDispatcher {
 	                {
 	                    case 51:
 	                        data.get(0);
-	                        PrefsManager.clearCache();
+	                        PrefsManager.reset();
 	                        break;
 	                    case 71:
 	                        szUName = (String)(data.get(0));
@@ -110,7 +110,9 @@ public final class CallbackDispatcher {
 		} else if (micOptionCommandIds.contains(commandCode)) {
 
 			MicOptionCallbackDispatcher.dispatchMicOption("MICOPTION", pushSession, commandCode, data);
-		} else if (pushCommandIds.contains(commandCode)) {
+		} else if (pushCommandIds.contains(commandCode)
+				&& !(commandCode == 91 && handler instanceof Select_ALL_Rooms)) {
+			// 91 answers the room list's "add to favourites" too; that one goes to its screen below.
 			// 主动推送事件
 				if (stateManager.getJoinState() != 0) {
 
@@ -365,7 +367,7 @@ public final class CallbackDispatcher {
 
 						break;
 					case 119:
-						fo.onNotice(data.get(0) != null ? ((String) data.get(0)).trim() : null,
+						fo.onJoin(data.get(0) != null ? ((String) data.get(0)).trim() : null,
 								data.get(1) != null ? (String) data.get(1) : null,
 								data.get(2) != null ? (String) data.get(2) : null);
 						break;

@@ -252,7 +252,7 @@ public class ServicePushDataAction {
 	/**
 	 * Needs at least 17 header fields, since index 16 is read, and a length within
 	 * 0..payload.length. Parse errors are not caught. Frames are dropped if width or height is
-	 * negative, if they come from ignored users, or if CallbackDispatcher.buildActivity is null.
+	 * negative, if they come from ignored users, or if CallbackDispatcher.uiBuildActivity is null.
 	 */
 	public static void decodeVideoFrame(List frameHeader, byte[] payload, int length) {
 		if (frameHeader.size() <= 16)
@@ -266,7 +266,7 @@ public class ServicePushDataAction {
 		int hdSize = Integer.valueOf((String) frameHeader.get(16));
 		if ((videoWidth < 0) || (videoHeight < 0))
 			return;
-		if ((ignoredKeys.indexOf(userKey) < 0) && (CallbackDispatcher.buildActivity != null)) {
+		if ((ignoredKeys.indexOf(userKey) < 0) && (CallbackDispatcher.uiBuildActivity != null)) {
 			// Offsets are parsed only for frames that are passed on.
 			int leftOversize = Integer.valueOf((String) frameHeader.get(10));
 			int topOversize = Integer.valueOf((String) frameHeader.get(11));
@@ -276,7 +276,7 @@ public class ServicePushDataAction {
 
 	/**
 	 * Needs at least 5 header fields and a length within 0..payload.length. Ignored users and a
-	 * null buildActivity return before any field is parsed; later parse errors reach the caller.
+	 * null uiBuildActivity return before any field is parsed; later parse errors reach the caller.
 	 */
 	public static void decodeAudioFrame(List frameHeader, byte[] payload, int length) {
 		if (transport == null)
@@ -286,7 +286,7 @@ public class ServicePushDataAction {
 		if ((payload == null) || (length < 0) || (length > payload.length))
 			return;
 		String userKey = (String) frameHeader.get(0);
-		if ((ignoredKeys.indexOf(userKey) >= 0) || (CallbackDispatcher.buildActivity == null))
+		if ((ignoredKeys.indexOf(userKey) >= 0) || (CallbackDispatcher.uiBuildActivity == null))
 			return;
 		int audioFormat = Integer.valueOf((String) frameHeader.get(1));
 		// Fields 2 and 4 are parsed and discarded, so a non-numeric value throws although neither

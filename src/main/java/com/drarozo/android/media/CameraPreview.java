@@ -9,7 +9,7 @@ import com.drarozo.android.cache.ServerConfig;
 import com.drarozo.android.overwrite.control.FloatingToast;
 import com.drarozo.android.overwrite.control.VideoViewPager;
 import com.drarozo.android.project.UIBuildActivity;
-import com.drarozo.android.project.po.CommandDispatcher;
+import com.drarozo.android.project.po.CommandSender;
 import com.drarozo.android.project.po.LayoutConfig;
 import com.drarozo.android.project.po.RoomInfo;
 import com.drarozo.android.project.po.SlotTable;
@@ -69,7 +69,7 @@ public final class CameraPreview {
 		this.roomInfo = null;
 		this.userId = userId;
 		// roomInfo must be non-null.
-		String str = roomInfo.getRoomKey();
+		String str = roomInfo.getRoomId();
 		this.roomKey = str;
 		this.roomInfo = roomInfo;
 		this.enableCheckBox = enableCheckBox;
@@ -192,11 +192,11 @@ public final class CameraPreview {
 				slotTable.setSize(240);
 				slotTable.setSlots(new Object[] { Integer.valueOf(0),
 						Integer.valueOf(1) });
-				CommandDispatcher.sendCommand(slotTable);
+				CommandSender.sendCommand(slotTable);
 				slotTable.setSize(240);
 				slotTable.setSlots(new Object[] { Integer.valueOf(0),
 						Integer.valueOf(2) });
-				CommandDispatcher.sendCommand(slotTable);
+				CommandSender.sendCommand(slotTable);
 				break;
 			}
 			case 2: {
@@ -205,11 +205,11 @@ public final class CameraPreview {
 				slotTable.setSize(240);
 				slotTable.setSlots(new Object[] { Integer.valueOf(0),
 						Integer.valueOf(1) });
-				CommandDispatcher.sendCommand(slotTable);
+				CommandSender.sendCommand(slotTable);
 				slotTable.setSize(240);
 				slotTable.setSlots(new Object[] { Integer.valueOf(0),
 						Integer.valueOf(2) });
-				CommandDispatcher.sendCommand(slotTable);
+				CommandSender.sendCommand(slotTable);
 				break;
 			}
 			}

@@ -5,11 +5,10 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.drarozo.android.chat.room.CommandSender;
+import com.drarozo.android.callback2.CommandSender;
 import com.drarozo.android.cache.UserListManager;
 import com.drarozo.android.project.UIBuildActivity;
 import com.drarozo.android.project.po.SlotTable;
-import com.drarozo.android.project.po.SlotTableDispatcher;
 import com.drarozo.android.project.po.UserGroup;
 
 import java.io.ByteArrayOutputStream;
@@ -402,7 +401,7 @@ public final class ChatEventDispatcher implements CommandSender {
 				installOnDemandSlot
 						.setSize(180);
 				installOnDemandSlot.setSlots(null);
-				SlotTableDispatcher.dispatch(installOnDemandSlot);
+				com.drarozo.android.project.po.CommandSender.sendCommand(installOnDemandSlot);
 			}
 			UIBuildActivity.remoteVideoOpen = isOpen;
 		}
@@ -530,7 +529,7 @@ public final class ChatEventDispatcher implements CommandSender {
 	public final void sendAck(int status) {
 		// Any non-zero status clears the media session before the event is sent.
 		if (status != 0) {
-			UIBuildActivity.mediaSession = "";
+			UIBuildActivity.pendingMessage = "";
 		}
 		sendEvent(91, null, null, status, "");
 	}

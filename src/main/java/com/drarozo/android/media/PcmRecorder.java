@@ -1,10 +1,14 @@
 package com.drarozo.android.media;
 
 import android.media.AudioRecord;
+import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.drarozo.android.cache.StreamCache;
 import com.drarozo.android.callback2.RecordControl;
+import com.drarozo.android.overwrite.control.FloatingToast;
+import com.drarozo.android.project.UIBuildActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -197,7 +201,7 @@ public final class PcmRecorder implements RecordControl {
 	@Override
 	public final void restart(int sourceType) {
 		this.sourceType = sourceType;
-		if (this.stateManager.isEnabled()) {
+		if (this.stateManager.getEnabled()) {
 			// stop disables recording first. If the sleep is interrupted, recording stays stopped.
 			stop();
 			try {
@@ -269,6 +273,23 @@ public final class PcmRecorder implements RecordControl {
 			return;
 		}
 		this.handler.getLooper().quit();
+	}
+
+	// 录音循环结束, 录音器已释放
+	final void onRecordStopped() {
+		this.audioRecord = null;
+	}
+
+	// 系统拒绝了录音
+	final void setVoiceLimitedAlert() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				UIBuildActivity.tipHelper.hide();
+				FloatingToast.setText("您的手机系统拒绝了录音的权限!");
+				UIBuildActivity.tipHelper.show();
+			}
+		});
 	}
 
 	@Override

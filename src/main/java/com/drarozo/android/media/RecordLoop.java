@@ -11,6 +11,9 @@ final class RecordLoop implements Runnable {
 		super();
 		this.recorder=recorder;
 	}
+	RecordLoop(PcmRecorder recorder, byte unused) {
+		this(recorder);
+	}
 	/* (non-Javadoc)
 	 * @see java.lang.Runnable#run()
 	 */

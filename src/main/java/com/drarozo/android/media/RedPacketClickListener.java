@@ -27,9 +27,9 @@ final class RedPacketClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Any level other than 1 is treated as not logged in: a red tip is shown and no activity
+		// Any login state other than 1 is treated as not logged in: a red tip is shown and no activity
 		// starts.
-		if (PrefsManager.getInstance().getMyInfo().getLevel() != 1) {
+		if (PrefsManager.getInstance().getMyInfo().getIslogin() != 1) {
 			UIBuildActivity.tipHelper.hide();
 			FloatingToast.setText(Html
 					.fromHtml("<font color='red'>您还没有登录,请先登录!&nbsp;</font>"));

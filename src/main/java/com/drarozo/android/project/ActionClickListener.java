@@ -17,6 +17,6 @@ final class ActionClickListener
   {
     // The target must be selected from the first id view before panel 7 is shown.
     UIBuildActivity.selectTarget(this.activity, this.activity.firstIdView, this.activity.targetIdView, this.activity.targetNameView);
-    UIBuildActivity.showPanel(this.activity, 7);
+    this.activity.setLayoutState(7);
   }
 }

@@ -16,7 +16,7 @@ final class ActivityClickListener
   public final void onClick(View paramView)
   {
     // The user info views are filled before the layout is switched to 7.
-    UIBuildActivity.applyUserInfo(this.activity, this.activity.secondIdView, this.activity.targetIdView, this.activity.targetNameView);
-    UIBuildActivity.applyLayout(this.activity, 7);
+    UIBuildActivity.selectTarget(this.activity, this.activity.secondIdView, this.activity.targetIdView, this.activity.targetNameView);
+    this.activity.setLayoutState(7);
   }
 }

@@ -26,10 +26,10 @@ final class AudioToggleClickListener implements View.OnClickListener {
                 activity.tokenButton.setClickable(false);
                 activity.tokenButton.setImageDrawable(activity.getResources().getDrawable(2130837725));
                 activity.micMode = 0;
-                activity.commandBuilder.setCommand(230);
+                activity.commandBuilder.setSize(230);
                 // Command 230's first param is the new mode (0 here, 1 below); the second is
                 // always 1.
-                activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0), Integer.valueOf(1) });
+                activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), Integer.valueOf(1) });
                 CommandSender.sendCommand(activity.commandBuilder);
             } else {
                 UIBuildActivity.tipHelper.hide();
@@ -40,8 +40,8 @@ final class AudioToggleClickListener implements View.OnClickListener {
             activity.tokenButton.setClickable(false);
             activity.tokenButton.setImageDrawable(activity.getResources().getDrawable(2130837723));
             activity.micMode = 1;
-            activity.commandBuilder.setCommand(230);
-            activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1), Integer.valueOf(1) });
+            activity.commandBuilder.setSize(230);
+            activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1), Integer.valueOf(1) });
             CommandSender.sendCommand(activity.commandBuilder);
         }
     }

@@ -19,14 +19,14 @@ final class BalanceClickListener implements View.OnClickListener {
         } else if (activity.emotionLayout.getVisibility() == View.GONE) {
             // The query result is kept on the activity. Code 0 opens pop state 1; any other code
             // shows its message as an HTML tip.
-            activity.infoHolder = activity.effectsHelper.query(activity.userId);
-            if (activity.infoHolder.getCode() == 0) {
-                activity.changePopState(1);
+            activity.infoHolder = activity.effectsHelper.createItem(activity.userId);
+            if (activity.infoHolder.getResult() == 0) {
+                activity.setLayoutState(1);
             } else {
                 UIBuildActivity.tipHelper.hide();
                 String text = "";
                 // A null message shows as the text "null".
-                text += activity.infoHolder.getMessage();
+                text += activity.infoHolder.getDescription();
                 UIBuildActivity.tipHelper.setText(Html.fromHtml(text));
                 UIBuildActivity.tipHelper.show();
             }

@@ -20,7 +20,7 @@ final class BannerVisibilityListener
     if (!paramBoolean)
     {
       this.activity.marqueeText.setVisibility(8);
-      this.activity.marqueeContainer.setVisibility(8);
+      this.activity.marqueeFrame.setVisibility(8);
     }
   }
 }

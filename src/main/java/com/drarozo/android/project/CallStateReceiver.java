@@ -34,7 +34,7 @@ final class CallStateReceiver extends BroadcastReceiver
         break;
       case 1:
         // phone ringing
-        if (this.activity.roomInfo.getSendingVideo() == 1)
+        if (this.activity.roomInfo.getAllowVideo() == 1)
         {
           this.activity.commandBuilder.setSize(240);
           this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), Integer.valueOf(1) });

@@ -32,8 +32,8 @@ final class ConfirmDialogListener
         this.activity.userGroupManager.setFilterType(Integer.valueOf(this.filterValue).intValue());
       else
         this.activity.userGroupManager.setFilterType(0);
-      this.activity.commandBuilder.setCommand(160);
-      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1) });
+      this.activity.commandBuilder.setSize(160);
+      this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1) });
       CommandSender.sendCommand(this.activity.commandBuilder);
       this.activity.finish();
       // A null uiBuildActivity is what RoomSettingsListener checks to refuse settings after

@@ -24,7 +24,7 @@ final class ConnectionCheckClickListener implements View.OnClickListener
 			this.activity.selfPopup.showAsDropDown(v, 0, 5);
 			this.activity.myInfo = activity.prefsManager.getMyInfo();
 			
-        	if (this.activity.myInfo.getState() == 1) {
+        	if (this.activity.myInfo.getIslogin() == 1) {
         		this.activity.requestPacket = new SlotTable();
         		this.activity.requestPacket.setSize(62);
         		this.activity.requestPacket.setSlots(null);
@@ -42,15 +42,15 @@ final class ConnectionCheckClickListener implements View.OnClickListener
 						e.printStackTrace();
 					}
 					
-					if( this.activity.myInfo.getUserName() != null )
+					if( this.activity.myInfo.getMyId() != null )
 					{
-						activity.selfPopup.setUserName(this.activity.myInfo.getUserName());
-						activity.selfPopup.setNickName(this.activity.myInfo.getNickName());
+						activity.selfPopup.setUsername(this.activity.myInfo.getMyId());
+						activity.selfPopup.setDetailText(this.activity.myInfo.getMyName());
 						String balance = "" + Double
-								.valueOf(this.activity.myInfo.getBalance()) / 100.0;
-						activity.selfPopup.setBalance(balance);
-						activity.selfPopup.setAccountVisibility(View.GONE);
-						activity.selfPopup.setHintVisibility(View.VISIBLE);
+								.valueOf(this.activity.myInfo.getMoney()) / 100.0;
+						activity.selfPopup.setPriceText(balance);
+						activity.selfPopup.setActionVisibility(View.GONE);
+						activity.selfPopup.setContentVisibility(View.VISIBLE);
 						return;
 					}
 
@@ -76,8 +76,8 @@ final class ConnectionCheckClickListener implements View.OnClickListener
 		}
 		else
 		{
-			activity.selfPopup.setAccountVisibility(View.VISIBLE);
-			activity.selfPopup.setHintVisibility(View.GONE);
+			activity.selfPopup.setActionVisibility(View.VISIBLE);
+			activity.selfPopup.setContentVisibility(View.GONE);
 			activity.selfPopup.dismiss();
 		}
 	}

@@ -13,14 +13,14 @@ final class ControlCallback implements StateListener {
     @Override
     public final void onOpen() {
         // Opening sets pop state 8.
-        activity.changePopState(8);
+        activity.setLayoutState(8);
     }
 
     @Override
     public final void onClose() {
         // Unlike ModeOneClickListener, this forces mode 1 and switches page even when mode is
         // already 1.
-        UIBuildActivity.modeIndex = 1;
+        UIBuildActivity.pageIndex = 1;
         activity.switchPage();
     }
 

@@ -166,7 +166,7 @@ public class Customer_LiaoShop_Confirm extends Activity implements
 
 	static void showLoadingDialog(Customer_LiaoShop_Confirm confirm) {
 		if (confirm.loadingDialog == null) {
-			confirm.loadingDialog = LoadingDialog.createDialog(confirm);
+			confirm.loadingDialog = LoadingDialog.showLoading(confirm);
 		}
 		confirm.loadingDialog.show();
 	}
@@ -197,8 +197,8 @@ public class Customer_LiaoShop_Confirm extends Activity implements
 		}
 		builder.setTitle(null);
 		builder.setMessage(message);
-		builder.setPositiveButton("重新支付", new RepayClickListener(confirm));
-		builder.setNegativeButton("取消", new CancelPayClickListener(confirm));
+		builder.setPositiveButton("重新支付", new OptionDispatcher(confirm));
+		builder.setNegativeButton("取消", new LiaoShopConfirmDismissListener(confirm));
 		builder.show();
 	}
 

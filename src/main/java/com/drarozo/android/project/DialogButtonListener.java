@@ -37,8 +37,8 @@ final class DialogButtonListener
       if (this.activity.micMode == 1)
       {
         // Command 230 is sent only when micMode is 1.
-        this.activity.commandBuilder.setCommand(230);
-        this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1), Integer.valueOf(1) });
+        this.activity.commandBuilder.setSize(230);
+        this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1), Integer.valueOf(1) });
         CommandSender.sendCommand(this.activity.commandBuilder);
       }
       // Closes through the DialogInterface handler, so the dialog given to the constructor must

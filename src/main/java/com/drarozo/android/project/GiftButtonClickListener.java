@@ -24,14 +24,14 @@ final class GiftButtonClickListener implements View.OnClickListener {
         // target check.
         if (activity.bottomLayout.getVisibility() == View.VISIBLE) {
             activity.bottomLayout.setVisibility(View.GONE);
-            activity.changePopState(3);
+            activity.setLayoutState(3);
         } else {
             // Reloaded from prefs on every open; this replaces the activity copy that
             // InputClickListener also reads.
             activity.myInfo = PrefsManager.getInstance().getMyInfo();
             // Login state 1 is required. Target "0" means everyone and is rejected, since a gift
             // needs one recipient.
-            if (activity.myInfo.getLoginState() == 1) {
+            if (activity.myInfo.getIslogin() == 1) {
                 if (activity.targetIdView.getText().toString().equals("0")) {
                     UIBuildActivity.tipHelper.hide();
                     UIBuildActivity.tipHelper.setText(Html.fromHtml("<font color='red'>请选择一个送礼对象!&nbsp;</font>"));
@@ -41,29 +41,29 @@ final class GiftButtonClickListener implements View.OnClickListener {
                     if (activity.myInfo.getIsTokenMode() == 1) {
                         // Statuses -1 and 0 open the gift panel. Status 1 shows the token popup
                         // only if it exists. Any other status does nothing.
-                        switch (activity.myInfo.getTokenStatus()) {
+                        switch (activity.myInfo.getTokenState()) {
                             default:
                                 break;
                             case -1:
-                                activity.changePopState(2);
+                                activity.setLayoutState(2);
                                 activity.seatButton1.setBackgroundResource(2130837696);
-                                activity.slideHelper.openGiftPanel(activity.targetIdView);
+                                activity.slideHelper.showGiftPanel(activity.targetIdView);
                                 break;
                             case 0:
-                                activity.changePopState(2);
+                                activity.setLayoutState(2);
                                 activity.seatButton1.setBackgroundResource(2130837696);
-                                activity.slideHelper.openGiftPanel(activity.targetIdView);
+                                activity.slideHelper.showGiftPanel(activity.targetIdView);
                                 break;
                             case 1:
                                 if (activity.tokenPop != null)
-                                    activity.tokenPop.show(activity.myInfo.getToken());
+                                    activity.tokenPop.show(activity.myInfo.getMyId());
                                 break;
                         }
                     } else {
                         // Without token mode the gift panel opens directly.
-                        activity.changePopState(2);
+                        activity.setLayoutState(2);
                         activity.seatButton1.setBackgroundResource(2130837696);
-                        activity.slideHelper.openGiftPanel(activity.targetIdView);
+                        activity.slideHelper.showGiftPanel(activity.targetIdView);
                     }
                 }
             } else {

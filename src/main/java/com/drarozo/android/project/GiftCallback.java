@@ -16,9 +16,9 @@ final class GiftCallback implements TokenSetCallback {
     public final void onClear() {
         // Same steps as the gift button's direct path: pop state 2, reset seatButton1, open the
         // gift panel for the current target.
-        activity.changePopState(2);
+        activity.setLayoutState(2);
         activity.seatButton1.setBackgroundResource(2130837696);
-        activity.slideHelper.openGiftPanel(activity.targetIdView);
+        activity.slideHelper.showGiftPanel(activity.targetIdView);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class GuestRestartRunnable implements Runnable {
     @Override
     public final void run() {
         PrefsManager.getInstance();
-        if (PrefsManager.getMyInfo().getLevel() == 0) {
+        if (PrefsManager.getMyInfo().getIslogin() == 0) {
             listener.activity.finish();
             Intent intent = new Intent(listener.activity, IndexUIActivity.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing index activity on the

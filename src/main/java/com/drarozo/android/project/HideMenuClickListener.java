@@ -13,7 +13,7 @@ final class HideMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Pop state 0 is also what InputClickListener sets before opening the keyboard.
-        activity.changePopState(0);
+        activity.setLayoutState(0);
     }
 
 }

@@ -15,6 +15,6 @@ final class IndexExitDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        IndexUIActivity.exitProcess(activity);
+        IndexUIActivity.exitApplication(activity);
     }
 }

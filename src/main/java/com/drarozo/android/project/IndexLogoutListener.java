@@ -15,8 +15,8 @@ final class IndexLogoutListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.roomManager.leaveRoom(activity);
+        activity.roomManager.saveRecentRooms(activity);
         activity.finish();
-        IndexUIActivity.exitProcess(activity);
+        IndexUIActivity.exitApplication(activity);
     }
 }

@@ -33,7 +33,7 @@ import com.drarozo.android.overwrite.control.RoomListAdapter2;
 import com.drarozo.android.project.notification.NotificationHelper;
 import com.drarozo.android.project.net.PreferencesHelper;
 import com.drarozo.android.project.po.CommandSender;
-import com.drarozo.android.project.po.ManagerInfo;
+import com.drarozo.android.project.po.ItemLists;
 import com.drarozo.android.project.po.MobileInfo;
 import com.drarozo.android.project.po.MyInfo;
 import com.drarozo.android.project.po.RoomInfo2;
@@ -231,7 +231,7 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 
 		// 首次获取IspType
 		if (preferences != null && preferences.getInt("isp_type", 0) == 0) {
-			String ispName = ServerConfig.getNoticeInfo().getIspName();
+			String ispName = ServerConfig.getNoticeInfo().getCaption();
 			new IspTypeTask(this, (byte) 0).execute(ispName);
 		}
 	}
@@ -374,7 +374,7 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 		for (int i = 0; i < roomItems.size(); i++) {
 			roomInfo = (RoomInfo2) roomItems.get(i);
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("room_id", roomInfo.getRoomId());
+			map.put("room_id", String.valueOf(roomInfo.getRoomId()));
 			map.put("room_name", roomInfo.getRoomName());
 			data.add(map);
 		}
@@ -395,7 +395,7 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 	 */
 	final void enterLastRoom() {
 		if (appConfig != null) {
-			String roomId = ServerConfig.getClientInfo().getRoomId();
+			String roomId = ServerConfig.getClientInfo().getName();
 			// 自动进入上次的房间并清空上次退出位置
 			if (roomId != null && !"".equals(roomId)) {
 				Intent roomIntent = new Intent();
@@ -440,7 +440,7 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 			// A parse error gives null, which is still posted. The 0x32 delay is 50 ms.
 			List list = parseFavorXml(xmlString, "huati_room_name");
 			uiHandler
-					.postDelayed(new RoomListLoadRunnable(this, 0, list), 0x32);
+					.postDelayed(new PageBuilder(this, 0, list), 0x32);
 		}
 	}
 
@@ -461,7 +461,7 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 	public final void onRemove(String xmlString) {
 		if (xmlString != null && !"".equals(xmlString)) {
 			List list = parseFavorXml(xmlString, "fav_room_name");
-			uiHandler.postDelayed(new RoomListLoadRunnable(this, 2, list), 0x32);
+			uiHandler.postDelayed(new PageBuilder(this, 2, list), 0x32);
 		}
 	}
 
@@ -470,7 +470,7 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 		if (xmlString != null && !"".equals(xmlString)) {
 			List list = parseFavorXml(xmlString, "area_room_name");
 			uiHandler
-					.postDelayed(new RoomListLoadRunnable(this, 1, list), 0x32);
+					.postDelayed(new PageBuilder(this, 1, list), 0x32);
 		}
 	}
 
@@ -553,9 +553,9 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 	static List toRoomItemList(List list) {
 		List result = new ArrayList();
 		PrefsManager.getInstance();
-		ManagerInfo managerInfo = PrefsManager.getManagerInfo();
-		List superManagers = managerInfo.getSuperManagerIds();
-		List managers = managerInfo.getManagerIds();
+		ItemLists managerInfo = PrefsManager.getContacts();
+		List superManagers = managerInfo.getItems();
+		List managers = managerInfo.getPending();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				Map map = new HashMap();

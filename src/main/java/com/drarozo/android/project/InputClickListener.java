@@ -19,12 +19,12 @@ final class InputClickListener implements View.OnClickListener {
         // A GONE input bar means open it; visible or invisible means close it with pop state 3.
         if (activity.inputBarLayout.getVisibility() == View.GONE) {
             // Guests are blocked only while superMode is 1.
-            if (UIBuildActivity.superMode == 1 && activity.myInfo.getLoginState() == 0) {
+            if (UIBuildActivity.superMode == 1 && activity.myInfo.getIslogin() == 0) {
                 UIBuildActivity.tipHelper.hide();
                 UIBuildActivity.tipHelper.setText(Html.fromHtml("<font color='#FF0000'>超级模式中,游客无法操作!</font>"));
                 UIBuildActivity.tipHelper.show();
             } else {
-                activity.changePopState(0);
+                activity.setLayoutState(0);
                 // Clearing first makes requestFocus a real focus change even if the field already
                 // had focus.
                 activity.inputEdit.clearFocus();
@@ -32,7 +32,7 @@ final class InputClickListener implements View.OnClickListener {
                 activity.inputManager.toggleSoftInputFromWindow(activity.inputBarLayout.getApplicationWindowToken(), 0, 0);
             }
         } else {
-            activity.changePopState(3);
+            activity.setLayoutState(3);
         }
     }
 

@@ -22,7 +22,7 @@ final class IspTypeTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return this.queryIsp((String[])params);
+		return this.queryIsp((String) params[0]);
 	}
 
 	@Override

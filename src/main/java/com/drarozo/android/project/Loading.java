@@ -69,7 +69,7 @@ public class Loading extends Activity implements ProgressCallback {
 				CommandSender.sendRequestWithTimeout(Loading.this, sendTime + 1, loginSlot);
 			} else {
 				// 发送登陆包超时
-				handler.post(new ShowErrorMsgRunable());
+				handler.post(new LoadTimeoutTask(Loading.this, (byte) 0));
 			}
 		}
 		return;
@@ -116,7 +116,7 @@ public class Loading extends Activity implements ProgressCallback {
 			}
 		
 			// Post the result to the handler instead of handling it here.
-			handler.post(new ShowLoginMsgRunable(code, account, nManual));
+			handler.post(new LoginResultTask(this, code, account, nManual));
 		}
 	}
 
@@ -281,6 +281,8 @@ public class Loading extends Activity implements ProgressCallback {
 				
 			}
 		}, 2000, 1600);
+		// Closes the screen with 667 once the user info of the login has arrived.
+		loadTimer.schedule(new LoginCheckTask(this, activityName), 500, 500);
 	}
 
 }

@@ -27,12 +27,12 @@ final class LoadingHandler extends Handler
   if (msg.what == 1000) {
    this.activity.maintainInfo = ServerConfig.getNoticeInfo();
    // Continues only when notice info exists and its state is not 1.
-   if ((this.activity.maintainInfo != null) && (this.activity.maintainInfo.getState() != 1)) {
+   if ((this.activity.maintainInfo != null) && (this.activity.maintainInfo.getMode() != 1)) {
     this.activity.mobileInfo = ServerConfig.getMobileInfo();
     this.activity.serverStatus = ServerConfig.getVersionInfo();
     // Status 1 shows dialog 4030 and 404 shows dialog 4032. 200 and every other code send the
     // request.
-    switch (this.activity.serverStatus.getStatusCode())
+    switch (this.activity.serverStatus.getVmFlag())
     {
     case 1:
      this.activity.showDialog(4030);

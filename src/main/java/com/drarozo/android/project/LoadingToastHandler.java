@@ -26,7 +26,7 @@ final class LoadingToastHandler extends Handler
    break;
   case 1131:
    // arg1 carries the new state value.
-   this.loading.infoManager.getMyInfo().setState(msg.arg1);
+   this.loading.infoManager.getMyInfo().setIslogin(msg.arg1);
   }
  }
  

@@ -18,7 +18,7 @@ final class LoginCheckTask extends TimerTask
  public final void run()
  {
   if ("LOGIN".equalsIgnoreCase(this.action)) {
-   if (this.loading.infoManager.getMyInfo().getLoginId() != null) {
+   if (this.loading.infoManager.getMyInfo().getMyId() != null) {
     // Clears and stops the timer so this task does not run again after finish.
     this.loading.loadTimer.purge();
     this.loading.loadTimer.cancel();

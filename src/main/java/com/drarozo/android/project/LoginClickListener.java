@@ -17,7 +17,7 @@ final class LoginClickListener implements View.OnClickListener
 		@Override
 		public final void onClick(View v) 
 		{
-			if (activity.prefsManager.getMyInfo().getState() == 1)
+			if (activity.prefsManager.getMyInfo().getIslogin() == 1)
 			{
 				activity.showDialog(6);
 			}

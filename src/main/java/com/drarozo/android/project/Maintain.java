@@ -22,14 +22,14 @@ public class Maintain extends Activity {
 
 		Intent intent = getIntent();
 		url = intent.getStringExtra("url");
-		if (url != null && !"".equals(url)) {
+		if (url == null || "".equals(url)) {
 			url = "http://maintenance.example/weihu.htm";
 		}
 		maintainText = (TextView) findViewById(R.id.maintain_text);
 		closeButton = (Button) findViewById(R.id.closebutton);
 		closeButton.setOnClickListener(new MaintainClickListener(this));
 		if (url != null && !"".equals(url)) {
-			MaintainConfigTask configTask = new MaintainConfigTask(this);
+			MaintainConfigTask configTask = new MaintainConfigTask(this, (byte) 0);
 			configTask.execute(url);
 		} else {
 			maintainText.setText(maintainNotice);
@@ -42,6 +42,14 @@ public class Maintain extends Activity {
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/** 关闭: 维护期间无法使用, 通知退出应用并关闭界面 */
+	static void reloadConfig(Maintain activity) {
+		Intent exitIntent = new Intent();
+		exitIntent.setAction("ExitApp");
+		activity.sendBroadcast(exitIntent);
+		activity.finish();
 	}
 
 }

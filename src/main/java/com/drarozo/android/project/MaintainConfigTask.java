@@ -37,7 +37,7 @@ final class MaintainConfigTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... params) {
-        return MaintainConfigTask.requestConfig((String[]) params);
+        return MaintainConfigTask.requestConfig((String) params[0]);
     }
 
     protected final void onPostExecute(Object result) {

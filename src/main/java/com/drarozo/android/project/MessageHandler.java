@@ -37,8 +37,8 @@ final class MessageHandler extends Handler {
 			this.loading.showDialog(9610);
 			break;
 		case 9611: {
-			// The config is marked loaded before the ISP check and the screen change.
-			this.loading.configManager.onConfigLoaded(this.loading);
+			// The 5-minute config refresh is armed before the ISP check and the screen change.
+			this.loading.configManager.startReceiver(this.loading);
 			// Both ids need at least seven characters for the substring comparison.
 			String ispId = msg.obj.toString();
 			String isp = this.loading.prefs.getString("isp", "");

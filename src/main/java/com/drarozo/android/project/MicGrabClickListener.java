@@ -33,7 +33,7 @@ final class MicGrabClickListener
         this.activity.giftCheck.setChecked(false);
         return;
       }
-      if ((UIBuildActivity.superMode == 1) && (this.activity.myInfo.getUserLevel() == 0))
+      if ((UIBuildActivity.superMode == 1) && (this.activity.myInfo.getIslogin() == 0))
       {
         UIBuildActivity.tipHelper.hide();
         FloatingToast.setText(Html.fromHtml("<font color='#FF0000'>超级模式中,游客无法操作!</font>"));
@@ -48,7 +48,7 @@ final class MicGrabClickListener
         this.activity.giftCheck.setChecked(false);
         return;
       }
-      if (localUserGroup.getMicGrabState() != 1)
+      if (localUserGroup.getAllowedToTakeMic() != 1)
       {
         UIBuildActivity.tipHelper.hide();
         FloatingToast.setText(Html.fromHtml("<font color='#FF0000'>您已被禁止抢麦!&nbsp;</font>"));
@@ -63,8 +63,8 @@ final class MicGrabClickListener
       if (l1 - this.activity.lastSeatTime > 10000L)
       {
         this.activity.lastSeatTime = l1;
-        this.activity.commandBuilder.setCommand(420);
-        this.activity.commandBuilder.setParams(null);
+        this.activity.commandBuilder.setSize(420);
+        this.activity.commandBuilder.setSlots(null);
         CommandSender.sendCommand(this.activity.commandBuilder);
         return;
       }
@@ -77,13 +77,13 @@ final class MicGrabClickListener
     // An unchecked box sends 530 when the second id view shows this user, and 440 otherwise.
     if (this.activity.secondIdView.getText().toString().equals(this.activity.userId))
     {
-      this.activity.commandBuilder.setCommand(530);
-      this.activity.commandBuilder.setParams(null);
+      this.activity.commandBuilder.setSize(530);
+      this.activity.commandBuilder.setSlots(null);
       CommandSender.sendCommand(this.activity.commandBuilder);
       return;
     }
-    this.activity.commandBuilder.setCommand(440);
-    this.activity.commandBuilder.setParams(null);
+    this.activity.commandBuilder.setSize(440);
+    this.activity.commandBuilder.setSlots(null);
     CommandSender.sendCommand(this.activity.commandBuilder);
   }
 }

@@ -15,6 +15,6 @@ final class ModeCheckedListener
   @Override
   public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
   {
-    UIBuildActivity.onModeChecked(this.activity, paramInt);
+    UIBuildActivity.onQueueModeChecked(this.activity, paramInt);
   }
 }

@@ -13,8 +13,8 @@ final class ModeOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // switchPage runs only on an actual mode change; repeated clicks on mode 1 do nothing.
-        if (UIBuildActivity.modeIndex != 1) {
-            UIBuildActivity.modeIndex = 1;
+        if (UIBuildActivity.pageIndex != 1) {
+            UIBuildActivity.pageIndex = 1;
             activity.switchPage();
         }
     }

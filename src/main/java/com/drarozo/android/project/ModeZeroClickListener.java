@@ -13,8 +13,8 @@ final class ModeZeroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // switchPage runs only on an actual mode change; repeated clicks on mode 0 do nothing.
-        if (UIBuildActivity.modeIndex != 0) {
-            UIBuildActivity.modeIndex = 0;
+        if (UIBuildActivity.pageIndex != 0) {
+            UIBuildActivity.pageIndex = 0;
             activity.switchPage();
         }
     }

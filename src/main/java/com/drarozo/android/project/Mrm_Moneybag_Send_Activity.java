@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.drarozo.android.cache.PrefsManager;
 import com.drarozo.android.cache.ServerConfig;
-import com.drarozo.android.project.po.CommandPacket;
+import com.drarozo.android.project.po.CommandSender;
 import com.drarozo.android.project.po.LayoutConfig;
 import com.drarozo.android.project.po.MyInfo;
-import com.drarozo.android.project.po.PacketSender;
+import com.drarozo.android.project.po.SlotTable;
 
 import java.text.DecimalFormat;
 
@@ -50,17 +50,17 @@ public class Mrm_Moneybag_Send_Activity extends Activity {
 
 	// 已登录时发送红包请求,金额按分提交
 	static void sendMoneybag(Mrm_Moneybag_Send_Activity activity) {
-		if (!activity.myInfo.getUserId().equals("") && activity.myInfo.getLoginStatus() == 1) {
+		if (!activity.myInfo.getMyId().equals("") && activity.myInfo.getIslogin() == 1) {
 			DecimalFormat centFormat = new DecimalFormat("##");
 			String amountText = activity.amountInput.getText().toString();
 			String amountInCents = centFormat.format((amountText.equals("") ? 0.0 : Double.valueOf(amountText).doubleValue()) * 100.0);
 			int count = Integer.valueOf(activity.countInput.getText().toString());
 			String message = activity.messageInput.getText().toString();
 			String greeting = "".equals(message) ? activity.messageInput.getHint().toString() : message;
-			CommandPacket packet = new CommandPacket();
-			packet.setCommand(3430);
-			packet.setParams(new Object[]{Integer.valueOf(activity.sendCount), Integer.valueOf(0), "", amountInCents, Integer.valueOf(count), greeting});
-			PacketSender.send(packet);
+			SlotTable packet = new SlotTable();
+			packet.setSize(3430);
+			packet.setSlots(new Object[]{Integer.valueOf(activity.sendCount), Integer.valueOf(0), "", amountInCents, Integer.valueOf(count), greeting});
+			CommandSender.sendCommand(packet);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.drarozo.android.project;
 
 import android.content.DialogInterface;
 
-import com.drarozo.android.service.device.helper.MobileInfoHandler;
+import com.drarozo.android.media.BatteryReportManager;
 
 /**
  * Dialog 4030 OK: hands the device info to the handler, then stops the timer and finishes.
@@ -23,9 +23,9 @@ final class NetworkErrorV4030Listener
         dialog.dismiss();
         // The handler is created on first use and reused after that.
         if (this.activity.mobileInfoHandler == null) {
-            this.activity.mobileInfoHandler = new MobileInfoHandler();
+            this.activity.mobileInfoHandler = BatteryReportManager.getInstance();
         }
-        this.activity.mobileInfoHandler.handle(this.activity, this.activity.mobileInfo);
+        this.activity.mobileInfoHandler.initUploader(this.activity, this.activity.mobileInfo);
         this.activity.cancelTimerAndFinish();
     }
 }

@@ -18,12 +18,12 @@ final class NoticeBannerListener
     // Empty notices are ignored, and the marquee is only shown while selectedType is 0.
     if ((!"".equals(paramString)) && (UIBuildActivity.selectedType == 0))
     {
-      this.activity.marqueeContainer.setVisibility(0);
+      this.activity.marqueeFrame.setVisibility(0);
       this.activity.marqueeText.setVisibility(0);
       this.activity.marqueeText.setText(paramString);
       // The scroll width is set to the display width before scrolling starts.
-      this.activity.marqueeText.setScrollWidth(this.activity.metrics.widthPixels);
-      this.activity.marqueeText.startScroll();
+      this.activity.marqueeText.prepareText(this.activity.metrics.widthPixels);
+      this.activity.marqueeText.startScrolling();
     }
   }
 }

@@ -18,7 +18,7 @@ final class OptionDispatcher
   {
     dialog.dismiss();
     // The price is passed as a single string parameter.
-    new PayRequestTask(this.confirm, (byte)0).execute(new String[] { String.valueOf(this.confirm.price) });
+    new PayRequestTask(this.confirm).execute(new String[] { String.valueOf(this.confirm.price) });
   }
   
   final Customer_LiaoShop_Confirm confirm;

@@ -18,13 +18,13 @@ final class PayQueryTask extends AsyncTask<Object, Integer, Object> {
      */
     final Customer_LiaoShop_Confirm confirm;
 
-    private PayQueryTask(Customer_LiaoShop_Confirm confirm) {
+    PayQueryTask(Customer_LiaoShop_Confirm confirm) {
         this.confirm = confirm;
     }
 
     private String requestPayQuery() {
         String payOkStr = "";
-        String order_Url = confirm.orderModel.getPayQueryUrl();
+        String order_Url = confirm.orderModel.getText();
         if (order_Url == null || "".equals(order_Url)) {
             Log.d("com.drarozo.android.project.Customer_LiaoShop_Confirm", "[GetAccessPay4QueryTask]异常: 无法获取android_pay_query地址");
         } else {
@@ -61,7 +61,7 @@ final class PayQueryTask extends AsyncTask<Object, Integer, Object> {
         String resp_str = (String) retObject;
         // The dialog closes on every outcome. An empty result only closes it and leaves this
         // screen open.
-        confirm.closePostDialog();
+        Customer_LiaoShop_Confirm.dismissLoadingDialog(confirm);
         if ("-1".equals(resp_str)) {
             Toast.makeText(confirm, "服务器请求错误", Toast.LENGTH_SHORT).show();
         } else if ("-2".equals(resp_str)) {
@@ -81,7 +81,7 @@ final class PayQueryTask extends AsyncTask<Object, Integer, Object> {
     @Override
     protected void onPreExecute() {
         // Runs on the UI thread before the background query; onPostExecute closes the dialog.
-        confirm.initPostDialog();
+        Customer_LiaoShop_Confirm.showLoadingDialog(confirm);
     }
 
 }

@@ -28,7 +28,7 @@ final class PayRequestTask extends AsyncTask<String, Void, String>
    */
   private String requestPayOrder(String[] paramArrayOfString)
   {
-    String payUrl = this.activity.orderModel.getPayUrl();
+    String payUrl = this.activity.orderModel.getCode();
     String str1 = "";
     if ((payUrl == null) || ("".equals(payUrl)))
     {
@@ -36,7 +36,7 @@ final class PayRequestTask extends AsyncTask<String, Void, String>
       return str1;
     }
     // Only the first argument is read, so execute needs at least one string.
-    String str2 = this.activity.requestModel.buildRequestUrl(payUrl, paramArrayOfString[0]);
+    String str2 = this.activity.requestModel.buildPointUrl(payUrl, paramArrayOfString[0]);
     try
     {
       byte[] arrayOfByte = HttpUtil.fetchBytes(str2);
@@ -69,7 +69,7 @@ final class PayRequestTask extends AsyncTask<String, Void, String>
   protected final void onPostExecute(String paramString)
   {
     // Progress is dismissed before every outcome, including the outcomes that show no message.
-    Customer_LiaoShop_Confirm.dismissProgress(this.activity);
+    Customer_LiaoShop_Confirm.dismissLoadingDialog(this.activity);
     if ("-1".equals(paramString))
     {
       Toast.makeText(this.activity, "服务器请求错误", Toast.LENGTH_SHORT).show();
@@ -85,7 +85,7 @@ final class PayRequestTask extends AsyncTask<String, Void, String>
     {
       try
       {
-        this.activity.payJson = new JSONObject(paramString);
+        this.activity.response = new JSONObject(paramString);
         a request = this.activity.buildPayRequest();
         // A null request sends nothing.
         if (request != null)
@@ -107,6 +107,6 @@ final class PayRequestTask extends AsyncTask<String, Void, String>
   @Override
   protected final void onPreExecute()
   {
-    Customer_LiaoShop_Confirm.showProgress(this.activity);
+    Customer_LiaoShop_Confirm.showLoadingDialog(this.activity);
   }
 }

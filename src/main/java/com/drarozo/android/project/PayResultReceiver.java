@@ -18,19 +18,19 @@ final class PayResultReceiver extends BroadcastReceiver
  @Override
  public final void onReceive(Context context, Intent intent)
  {
-  // A missing errCode reads as -1 and goes to handlePayError.
+  // A missing errCode reads as -1 and goes to showPayFailedDialog.
   int errCode = intent.getIntExtra("errCode", -1);
   switch (errCode)
   {
   case 0:
    // 0 starts a payment query. -2 only shows the cancelled toast.
-   new PayQueryTask(this.confirm, (byte)0).execute(new Void[0]);
+   new PayQueryTask(this.confirm).execute(new Void[0]);
    break;
   case -2:
    Toast.makeText(this.confirm, "您已取消了支付订单", 0).show();
    break;
   default:
-   this.confirm.handlePayError(errCode);
+   Customer_LiaoShop_Confirm.showPayFailedDialog(this.confirm, errCode);
   }
  }
  

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.drarozo.android.overwrite.control.MessageTip;
+import com.drarozo.android.overwrite.control.FloatingToast;
 
 import java.util.List;
 
@@ -55,10 +55,10 @@ public class Re_Name extends Activity {
 			if (!name.contains(word)) {
 				continue;
 			}
-			UIBuildActivity.messageTip.reset();
-			MessageTip.setMessage(Html.fromHtml("\u6635\u540d\u4e2d\u5b58\u5728\u975e\u6cd5\u8bcd\u8bed: <font color='red'>"
+			UIBuildActivity.tipHelper.hide();
+			FloatingToast.setText(Html.fromHtml("\u6635\u540d\u4e2d\u5b58\u5728\u975e\u6cd5\u8bcd\u8bed: <font color='red'>"
 					+ word + "</font>"));
-			UIBuildActivity.messageTip.show();
+			UIBuildActivity.tipHelper.show();
 			return false;
 		}
 		return true;

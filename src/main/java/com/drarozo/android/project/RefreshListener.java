@@ -22,10 +22,10 @@ final class RefreshListener
     {
       if (ServerConfig.sendFailCount == 0)
       {
-        this.activity.mediaBridge.refresh();
+        this.activity.mediaBridge.reset();
         return;
       }
-      this.activity.mediaBridge.refresh(ServerConfig.sendFailCount, ServerConfig.pollMode);
+      this.activity.mediaBridge.configure(ServerConfig.sendFailCount, ServerConfig.pollMode);
     }
   }
 }

@@ -19,7 +19,7 @@ final class ResetTargetClickListener implements View.OnClickListener {
         // is set.
         activity.targetIdView.setText("0");
         activity.targetNameView.setText("所有人");
-        activity.changePopState(7);
+        activity.setLayoutState(7);
     }
 
 }

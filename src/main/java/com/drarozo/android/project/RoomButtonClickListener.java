@@ -39,7 +39,7 @@ final class RoomButtonClickListener implements View.OnClickListener {
                 intent.setClass(activity, Re_Name.class);
                 // Request code 200 marks the result of the rename screen when it returns.
                 activity.startActivityForResult(intent, 200);
-                activity.noticeView.show();
+                activity.noticeView.scrollToBottom();
             }
         } else if (id == R.id.Img_EnsureJudg) {
             // Only registered users (getRegistered() == 1) send the favourite command; everyone
@@ -73,17 +73,17 @@ final class RoomButtonClickListener implements View.OnClickListener {
                 // disabled locally, or the room video state is 0. The checks run in that order, so
                 // only the first matching toast shows.
                 if (isChecked) {
-                    if (activity.roomInfo.getPauseState() == 1) {
+                    if (activity.roomInfo.getSystemLocked() == 1) {
                         activity.previewCheck.setChecked(false);
                         UIBuildActivity.tipHelper.hide();
                         FloatingToast.setText(Html.fromHtml("<font color='red'>房间视频处于暂停状态,不能发送视频!&nbsp;</font>"));
                         UIBuildActivity.tipHelper.show();
-                    } else if (activity.appConfig.getVideoAllowed() == 0) {
+                    } else if (activity.appConfig.getNetworkState() == 0) {
                         activity.previewCheck.setChecked(false);
                         UIBuildActivity.tipHelper.hide();
                         FloatingToast.setText(Html.fromHtml("<font color='red'>您已本地禁止使用视频!&nbsp;</font>"));
                         UIBuildActivity.tipHelper.show();
-                    } else if (activity.roomInfo.getVideoState() == 0) {
+                    } else if (activity.roomInfo.getAllowVideo() == 0) {
                         activity.previewCheck.setChecked(false);
                         UIBuildActivity.tipHelper.hide();
                         FloatingToast.setText(Html.fromHtml("<font color='red'>此视频已被房主或管理员关闭!&nbsp;</font>"));
@@ -92,7 +92,7 @@ final class RoomButtonClickListener implements View.OnClickListener {
                         // The check stays unclickable; nothing in this listener makes it clickable
                         // again.
                         activity.previewCheck.setClickable(false);
-                        UIBuildActivity.updateCamera(activity);
+                        UIBuildActivity.openCamera(activity);
                         // Command 620 carries 1 when the check is on and 0 when it is off.
                         activity.commandBuilder.setSize(620);
                         activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1) });
@@ -117,15 +117,15 @@ final class RoomButtonClickListener implements View.OnClickListener {
                 activity.cameraIndex = (activity.cameraIndex + 1) % activity.cameraCount;
                 // cameraCheck ends unchecked on the front camera id and checked on any other.
                 if (activity.frontCameraId == activity.cameraIndex) {
-                    activity.previewHelper.setCameraIndex(activity.cameraIndex);
+                    activity.cameraPreview.setRotation(activity.cameraIndex);
                     activity.cameraCheck.setChecked(false);
                 } else {
-                    activity.previewHelper.setCameraIndex(activity.cameraIndex);
+                    activity.cameraPreview.setRotation(activity.cameraIndex);
                     activity.cameraCheck.setChecked(true);
                 }
                 // The camera is updated only when activity.camera is already non-null.
                 if (activity.camera != null) {
-                    UIBuildActivity.updateCamera(activity);
+                    UIBuildActivity.openCamera(activity);
                 }
             } else {
                 UIBuildActivity.tipHelper.hide();
@@ -137,11 +137,11 @@ final class RoomButtonClickListener implements View.OnClickListener {
             // value. Any other value leaves everything unchanged.
             if (activity.pendingCount == 0) {
                 activity.pendingCount = 1;
-                activity.mediaBridge.setLockState(activity.pendingCount);
+                activity.mediaBridge.setMode(activity.pendingCount);
                 activity.lockCheck.setChecked(false);
             } else if (activity.pendingCount == 1) {
                 activity.pendingCount = 0;
-                activity.mediaBridge.setLockState(activity.pendingCount);
+                activity.mediaBridge.setMode(activity.pendingCount);
                 activity.lockCheck.setChecked(true);
             }
         } else if (id == R.id.Img_JoinAjudge) {
@@ -163,7 +163,7 @@ final class RoomButtonClickListener implements View.OnClickListener {
             } else {
                 // A refused click resets muteCheck from the room's mute state, not from its value
                 // before the click.
-                if (activity.roomInfo.getMuteState() == 1) {
+                if (activity.roomInfo.getAllowChatText() == 1) {
                     activity.muteCheck.setChecked(true);
                 } else {
                     activity.muteCheck.setChecked(false);
@@ -174,7 +174,7 @@ final class RoomButtonClickListener implements View.OnClickListener {
             }
         } else if (id == R.id.Img_AvaipAjudge) {
             // getNickname() is compared as a number, and only values above 50 pass.
-            if (activity.userInfo.getNickname() > 50) {
+            if (activity.userInfo.getLevel() > 50) {
                 long clickTime = System.currentTimeMillis();
                 long time = clickTime - activity.lastJoinTime;
                 if (time > 10000L) {
@@ -189,7 +189,7 @@ final class RoomButtonClickListener implements View.OnClickListener {
                     }
                     CommandSender.sendCommand(activity.commandBuilder);
                 } else {
-                    if (activity.roomInfo.getVideoState() == 1) {
+                    if (activity.roomInfo.getAllowVideo() == 1) {
                         activity.soundCheck.setChecked(true);
                     } else {
                         activity.soundCheck.setChecked(false);
@@ -200,7 +200,7 @@ final class RoomButtonClickListener implements View.OnClickListener {
                 }
             } else {
                 // Both refusals restore soundCheck from the room's video state.
-                if (activity.roomInfo.getVideoState() == 1) {
+                if (activity.roomInfo.getAllowVideo() == 1) {
                     activity.soundCheck.setChecked(true);
                 } else {
                     activity.soundCheck.setChecked(false);
@@ -211,7 +211,7 @@ final class RoomButtonClickListener implements View.OnClickListener {
             }
         } else if (id == R.id.Img_recommend) {
             // Status code 404 opens dialog 3101 instead of 310.
-            if (activity.roomInfo.getStatusCode() == 404) {
+            if (activity.roomInfo.getLockStatus() == 404) {
                 activity.createDialog(3101).show();
             } else {
                 activity.createDialog(310).show();
@@ -219,7 +219,7 @@ final class RoomButtonClickListener implements View.OnClickListener {
         } else if (id == R.id.Img_Recshare) {
             activity.createDialog(292).show();
         } else if (id == R.id.Img_waveband) {
-            if (activity.userInfo.getNickname() > 50) {
+            if (activity.userInfo.getLevel() > 50) {
                 activity.createDialog(280).show();
             } else {
                 UIBuildActivity.tipHelper.hide();
@@ -229,8 +229,8 @@ final class RoomButtonClickListener implements View.OnClickListener {
         } else if (id == R.id.Img_praise) {
             activity.createDialog(270).show();
         } else if (id == R.id.Img_FuclipAmin) {
-            if (activity.userInfo.getNickname() > 50) {
-                activity.topicPop.show(activity.userInfo.getChatNumber(), activity.roomInfo.getRoomId());
+            if (activity.userInfo.getLevel() > 50) {
+                activity.topicPop.show(activity.userInfo.getUserId(), activity.roomInfo.getRoomId());
             } else {
                 UIBuildActivity.tipHelper.hide();
                 FloatingToast.setText(Html.fromHtml("<font color='red'>权限不够!</font>"));

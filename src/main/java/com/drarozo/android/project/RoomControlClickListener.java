@@ -25,7 +25,7 @@ final class RoomControlClickListener implements View.OnClickListener {
         switch (view.getId()) {
         case 2131296712:
             if (activity.audioHelper != null) {
-                activity.audioHelper.stop();
+                activity.audioHelper.show();
             }
             break;
         case 2131296714:
@@ -46,9 +46,9 @@ final class RoomControlClickListener implements View.OnClickListener {
             break;
         case R.id.Img_Operate:
             // Values of 50 and above may open this panel.
-            if (activity.userInfo.getNickname() >= 50) {
+            if (activity.userInfo.getLevel() >= 50) {
                 if (activity.leftDivider.getVisibility() == 8) {
-                    UIBuildActivity.setupPanel(activity);
+                    UIBuildActivity.syncRoomChecks(activity);
                     activity.panelMask.setVisibility(0);
                     activity.rightDivider.setVisibility(8);
                     activity.leftDivider.setVisibility(0);

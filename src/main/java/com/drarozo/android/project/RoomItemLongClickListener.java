@@ -50,7 +50,7 @@ final class RoomItemLongClickListener implements AdapterView.OnItemLongClickList
 			list.add(map);
 			// 已登录时才可以从收藏夹删除
 			PrefsManager.getInstance();
-			if (PrefsManager.getMyInfo().getState() != 0)
+			if (PrefsManager.getMyInfo().getIslogin() != 0)
 			{
 				map = new HashMap<String, Object>();
 				map.put("longclick_item", "从收藏夹删除");

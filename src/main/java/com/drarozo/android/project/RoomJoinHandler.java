@@ -18,7 +18,7 @@ final class RoomJoinHandler extends UrlInterceptClient
   }
 
   @Override
-  public final void handleUrl(String paramString)
+  public final void onUrlIntercepted(String paramString)
   {
     // Keeps the text after the last '?'. With no '?', lastIndexOf gives -1, so the whole URL is
     // kept.
@@ -29,7 +29,7 @@ final class RoomJoinHandler extends UrlInterceptClient
       String str2 = str1.substring(1 + str1.lastIndexOf("="));
       if (!str2.equals(this.activity.roomInfo.getRoomId()))
       {
-        this.activity.createEnterRoomDialog(str2).show();
+        this.activity.createLeaveDialog(str2).show();
       }
       else
       {
@@ -41,7 +41,7 @@ final class RoomJoinHandler extends UrlInterceptClient
     else
     {
       // A URL with no "id" opens the dialog with room "0".
-      this.activity.createEnterRoomDialog("0").show();
+      this.activity.createLeaveDialog("0").show();
     }
   }
 }

@@ -33,7 +33,7 @@ final class RoomListUpdateRunnable implements Runnable
 			// 房间列表请求，加载、更新屏幕房间列表
 			case 0: {
 				
-				List<Map<String, Object>> list = activity.listToMaps(rooms);
+				List<Map<String, Object>> list = IndexUIActivity.toRoomItemList(rooms);
 
 				RoomListAdapter2 listAdapter = new RoomListAdapter2(
 						this.activity, list, R.layout.room_list_item,

@@ -22,6 +22,6 @@ final class RoomMessageCallback
   @Override
   public final void onUserClick(String paramString)
   {
-    this.activity.setGiftTarget(paramString);
+    this.activity.switchGift(paramString);
   }
 }

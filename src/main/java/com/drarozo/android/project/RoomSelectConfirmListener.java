@@ -19,10 +19,10 @@ final class RoomSelectConfirmListener implements View.OnClickListener {
         slotTable.setSize(97);
         slotTable.setSlots(new Object[]{rooms.roomId});
         CommandSender.sendRequestWithTimeout(rooms, 1, slotTable);
-        rooms.markSubmitted();
+        rooms.loadingState = 0;
         rooms.bottomLayout.setVisibility(View.VISIBLE);
         rooms.clickableLabel.setTextColor(Color.parseColor("#ADAA9C"));
-        rooms.confirmButton.setClickable(false);
+        rooms.clickableLayout.setClickable(false);
         rooms.roomPresenter.reset();
         if (!rooms.isFinishing()) {
             RoomListFragment roomListFragment = RoomListFragment.newInstance(5, "");

@@ -94,12 +94,12 @@ final class RoomSettingsListener
       switch (this.activity.cameraMode)
       {
       case 1:
-        this.activity.commandBuilder.setCommand(280);
-        this.activity.commandBuilder.setParams(new Object[] { str + "|*|999|1|NA" });
+        this.activity.commandBuilder.setSize(280);
+        this.activity.commandBuilder.setSlots(new Object[] { str + "|*|999|1|NA" });
         break;
       case 2:
-        this.activity.commandBuilder.setCommand(280);
-        this.activity.commandBuilder.setParams(new Object[] { str + "|*|999|2|NA" });
+        this.activity.commandBuilder.setSize(280);
+        this.activity.commandBuilder.setSlots(new Object[] { str + "|*|999|2|NA" });
         break;
       default:
         break;
@@ -127,15 +127,15 @@ final class RoomSettingsListener
         localTextView.setVisibility(0);
         return;
       }
-      this.activity.commandBuilder.setCommand(310);
-      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1), localEditText.getText().toString() });
+      this.activity.commandBuilder.setSize(310);
+      this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1), localEditText.getText().toString() });
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
     }
     case 2131296796:
-      this.activity.commandBuilder.setCommand(310);
+      this.activity.commandBuilder.setSize(310);
       // Mode 0 is sent with the fixed text "<±>" instead of any input.
-      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0), "<±>" });
+      this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), "<±>" });
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
     case 2131296797:
@@ -174,8 +174,8 @@ final class RoomSettingsListener
       // not the parsed int.
       if ((Integer.valueOf(str).intValue() >= 10) && (Integer.valueOf(str).intValue() <= 3600))
       {
-        this.activity.commandBuilder.setCommand(270);
-        this.activity.commandBuilder.setParams(new Object[] { str });
+        this.activity.commandBuilder.setSize(270);
+        this.activity.commandBuilder.setSlots(new Object[] { str });
         CommandSender.sendCommand(this.activity.commandBuilder);
         break;
       }
@@ -185,18 +185,18 @@ final class RoomSettingsListener
     }
     case 2131296814:
       // Each of the three buttons sends 290 with its own mode: 1, 0 or 2.
-      this.activity.commandBuilder.setCommand(290);
-      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1) });
+      this.activity.commandBuilder.setSize(290);
+      this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1) });
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
     case 2131296815:
-      this.activity.commandBuilder.setCommand(290);
-      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0) });
+      this.activity.commandBuilder.setSize(290);
+      this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0) });
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
     case 2131296816:
-      this.activity.commandBuilder.setCommand(290);
-      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(2) });
+      this.activity.commandBuilder.setSize(290);
+      this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(2) });
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
     default:

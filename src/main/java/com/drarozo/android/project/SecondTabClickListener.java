@@ -27,7 +27,7 @@ final class SecondTabClickListener implements View.OnClickListener
 
 			// 如果没有登录，则需要先登录，登录后才能显示收藏夹房间
 	        PrefsManager.getInstance();
-			if (PrefsManager.getMyInfo().getState() == 0) {
+			if (PrefsManager.getMyInfo().getIslogin() == 0) {
 				if (activity.roomList != null) {
 					activity.roomList.setAdapter(null);
 				}

@@ -101,8 +101,8 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 		prefsManager = PrefsManager.getInstance();
 		myInfo = PrefsManager.getMyInfo();
 		if (myInfo.getIslogin() == 1){
-			managerNames = prefsManager.getContacts().getManagers();
-			assistantNames = prefsManager.getContacts().getAssistants();
+			managerNames = prefsManager.getContacts().getItems();
+			assistantNames = prefsManager.getContacts().getPending();
 		}
 		
 		// Request 97 for this room, sent as attempt 1. onResult resends it while the attempt
@@ -292,41 +292,6 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 	
 	CountdownPresenter roomPresenter;
 	
-	class RoomUiRunnable implements Runnable {
-
-		/**
-		 * Seconds passed to the presenter; onResult uses 5000 once retries run out.
-		 */
-		private int secondRemain;
-		
-		RoomUiRunnable(int time) {
-			this.secondRemain = time;
-		}
-
-		@Override
-		public void run() {
-			// Posted through handler so the presenter is updated on the thread that created the
-			// activity's Handler.
-			roomPresenter.onRoomUiChanged(secondRemain);
-		}
-	}
-	
-	class RoomListTask implements Runnable {
-		
-		private List<Map<String, Object>> roomList;
-		
-		RoomListTask(List<Map<String, Object>> roomList) {
-			this.roomList = roomList;
-		}
-		
-		public void run() {
-			
-			RoomListFragment fragment = (RoomListFragment) Select_ALL_Rooms.this.getSupportFragmentManager().findFragmentById(R.id.room_list2);
-			fragment.setRoomListAndRefresh(this.roomList);
-			
-		}	
-	}
-
 	@Override
 	public final void onBlock(String s) {
 		
@@ -336,7 +301,7 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 	public final void onMute(String s) {
 		// A non-numeric value throws NumberFormatException.
 		int second = Integer.valueOf(s);
-		handler.post(new RoomUiRunnable(second));
+		handler.post(new RoomUiRunnable(this, second));
 	}
 
 	@Override
@@ -346,7 +311,7 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 				// Attempts 1–3 trigger a resend with the next number. When attempt 4 is reported,
 				// retrying stops and the 5000 update is posted.
 				if (time > 3){
-					handler.post(new RoomUiRunnable(5000));
+					handler.post(new RoomUiRunnable(this, 5000));
 				}
 				else{
 					SlotTable slotTable = new SlotTable();
@@ -394,11 +359,12 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 						list.add(index+2, map);
 					} 
 					else {
+						list.remove(index);
 						list.add(map);
 					}
 				}
 				// Hands the list to the fragment on the handler's thread after 50 ms.
-				handler.postDelayed(new RoomListTask(list), 50);
+				handler.postDelayed(new RoomListTask(this, list), 50);
 			}
 		}
 	}

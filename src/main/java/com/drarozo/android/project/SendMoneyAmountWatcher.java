@@ -26,6 +26,6 @@ final class SendMoneyAmountWatcher implements TextWatcher {
                 owner.amountInput.setSelection(s.length());
             }
         }
-        owner.refreshSummary();
+        Mrm_Moneybag_Send_Activity.updateSummary(owner);
     }
 }

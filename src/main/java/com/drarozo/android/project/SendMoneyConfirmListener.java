@@ -10,7 +10,7 @@ final class SendMoneyConfirmListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        owner.sendMoney();
+        Mrm_Moneybag_Send_Activity.sendMoneybag(owner);
         owner.finish();
     }
 }

@@ -17,6 +17,6 @@ final class SendMoneyRefreshWatcher implements TextWatcher {
     }
 
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        owner.refreshSummary();
+        Mrm_Moneybag_Send_Activity.updateSummary(owner);
     }
 }

@@ -15,12 +15,12 @@ final class SendMoneyTypeListener implements RadioGroup.OnCheckedChangeListener 
             owner.imageView.setVisibility(View.GONE);
             owner.titleView.setText(owner.getString(2131230934));
             owner.sendCount = 10;
-            owner.refreshSummary();
+            Mrm_Moneybag_Send_Activity.updateSummary(owner);
         } else if (checkedId == 2131296641) {
             owner.titleView.setText(owner.getString(2131230933));
             owner.imageView.setVisibility(View.VISIBLE);
             owner.sendCount = 20;
-            owner.refreshSummary();
+            Mrm_Moneybag_Send_Activity.updateSummary(owner);
         }
     }
 }

@@ -29,7 +29,7 @@ final class ShowMessageHandler extends Handler
         String str1 = localBundle.getString("user_id");
         String str2 = localBundle.getString("show_MD5");
         int i = localBundle.getInt("showType");
-        ToUser_Auth_LiaoShow.handleShowUpdate(this.activity, str1, str2, i);
+        this.activity.requestShowFile(str1, str2, i);
       }
       break;
     default:

@@ -22,7 +22,7 @@ final class StatisticsRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 不联网，设置标记为完成下载量统计
-		Map<String, Object> map = new HashMap<String, Object>();
+		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("tongji", true);
 		PreferencesHelper.saveConfig(activity, map);
 	}

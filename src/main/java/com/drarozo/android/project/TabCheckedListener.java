@@ -23,9 +23,9 @@ final class TabCheckedListener
     this.activity.emotionDots.removeAllViews();
     if (paramInt == 2131296412)
     {
-      this.activity.emoticonHelper.rebuildDots();
+      this.activity.emoticonHelper.refreshDots();
       this.activity.emotionPager.setAdapter(this.activity.emoticonHelper);
-      this.activity.emotionPager.setOnPageChangeListener(this.activity.emoticonHelper.getPageChangeListener());
+      this.activity.emotionPager.setOnPageChangeListener(this.activity.emoticonHelper.createPageListener());
       return;
     }
     if (paramInt == 2131296413)
@@ -34,7 +34,7 @@ final class TabCheckedListener
       // its dots. The user level is read once, at creation.
       if (this.activity.faceHelper == null)
       {
-        this.activity.faceHelper = new EmojiPagerAdapter(this.activity, this.activity.emotionDots, this.activity.inputEdit, this.activity.userInfo.getLevel());
+        this.activity.faceHelper = new EmojiPagerAdapter(this.activity, this.activity.emotionDots, this.activity.inputEdit, this.activity.userId);
         this.activity.faceHelper.buildPages();
       }
       else

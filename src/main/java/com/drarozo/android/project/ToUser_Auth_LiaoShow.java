@@ -290,7 +290,7 @@ public class ToUser_Auth_LiaoShow extends Activity implements OnClickListener, F
 	void requestShowFile(String userId, String showMD5, int showType)
 	{
 		if (userGroupMap != null) {
-			int rank = ((UserGroup) userGroupMap.get(userId)).getRank();
+			int rank = ((UserGroup) userGroupMap.get(userId)).getLevel();
 			// A type 40 show is not fetched for users whose rank is below 30.
 			if (showType == 40 && rank < 30) {
 				return;
@@ -338,7 +338,7 @@ public class ToUser_Auth_LiaoShow extends Activity implements OnClickListener, F
 	{
 		// Plain substring match. The first banned word found is shown in red and the check stops
 		// there.
-		for (String word : (List<String>) UIBuildActivity.bannedWords) {
+		for (String word : (List<String>) UIBuildActivity.illegalWords) {
 			if (nickname.contains(word)) {
 				toast.setText(Html.fromHtml("昵称中存在非法词语: <font color='red'>" + word + "</font>"));
 				toast.show();
@@ -496,9 +496,9 @@ public class ToUser_Auth_LiaoShow extends Activity implements OnClickListener, F
 			break;
 		case R.id.showBlockButton:
 			st = new SlotTable();
-			// With chat number 0 only a single 350 command with 1 is sent. Otherwise 350 and then
+			// With mic permission 0 only a single 350 command with 1 is sent. Otherwise 350 and then
 			// 320 are both sent with 0, reusing the same table.
-			if (targetUser.getChatNumber() == 0) {
+			if (targetUser.getAllowedToTakeMic() == 0) {
 				st.setSize(350);
 				st.setSlots(new Object[] { targetUserId, 1 });
 				CommandSender.sendCommand(st);
@@ -547,8 +547,8 @@ public class ToUser_Auth_LiaoShow extends Activity implements OnClickListener, F
 			createDialog(360).show();
 			break;
 		case R.id.showMuteButton:
-			// Mute state 0 sends 1 to mute. Any other state sends 0.
-			if (targetUser.getMuteState() == 0) {
+			// Typing permission 0 sends 1. Any other state sends 0.
+			if (targetUser.getAllowedToType() == 0) {
 				st.setSize(340);
 				st.setSlots(new Object[] { targetUserId, 1 });
 			} else {

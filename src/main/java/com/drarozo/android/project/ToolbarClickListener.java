@@ -21,22 +21,22 @@ final class ToolbarClickListener implements View.OnClickListener {
         int vipLevel = activity.userGroupManager.getUserGroup(activity.userId).getVipLevel();
         switch (view.getId()) {
             case 2131296427:
-                activity.slideHelper.openPanel(2, vipLevel);
+                activity.slideHelper.showGiftsForVip(2, vipLevel);
                 break;
             case 2131296423:
-                int defaultTab = activity.appConfig.getNoticeInfo().getDefaultTab();
-                int preferredTab = activity.appConfig.getNoticeInfo().getPreferredTab();
+                int defaultTab = activity.appConfig.getNoticeInfo().getStateA();
+                int preferredTab = activity.appConfig.getNoticeInfo().getStateC();
                 // A non-zero preferredTab wins over defaultTab, and 0 counts as unset. If both are
                 // 0, panel 7 opens with no arguments.
                 if (preferredTab != 0) {
-                    activity.slideHelper.openPanel(7, preferredTab, -1);
+                    activity.slideHelper.filterGifts(7, preferredTab, -1);
                     break;
                 }
                 if (defaultTab != 0) {
-                    activity.slideHelper.openPanel(7, defaultTab, -1);
+                    activity.slideHelper.filterGifts(7, defaultTab, -1);
                     break;
                 }
-                activity.slideHelper.openPanel(7);
+                activity.slideHelper.showEmptyMessage(7);
                 break;
             case 2131296429:
                 Intent intent = new Intent();
@@ -49,31 +49,31 @@ final class ToolbarClickListener implements View.OnClickListener {
                 // vipLevel is passed to panel 5 only from 10 up; below that the panel opens
                 // plainly.
                 if (vipLevel >= 10)
-                    activity.slideHelper.openPanel(5, vipLevel);
-                else activity.slideHelper.openPanel(5);
+                    activity.slideHelper.showGiftsForVip(5, vipLevel);
+                else activity.slideHelper.showEmptyMessage(5);
                 break;
             case 2131296426:
-                activity.slideHelper.openPanel(1, vipLevel);
+                activity.slideHelper.showGiftsForVip(1, vipLevel);
                 break;
             case 2131296424:
-                activity.slideHelper.openPanel(10, vipLevel);
+                activity.slideHelper.showGiftsForVip(10, vipLevel);
                 break;
             case 2131296428:
-                int defaultPage = activity.appConfig.getNoticeInfo().getDefaultPage();
-                int defaultItem = activity.appConfig.getNoticeInfo().getDefaultItem();
+                int defaultPage = activity.appConfig.getNoticeInfo().getStatus();
+                int defaultItem = activity.appConfig.getNoticeInfo().getStateB();
                 // Either value being non-zero passes both; page 0 with item 3 still opens at (0,
                 // 3).
                 if (defaultPage != 0 || defaultItem != 0) {
-                    activity.slideHelper.openPanel(3, defaultPage, defaultItem);
+                    activity.slideHelper.filterGifts(3, defaultPage, defaultItem);
                 } else {
-                    activity.slideHelper.openPanel(3);
+                    activity.slideHelper.showEmptyMessage(3);
                 }
                 break;
             case 2131296419:
-                activity.slideHelper.openPanel(8, vipLevel);
+                activity.slideHelper.showGiftsForVip(8, vipLevel);
                 break;
             case 2131296421:
-                activity.slideHelper.openPanel(6, vipLevel);
+                activity.slideHelper.showGiftsForVip(6, vipLevel);
                 break;
             default:
                 break;

@@ -51,40 +51,39 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.drarozo.android.callback.ActivityRegistry;
+import com.drarozo.android.callback.CallbackDispatcher;
 import com.drarozo.android.callback.RoomCallbackDispatcher;
-import com.drarozo.android.chat.core.CountdownTimer;
-import com.drarozo.android.chat.core.EffectsHelper;
-import com.drarozo.android.chat.core.MediaBridge;
-import com.drarozo.android.chat.core.RoomEventListener;
+import com.drarozo.android.callback2.ItemFactory;
+import com.drarozo.android.callback2.PlayerControl;
+import com.drarozo.android.callback2.RecordControl;
 import com.drarozo.android.media.CameraPreview;
 import com.drarozo.android.media.ChatEventDispatcher;
 import com.drarozo.android.media.CountdownTextTimer;
-import com.drarozo.android.chat.core.impl.EffectsHelperImpl;
+import com.drarozo.android.media.ChatMessageFilter;
 import com.drarozo.android.media.PcmRecorder;
-import com.drarozo.android.chat.core.impl.RoomConnector;
+import com.drarozo.android.media.ShareInfoHolder;
 import com.drarozo.android.media.RoomEventHandler;
 import com.drarozo.android.media.RoomMessageHandler;
-import com.drarozo.android.data.manager.BonusStreamCache;
-import com.drarozo.android.data.manager.MyInfoManager;
-import com.drarozo.android.data.manager.RoomManager;
-import com.drarozo.android.data.manager.SeatHistoryManager;
+import com.drarozo.android.cache.AppState;
+import com.drarozo.android.cache.ImageCache;
+import com.drarozo.android.cache.PrefsManager;
+import com.drarozo.android.cache.RecentRoomStore;
 import com.drarozo.android.cache.ServerConfig;
 import com.drarozo.android.cache.StreamCache;
-import com.drarozo.android.data.manager.UserGroupManager;
-import com.drarozo.android.overwrite.control.AudioHelper;
+import com.drarozo.android.cache.UserListManager;
 import com.drarozo.android.overwrite.control.AutoScrollTextView;
 import com.drarozo.android.overwrite.control.Chat_SendMsg;
 import com.drarozo.android.overwrite.control.EmoticonPagerAdapter;
-import com.drarozo.android.overwrite.control.ExtraPanelHelper;
-import com.drarozo.android.overwrite.control.FaceHelper;
+import com.drarozo.android.overwrite.control.CarFrameAnimator;
+import com.drarozo.android.overwrite.control.EmojiPagerAdapter;
 import com.drarozo.android.overwrite.control.FloatingToast;
 import com.drarozo.android.overwrite.control.Mrm_AloneBaseAudioSetPop;
 import com.drarozo.android.overwrite.control.Mrm_HuaTiSitePop;
 import com.drarozo.android.overwrite.control.Mrm_ScreenCustomerSetPOP;
 import com.drarozo.android.overwrite.control.Mrm_TokenSetPop;
 import com.drarozo.android.overwrite.control.Placeholder;
-import com.drarozo.android.overwrite.control.SlideHelper;
+import com.drarozo.android.overwrite.control.GiftPanel;
+import com.drarozo.android.overwrite.control.SharePopup;
 import com.drarozo.android.overwrite.control.TextViewExFir;
 import com.drarozo.android.overwrite.control.TextViewExSec;
 import com.drarozo.android.overwrite.control.VideoDrawView;
@@ -98,11 +97,11 @@ import com.drarozo.android.project.broadcastreceiver.ScreenOffReceiver;
 import com.drarozo.android.project.broadcastreceiver.SharsReceiverManager;
 import com.drarozo.android.project.notification.NotificationHelper;
 import com.drarozo.android.project.po.CommandSender;
-import com.drarozo.android.project.po.InfoHolder;
+import com.drarozo.android.project.po.CmdResult;
 import com.drarozo.android.project.po.MyInfo;
-import com.drarozo.android.project.po.RoomCommand;
 import com.drarozo.android.project.po.RoomInfo;
-import com.drarozo.android.project.po.SeatRecord;
+import com.drarozo.android.project.po.RoomInfo2;
+import com.drarozo.android.project.po.SlotTable;
 import com.drarozo.android.project.po.UserGroup;
 import com.drarozo.android.project.po.UserInfo;
 import com.drarozo.android.project.net.ApiKeys;
@@ -139,11 +138,16 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	public static int tickCount = 0;
 	public static List userIdList = new ArrayList();
 	public static List roomIdList = new ArrayList();
+	public static List illegalWords = new ArrayList();
 	public static int scrollState = 0;
 	public static int windowState = 0;
 	public static int pageIndex = 0;
 	public static int cameraState = 0;
 	public static long lastToggleTime = 0L;
+	public static int remoteVideoOpen = 0;
+	public static int remoteVideoControl = 0;
+	public static int pageLock = 0;
+	public static int switchState = 0;
 	long enterTime;
 	private a shareApi;	//微信分享
 	private RelativeLayout topBar;
@@ -169,9 +173,9 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	private TextView priceView;
 	RelativeLayout switchLayout;
 	private RelativeLayout shareLayout;
-	QueueModePanel switchHandler;
+	UserListController switchHandler;
 	RelativeLayout extraLayout;
-	private ExtraPanelHelper extraPanelHelper;
+	private CarFrameAnimator extraPanelHelper;
 	FrameLayout markerFrame;
 	AutoScrollTextView scrollNoticeText;
 	private RelativeLayout noticeLayout;
@@ -182,8 +186,8 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	CheckBox cameraCheck;
 	CheckBox previewCheck;
 	CheckBox lockCheck;
-	AudioHelper audioHelper;
-	RoomConnector roomConnector;
+	SharePopup audioHelper;
+	ShareInfoHolder roomConnector;
 	CheckBox muteCheck;
 	CheckBox soundCheck;
 	private ImageButton faceButton;
@@ -221,13 +225,13 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	RelativeLayout messageLayout;
 	RelativeLayout inputBarLayout;
 	private ImageButton sendButton;
-	InfoHolder infoHolder;
+	CmdResult infoHolder;
 	EditText inputEdit;
 	private LinearLayout adLayout;
 	private WebView leftAdView;
 	private WebView rightAdView;
 	EmoticonPagerAdapter emoticonHelper;
-	FaceHelper faceHelper;
+	EmojiPagerAdapter faceHelper;
 	RelativeLayout emotionLayout;
 	ViewPager emotionPager;
 	ViewGroup emotionDots;
@@ -259,10 +263,10 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	Mrm_AloneBaseAudioSetPop audioSetPop;	//音频参数设置
 	private String mediaUrl;
 	private String mediaTitle;
-	RoomCommand commandBuilder;
+	SlotTable commandBuilder;
 	int screenWidth;
 	int panelHeight;
-	SlideHelper slideHelper;
+	GiftPanel slideHelper;
 	RelativeLayout bottomLayout;
 	private ViewPager slidePager;
 	private ViewGroup slideDots;
@@ -286,12 +290,12 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	private ImageButton screenButton;
 	public int levelValue;
 	private final String logTag = "UIBuildActivity";
-	private RoomManager roomManager = null;
-	private RoomEventListener eventHandler = null;
+	private AppState roomManager = null;
+	private com.drarozo.android.callback2.CommandSender eventHandler = null;
 	RoomEventHandler controlHub = null;
-	MediaBridge mediaBridge = null;
+	RecordControl mediaBridge = null;
 	private RoomMessageHandler signalManager = null;
-	EffectsHelper effectsHelper = null;
+	ItemFactory effectsHelper = null;
 	private AudioManager audioManager = null;
 	private final int stateIdle = 0;
 	private final int stateBusy = 1;
@@ -306,7 +310,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	int currentTabIndex = -1;
 	private RoomButtonClickListener clickHandler = null;
 	int pendingCount = 0;
-	private CountdownTimer countdownTimer = null;
+	private PlayerControl countdownTimer = null;
 	private int timeLimit = 0;
 	private int timeBonus = 0;
 	private SpannableStringBuilder levelText = new SpannableStringBuilder();
@@ -314,7 +318,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	int micMode = 1;
 	int cameraMode = 1;
 	ServerConfig appConfig = ServerConfig.getInstance();
-	UserGroupManager userGroupManager = null;
+	UserListManager userGroupManager = null;
 	private HashMap seatHistory = new HashMap();
 	MyInfo myInfo = null;
 	UserInfo userInfo = null;
@@ -373,6 +377,28 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		}
 	}
 	
+	// 视频页单击: 显示或隐藏两侧面板
+	final void clearLayoutState() {
+		togglePanels(this);
+	}
+	
+	// 切换视频页: 收起两侧面板
+	final void clearPlaybackState() {
+		hidePanels(this);
+	}
+	
+	/**
+	 * Leaves the room (160) and enters it again through the room-entry screen, as a room switch
+	 * does (see finish()).
+	 */
+	public static void reconnect(UIBuildActivity activity) {
+		activity.userGroupManager.setFilterType(Integer.valueOf(activity.roomInfo.getRoomId()).intValue());
+		activity.commandBuilder.setSize(160);
+		activity.commandBuilder.setSlots(new Object[]{Integer.valueOf(1)});
+		CommandSender.sendCommand(activity.commandBuilder);
+		activity.finish();
+	}
+	
 	final synchronized void switchPage() {
 		
 		if(pageIndex == 0) {
@@ -400,10 +426,10 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			
 			if(!id.equals(activity.userId)) {
 				idView.setText(id);
-				UserGroup group = UserGroupManager.getUserGroup(id);
+				UserGroup group = UserListManager.getUserGroup(id);
 				
 				if(group != null)
-					nameView.setText(group.getNickName());
+					nameView.setText(group.getNickname());
 			}
 		}else {
 			idView.setText("0");
@@ -443,7 +469,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		seatButton9.setBackgroundDrawable(getResources().getDrawable(2130837698));
 	}
 	
-	private void setLayoutState(int state) {
+	final void setLayoutState(int state) {
 		
 		switch (state) {
 			
@@ -564,7 +590,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		
 		HashMap dataMap = new HashMap();
 		
-		if(myInfo.getLoginState() == 0) {
+		if(myInfo.getIslogin() == 0) {
 			
 			dataMap.put("customerName", customerName);
 		}
@@ -579,31 +605,31 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		case 2131296482 :
 			activity.switchLayout.setVisibility(View.GONE);
 			activity.currentTabIndex = -5;
-			activity.switchHandler.selectMode(2131296482);
+			activity.switchHandler.selectTab(2131296482);
 			break;
 			
 		case 2131296483 :
 			activity.switchLayout.setVisibility(View.VISIBLE);
 			activity.currentTabIndex = 1;
-			activity.switchHandler.selectMode(2131296483);
+			activity.switchHandler.selectTab(2131296483);
 			break;
 			
 		case 2131296484 :
 			activity.switchLayout.setVisibility(View.VISIBLE);
 			activity.currentTabIndex = -1;
-			activity.switchHandler.selectMode(2131296484);
+			activity.switchHandler.selectTab(2131296484);
 			break;
 			
 		case 2131296485 :
 			activity.switchLayout.setVisibility(View.VISIBLE);
 			activity.currentTabIndex = 2;
-			activity.switchHandler.selectMode(2131296485);
+			activity.switchHandler.selectTab(2131296485);
 			break;
 			
 		case 2131296486 :
 			activity.switchLayout.setVisibility(View.VISIBLE);
 			activity.currentTabIndex = 3;
-			activity.switchHandler.selectMode(2131296486);
+			activity.switchHandler.selectTab(2131296486);
 			break;
 			
 		default :
@@ -613,18 +639,18 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	
 	static void syncRoomChecks(UIBuildActivity activity) {
 		
-		if(activity.roomInfo.getMuteState() == 1)
+		if(activity.roomInfo.getAllowChatText() == 1)
 			activity.muteCheck.setChecked(true);
 		else
 			activity.muteCheck.setChecked(false);
 		
-		if(activity.roomInfo.getVideoState() == 1)
+		if(activity.roomInfo.getAllowVideo() == 1)
 			activity.soundCheck.setChecked(true);
 		else
 			activity.soundCheck.setChecked(false);
 		
 		// The bonus check follows upgrade state 404 exactly; any other value clears it.
-		if(activity.roomInfo.getUpgradeState() == 404)
+		if(activity.roomInfo.getLockStatus() == 404)
 			activity.bonusCheck.setChecked(true);
 		else
 			activity.bonusCheck.setChecked(false);
@@ -646,12 +672,12 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 				if(activity.camera != null) {
 					activity.camera.setPreviewCallback(null);
 					activity.previewing = false;
-					activity.cameraPreview.stopPreview();
+					activity.cameraPreview.release();
 				}
 				
 				try {
 					activity.camera = Camera.open(activity.cameraIndex);
-					activity.cameraPreview.setCameraId(activity.cameraIndex);
+					activity.cameraPreview.setRotation(activity.cameraIndex);
 				}catch(Exception e) {
 					Log.e("TAG", "fail to connect Camera", e);
 					showCameraError();
@@ -668,7 +694,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 					
 					try {
 						activity.camera = Camera.open(activity.cameraIndex);
-						activity.cameraPreview.setCameraId(activity.cameraIndex);
+						activity.cameraPreview.setRotation(activity.cameraIndex);
 					}catch(Exception e) {
 						Log.e("TAG", "fail to connect Camera", e);
 						showCameraError();
@@ -680,7 +706,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			
 			try {
 				activity.camera = Camera.open();
-				activity.cameraPreview.setCameraId(-1);
+				activity.cameraPreview.setRotation(-1);
 			}catch(Exception e) {
 				Log.e("TAG", "fail to connect Camera", e);
 				showCameraError();
@@ -689,7 +715,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		}
 		
 		List supportedPreviewSizes = activity.camera.getParameters().getSupportedPreviewSizes();
-		Collections.sort(supportedPreviewSizes, new PreviewSizeComparator(activity));
+		Collections.sort(supportedPreviewSizes, new CameraSizeComparator(activity));
 		List<Integer> frameRates = activity.camera.getParameters().getSupportedPreviewFrameRates();
 		Camera.Size size;
 		
@@ -722,7 +748,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		// A running preview is reset before new parameters are applied, so that the size and rate
 		// below take effect.
 		if(activity.previewing)
-			activity.cameraPreview.reset();
+			activity.cameraPreview.stopPreview();
 		
 		Camera.Parameters parameters = activity.camera.getParameters();
 		
@@ -750,7 +776,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		parameters.setPreviewSize(width, height);
 		new StringBuilder("minWidth===:").append(width).append("/minHeight==:").append(height).append("/frameRates==:")
 				.append(frameRate).append("/frameRateslist:").append(frameRates.toString());
-		activity.cameraPreview.setPreviewSize(width, height);
+		activity.cameraPreview.setDisplaySize(width, height);
 		parameters.setPreviewFrameRate(frameRate);
 		
 		if(parameters.getSupportedFocusModes().contains("auto"))
@@ -770,9 +796,9 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		// The local preview is attached to video slot 1 or 2 only when this user holds the first
 		// or second mic. Otherwise it is not attached to any slot.
 		if(activity.firstIdView.getText().toString().equals(activity.userId))
-			activity.cameraPreview.attach(1, activity.videoPager);
+			activity.cameraPreview.startPreview(1, activity.videoPager);
 		else if(activity.secondIdView.getText().toString().equals(activity.userId))
-			activity.cameraPreview.attach(2, activity.videoPager);
+			activity.cameraPreview.startPreview(2, activity.videoPager);
 	}
 	
 	public final AlertDialog createLeaveDialog(String type) {
@@ -893,7 +919,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		if(currentTime - lastClickTime > 1500L) {
 			
 			lastClickTime = currentTime;
-			UserGroup group = (UserGroup) UserGroupManager.getUserGroups().get(userId);
+			UserGroup group = (UserGroup) UserListManager.getUserGroups().get(userId);
 			
 			// Id "0" stands for everyone and opens nothing. A user with no group entry has left
 			// the room. Flag 67108864 is FLAG_ACTIVITY_CLEAR_TOP and flag 65536 is
@@ -902,7 +928,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 				if(group != null) {
 					Intent intent = new Intent();
 					intent.putExtra("toid", userId);
-					intent.putExtra("user_my_islogin", myInfo.getLoginState());
+					intent.putExtra("user_my_islogin", myInfo.getIslogin());
 					intent.putExtra("user_my_id", UIBuildActivity.this.userId);
 					intent.putExtra("firstId", firstIdView.getText().toString());
 					intent.putExtra("secId", secondIdView.getText().toString());
@@ -926,18 +952,18 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	
 	public final void switchGift(Object providerId) {
 		
-		if(superMode == 1 && myInfo.getLoginState() == 0) {
+		if(superMode == 1 && myInfo.getIslogin() == 0) {
 			tipHelper.hide();
 			FloatingToast.setText(Html.fromHtml("<font color='#FF0000'>超级模式中,游客无法操作!</font>"));
 			tipHelper.show();
 		}
 		else if(providerId != null) {
 			
-			UserGroup group = UserGroupManager.getUserGroup(providerId.toString());
+			UserGroup group = UserListManager.getUserGroup(providerId.toString());
 			
 			if(group != null && !providerId.toString().equals(userId)) {
 				targetIdView.setText(providerId.toString());
-				targetNameView.setText(group.getNickName());
+				targetNameView.setText(group.getNickname());
 				setLayoutState(7);
 			}
 		}else {
@@ -960,42 +986,42 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	@Override
 	public void finish() {
 		
-		ActivityRegistry.uiBuildActivity = null;
-		int roomKey = Integer.valueOf(roomInfo.getRoomKey());
-		SeatRecord record = new SeatRecord();
+		CallbackDispatcher.uiBuildActivity = null;
+		int roomKey = Integer.valueOf(roomInfo.getRoomId());
+		RoomInfo2 record = new RoomInfo2();
 		record.setRoomId(Integer.valueOf(roomKey));
 		record.setRoomName(roomInfo.getRoomName().trim());
-		record.setEnterTime(Long.valueOf(enterTime / 1000L));
+		record.setDate(Long.valueOf(enterTime / 1000L));
 		
 		// A room key already in the history is stored as type 2, and a first visit as type 1. The
 		// key is boxed to Integer, the same type used by the put below. The enter time is stored
 		// in seconds, enterTime / 1000.
 		if(seatHistory.keySet().contains(roomKey))
-			record.setType(2);
+			record.setSeatCount(2);
 		else
-			record.setType(1);
+			record.setSeatCount(1);
 		
-		UserGroup group = UserGroupManager.getUserGroup(userId);
+		UserGroup group = UserListManager.getUserGroup(userId);
 		
 		if(group != null) {
-			reportCustomerName(group.getNickName());
+			reportCustomerName(group.getNickname());
 			
-			if(!"".equals(group.getRemark()))
-				record.setUserId(userId);
+			if(!"".equals(group.getOwnedCarIds()))
+				record.addUserId(userId);
 		}
 		
 		seatHistory.put(roomKey, record);
-		adManager.release(adLayout);
-		userGroupManager.setCurrentState(0);
-		sessionManager.release();
-		countdownTimer.cancel();
+		adManager.destroy(adLayout);
+		userGroupManager.resetState();
+		sessionManager.shutdown();
+		countdownTimer.release();
 		
 		if(wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 			wakeLock = null;
 		}
 		
-		seatManager.stop();
+		seatManager.shutdown();
 		
 		if(pollManager != null)
 			pollManager.stop();
@@ -1012,19 +1038,33 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		tickCount = 0;
 		lastToggleTime = 0L;
 		selectedIndex = 0;
+		remoteVideoOpen = 0;
+		remoteVideoControl = 0;
 		userIdList = null;
 		roomIdList = null;
 		cameraState = 1;
-		mediaBridge.release();
+		mediaBridge.destroy();
+		
+		if(camera != null)
+			cameraPreview.release();
 		
 		if(shareApi != null)
 			shareApi.a();
 		
-		CommandSender.reset();
-		roomManager.setRoomState(1);
-		roomManager.setExitState(1);
-		RoomManager.releaseRoom();
-		RoomManager.releaseUsers();
+		RoomCallbackDispatcher.setCallbackListener(null);
+		roomManager.setJoinState(1);
+		roomManager.setSendState(1);
+		AppState.stopChat();
+		AppState.clearState();
+		
+		// 切换房间(或重连): 进入记下的房间; 4 是 RotationHandler 的强制退出, 不进房
+		int nextRoom = userGroupManager.getFilterType();
+		userGroupManager.setFilterType(0);
+		if(nextRoom != 0 && nextRoom != 4) {
+			Intent intent = new Intent(this, Loading_Activity.class);
+			intent.putExtra("roomId", String.valueOf(nextRoom));
+			startActivity(intent);
+		}
 		unregisterReceiver(sharsReceiver);
 		unregisterReceiver(phoneStateReceiver);
 		unregisterReceiver(screenOffReceiver);
@@ -1079,12 +1119,12 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 					String targetNmae = data.getStringExtra("toname");
 					targetIdView.setText(targetId);
 					targetNameView.setText(targetNmae);
-					MyInfoManager.getInstance();
-					myInfo = MyInfoManager.getMyInfo();
+					PrefsManager.getInstance();
+					myInfo = PrefsManager.getMyInfo();
 					
 					// Only logged-in users (login state 1) can send gifts, and the target must not
 					// be "0", which stands for everyone.
-					if(myInfo.getLoginState() == 1) {
+					if(myInfo.getIslogin() == 1) {
 						
 						if(targetIdView.getText().toString().equals("0")) {
 							tipHelper.hide();
@@ -1097,30 +1137,30 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 							// In gift mode 1, gift types 0 and -1 open the seat panel with the
 							// first seat highlighted, and type 1 opens the token popup; any other
 							// type does nothing. Outside gift mode 1, the seat panel always opens.
-							if(myInfo.getGiftMode() == 1) 
+							if(myInfo.getIsTokenMode() == 1) 
 								
-								switch(myInfo.getGiftType()) {
+								switch(myInfo.getTokenState()) {
 								
 								case 0 :
 									setLayoutState(2);
 									seatButton1.setBackgroundResource(2130837696);
-									slideHelper.setTarget(targetIdView);
+									slideHelper.showGiftPanel(targetIdView);
 									break;
 									
 								case 1 :
 									if(tokenPop != null)
-										tokenPop.showToken(myInfo.getToken());
+										tokenPop.show(myInfo.getMyId());
 									break;
 									
 								case -1 :
 									setLayoutState(2);
 									seatButton1.setBackgroundResource(2130837696);
-									slideHelper.setTarget(targetIdView);
+									slideHelper.showGiftPanel(targetIdView);
 									break;
 								}else {
 									setLayoutState(2);
 									seatButton1.setBackgroundResource(2130837696);
-									slideHelper.setTarget(targetIdView);
+									slideHelper.showGiftPanel(targetIdView);
 								}
 						}
 					}else {
@@ -1134,7 +1174,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		case 3430 : 
 			
 			String msg = getString(2131230924);
-			controlHub.showTip(2130837565, msg);
+			controlHub.showMoneyBagResult(2130837565, msg);
 			break;
 			
 		case 0 :
@@ -1148,7 +1188,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
 		this.requestWindowFeature(1);
         super.onCreate(savedInstanceState);
-        ActivityRegistry.uiBuildActivity = this;
+        CallbackDispatcher.uiBuildActivity = this;
         setContentView(2130903105);
         ((LiaoMoblie)this.getApplication()).addActivity(this);
         
@@ -1173,24 +1213,25 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		// example, a width of 1080 gives 884 and a width of 720 gives 589. onStart applies this
 		// height to contentLayout.
 		panelHeight = 86 * screenWidth / 105;
-		roomManager = RoomManager.getInstance();
-		userInfo = RoomManager.getUserInfo();
-		roomInfo = RoomManager.getRoomInfo();
-		userGroupManager = UserGroupManager.getInstance();
-		SeatHistoryManager.getInstance();
-		seatHistory = SeatHistoryManager.getSeatHistory();
-		MyInfoManager.getInstance();
-		myInfo = MyInfoManager.getMyInfo();
+		roomManager = AppState.getInstance();
+		userInfo = AppState.getUserInfo();
+		roomInfo = AppState.getRoomInfo();
+		userGroupManager = UserListManager.setCurrentUser(userInfo.getUserId());
+		RecentRoomStore.getInstance();
+		seatHistory = RecentRoomStore.getRecentRooms();
+		PrefsManager.getInstance();
+		myInfo = PrefsManager.getMyInfo();
 		userId = userInfo.getUserId();
-		userIdList = splitToList(roomInfo.getUserIdList());
-		roomIdList = splitToList(roomInfo.getRoomIdList());
+		userIdList = splitToList(roomInfo.getIllegalChatChars());
+		roomIdList = splitToList(roomInfo.getIllegalNicknameChars());
+		illegalWords = splitToList(roomInfo.getIllegalNicknameChars());
 		levelValue = roomInfo.getMicDuration();
-		roomNotice = roomInfo.getNotice();
-		effectsHelper = new EffectsHelperImpl();
-		mediaUrl = roomInfo.getMediaUrl();
-		mediaTitle = roomInfo.getMediaTitle();
+		roomNotice = roomInfo.getLockReason();
+		effectsHelper = new ChatMessageFilter();
+		mediaUrl = roomInfo.getFriendRoom1();
+		mediaTitle = roomInfo.getFriendRoom2();
 		cameraState = 0;
-		commandBuilder = new RoomCommand();
+		commandBuilder = new SlotTable();
 		tipHelper = new FloatingToast(this);
 		shareApi = com.tencent.mm.sdk.g.e.a(this, null);
 		shareApi.a(ApiKeys.weixinAppId);	//微信分享key
@@ -1201,14 +1242,14 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		timeView = (TextView)findViewById(2131296711);
 		// The promotion end time is in seconds, so it is compared with the current time divided by
 		// 1000. While the promotion runs, its bonus and limit replace the regular ones.
-		if(roomInfo.getPromotionEndTime() > System.currentTimeMillis() / 1000L) {
+		if(roomInfo.getTempExpandExpireTime() > System.currentTimeMillis() / 1000L) {
 			
-			timeBonus = roomInfo.getPromotionTimeBonus();
-			timeLimit = roomInfo.getPromotionTimeLimit();
+			timeBonus = roomInfo.getExpandedFullCount();
+			timeLimit = roomInfo.getExpandedOverfullCount();
 		}else {
 			
-			timeBonus = roomInfo.getTimeBonus();
-			timeLimit = roomInfo.getTimeLimit();
+			timeBonus = roomInfo.getFullCount();
+			timeLimit = roomInfo.getOverfullCount();
 		}
 		backButton = (Button)findViewById(2131296706);
 		backButton.setOnClickListener(new ExitRoomClickListener(this));
@@ -1282,7 +1323,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		voiceButton = (ImageButton)findViewById(2131296712);
 		hornIcon = (ImageView)findViewById(2131296713);
 		
-		if(ServerConfig.getVersionInfo().getChannel() == 43) 
+		if(ServerConfig.getVersionInfo().getLotteryMarkNew() == 43) 
 			hornIcon.setVisibility(0);
 		else
 			hornIcon.setVisibility(8);
@@ -1303,21 +1344,21 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		secondIdView =(TextView)findViewById(2131296725);
 		secondNameView = (TextView)findViewById(2131296726);
 		
-		secondNameView.setOnClickListener(new ResetTargetClickListener(this));
-		secondNameView.setOnLongClickListener(new ConsumeLongClickListener(this));
+		secondNameView.setOnClickListener(new ActivityClickListener(this));
+		secondNameView.setOnLongClickListener(new ActivityLongClickListener(this));
         
-		String firstId = roomInfo.getFirstMicId();
-		String secondId = roomInfo.getSecondMicId();
+		String firstId = roomInfo.getFirstUserId();
+		String secondId = roomInfo.getSecondUserId();
 		
 		if(!"".equals(firstId)) {
 			
-			UserGroup group = (UserGroup)UserGroupManager.getUserGroups().get(firstId);
+			UserGroup group = (UserGroup)UserListManager.getUserGroups().get(firstId);
 			
 			StreamCache.getInstance().setTargetKey(firstId);
 			firstIdView.setText(firstId);
 			
 			if(group != null) 
-				firstNameView.setText(group.getNickName().trim());
+				firstNameView.setText(group.getNickname().trim());
 			else
 				firstNameView.setText("未知");
 			
@@ -1326,21 +1367,21 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		if(!"".equals(secondId)) {
 			
 			secondaryId = secondId;
-			UserGroup group = (UserGroup)UserGroupManager.getUserGroups().get(secondId);
+			UserGroup group = (UserGroup)UserListManager.getUserGroups().get(secondId);
 			secondIdView.setText(secondId);
 			
 			if(group != null)
-				secondNameView.setText(group.getNickName().trim());
+				secondNameView.setText(group.getNickname().trim());
 			else
 				secondNameView.setText("未知");
 		}
 		
-		audioHelper = new AudioHelper(this);
-		roomConnector = new RoomConnector(this, shareApi, 
+		audioHelper = new SharePopup(this);
+		roomConnector = new ShareInfoHolder(this, shareApi, 
 				userInfo.getUserId(), roomInfo.getRoomId(), roomInfo.getRoomName(), 
 				firstIdView, secondIdView);
 		roomConnector.setAudioHelper(audioHelper);
-		roomConnector.setShareUrl(ServerConfig.getNoticeInfo().getShareUrl());
+		roomConnector.setShareUrl(ServerConfig.getNoticeInfo().getName());
 		videoPager = (VideoViewPager)findViewById(2131296704);
 		videoPager.setListener(new VideoViewListener(this));
 		videoPager.setup(this, inflater, mediaUrl, mediaTitle);
@@ -1356,7 +1397,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		rotateRadio = (RadioButton)findViewById(2131296486);
 		normalRadio = (RadioButton)findViewById(2131296484);
 		recordCheck.setOnClickListener(new ToggleCheckListener(this));
-		priceView.setOnClickListener(new PriceClickListener(this));
+		priceView.setOnClickListener(new ReloadClickListener(this));
 		switchLayout = (RelativeLayout)findViewById(2131296488);
 		shareLayout = (RelativeLayout)findViewById(2131296491);
 		extraLayout = (RelativeLayout)findViewById(2131296739);
@@ -1365,14 +1406,14 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		modeGroup.setOnCheckedChangeListener(new RadioVisibilityListener(this));
 		noticeLayout = (RelativeLayout)findViewById(2131296475);
 		noticeImage = (ImageView)findViewById(2131296476);
-		extraPanelHelper = new ExtraPanelHelper(this, noticeLayout, noticeImage, metrics.widthPixels);
+		extraPanelHelper = new CarFrameAnimator(this, noticeLayout, noticeImage, metrics.widthPixels);
 		markerFrame = (FrameLayout)findViewById(2131296477);
 		scrollNoticeText = (AutoScrollTextView)findViewById(2131296478);
 		scrollNoticeText.setSpeed(4.0F);
 		scrollNoticeText.setTextColor(Color.parseColor("#F7DF08"));
 		// The notice starts scrolling a quarter of the screen width in; for example, a width of
 		// 1080 gives an offset of 270.
-		scrollNoticeText.setStartOffset(metrics.widthPixels / 4);
+		scrollNoticeText.setStartPadding(metrics.widthPixels / 4);
 		scrollNoticeText.setListener(new HideViewsListener(this));
 		messageLayout = (RelativeLayout)findViewById(2131296396);
 		targetIdView = (TextView)findViewById(2131296403);
@@ -1404,9 +1445,9 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		noticeText.setText(spannableTitle);
 		noticeText.append("\n");
 		noticeView.attachGestures(gestureDetector);
-		noticeView.setOnLongClickListener(new UserGroupSelectListenerAlt(this));
+		noticeView.setOnLongClickListener(new ConsumeLongClickListener(this));
 		noticeSecView = (TextViewExSec)findViewById(2131296474);
-		noticeSecView.setListener(new NoticeBannerListener(this));
+		noticeSecView.setListener(new UserGroupSelectListenerAlt(this));
 		noticeSecView.setMovementMethod(LinkMovementMethod.getInstance());
 		noticeSecView.bindGestures(gestureDetector);
 		noticeSecView.setOnLongClickListener(new HoldClickConsumer(this));
@@ -1437,20 +1478,20 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		scoreView4 = (TextView)findViewById(2131296750);
 		closeButton = (ImageButton)findViewById(2131296398);
 		tokenButton = (ImageButton)findViewById(2131296400);
-		tokenButton.setOnClickListener(new EmoticonPagerAdapterListener(this));
+		tokenButton.setOnClickListener(new AudioToggleClickListener(this));
 		final View tokenView = inflater.inflate(2130903116, null);
 		tokenPop = new Mrm_TokenSetPop(tokenView);
-		tokenPop.init();
-		tokenPop.setListener(new TokenPickListener(this));
+		tokenPop.bindViews();
+		tokenPop.setListener(new GiftCallback(this));
 		screenButton = (ImageButton)findViewById(2131296399);
-		screenButton.setOnClickListener(new SeatTapListener(this));
+		screenButton.setOnClickListener(new GiftButtonClickListener(this));
 		inputBarLayout = (RelativeLayout)findViewById(2131296405);
 		sendButton = (ImageButton)findViewById(2131296406);
-		sendButton.setOnClickListener(new ChatToggleListener(this));
+		sendButton.setOnClickListener(new BalanceClickListener(this));
 		inputEdit = (EditText)findViewById(2131296409);
-		inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(roomInfo.getMaxMessageLength())});
+		inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(roomInfo.getChatTextLimit())});
 		inputEdit.setOnClickListener(new InputClickListener(this));
-		closeButton.setOnClickListener(new ExitClickListener(this));
+		closeButton.setOnClickListener(new HideMenuClickListener(this));
 		sendMsgView = (Chat_SendMsg)findViewById(2131296408);
 		sendMsgView.setup(inputEdit, userId, enterTime, roomInfo, 
 				targetIdView, targetNameView, noticeView, noticeSecView, effectsHelper);
@@ -1463,7 +1504,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		
 		// Ad mode 0 loads the two remote ad pages as they are. Any other mode loads a local asset
 		// page with JavaScript on, no zoom and no cache (cache mode 2).
-		if(ServerConfig.getNoticeInfo().getAdMode() == 0) {
+		if(ServerConfig.getNoticeInfo().getIndex() == 0) {
 			leftAdView.loadUrl("http://ads.example/leftad.htm");
 			rightAdView.loadUrl("http://ads.example/leftad1.htm");
 		}else { 
@@ -1483,24 +1524,24 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			rightAdView.loadUrl("file:///android_asset/zhanwu.html");	
 		}
 		
-		adManager = new AdRotator(this, roomInfo.getAdConfig(), leftAdView, rightAdView);
-		adManager.setListener(new AdRotatorListener(this));
+		adManager = new AdRotator(this, roomInfo.getRefreshInterval(), leftAdView, rightAdView);
+		adManager.setListener(new NoticeBannerListener(this));
 		giftCheck = (CheckBox)findViewById(2131296736);
-		giftCheck.setOnClickListener(new GiftCheckClickListener(this));
+		giftCheck.setOnClickListener(new MicGrabClickListener(this));
 		final RadioGroup radioGroup = (RadioGroup)findViewById(2131296411);
 		emotionLayout = (RelativeLayout)findViewById(2131296410);
 		emotionDots = (ViewGroup)findViewById(2131296415);
 		emotionPager = (ViewPager)findViewById(2131296416);
 		emoticonHelper = new EmoticonPagerAdapter(this, emotionDots, inputEdit);
-		emoticonHelper.init();
+		emoticonHelper.populate();
 		emotionPager.setAdapter(emoticonHelper);
-		emotionPager.setOnPageChangeListener(emoticonHelper.getPageChangeListener());
-		radioGroup.setOnCheckedChangeListener(new EmotionTabCheckedListener(this));
+		emotionPager.setOnPageChangeListener(emoticonHelper.createPageListener());
+		radioGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 		bottomLayout = (RelativeLayout)findViewById(2131296417);
 		slidePager = (ViewPager)findViewById(2131296432);
 		slideDots = (ViewGroup)findViewById(2131296431);
-		slideHelper = new SlideHelper(this, slideDots, slidePager);
-		slideHelper.init();
+		slideHelper = new GiftPanel(this, slideDots, slidePager);
+		slideHelper.initScale();
         seatButton1 = (Button)findViewById(2131296426);
 		seatButton1.setOnClickListener(seatClickListener);
         seatButton2 = (Button)findViewById(2131296427);
@@ -1519,7 +1560,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		seatButton8.setOnClickListener(seatClickListener);
 		seatButton9 = (Button)findViewById(2131296424);
 		seatButton9.setOnClickListener(seatClickListener);
-		mediaBridge = new PcmRecorder(userId, roomInfo.getMediaServer(), "0", roomInfo.getRoomId());
+		mediaBridge = new PcmRecorder(userId, roomInfo.getAudioQuality(), "0", roomInfo.getRoomId());
 		previewSurface = (SurfaceView)findViewById(2131296702);
 		cameraPreview = new CameraPreview(userId, roomInfo, previewCheck, videoCheck);
 		// The preview surface is set up only when the network state is 1. The holder then stays
@@ -1532,59 +1573,61 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			previewHolder.setType(3);
 		}
 		
-		previewSurface.setOnClickListener(new PreviewClickListener(this));
-		videoStatusView.setOnClickListener(new ActivityClickListener(this));
+		previewSurface.setOnClickListener(new ReconnectClickListener(this));
+		videoStatusView.setOnClickListener(new ResetTargetClickListener(this));
 		countdownTimerView = (TextView)findViewById(2131296721);
 		countdownTimer = new CountdownTextTimer(countdownTimerView, roomInfo);
-		countdownTimer.setDuration(levelValue);
-		switchHandler = new QueueModePanel(this, shareLayout, userId, userInfo);
-		switchHandler.setListener(new ActivityLongClickListener(this));
+		countdownTimer.seekTo(levelValue);
+		switchHandler = new UserListController(this, shareLayout, userId, userInfo);
+		switchHandler.setListener(new RoomMessageCallback(this));
 		controlHub = new RoomEventHandler(this, userId, roomInfo);
-		controlHub.setVideoCheck(videoCheck);
+		controlHub.setQueueCheckBox(videoCheck);
 		controlHub.setVideoPager(videoPager);
-		controlHub.setVideoView(videoView);
-		controlHub.setFirstIdView(firstIdView);
-		controlHub.setFirstNameView(firstNameView);
-		controlHub.setFirstMicId(firstId);
-		controlHub.setSecondIdView(secondIdView);
-		controlHub.setSecondNameView(secondNameView);
-		controlHub.setModeRadio(orderRadio);
-		controlHub.setNoticeView(noticeView);
-		controlHub.setMessageLayout(messageLayout);
-		controlHub.setTokenButton(tokenButton);
-		controlHub.setSoundCheck(soundCheck);
-		controlHub.setPreviewCheck(previewCheck);
-		controlHub.setTargetIdView(targetIdView);
-		controlHub.setTargetNameView(targetNameView);
-		controlHub.setCountdownView(countdownTimerView);
-		controlHub.setCountdownTimer(countdownTimer);
-		controlHub.setGiftCheck(giftCheck);
-		controlHub.setMediaBridge(mediaBridge);
-		controlHub.setCameraPreview(cameraPreview);
-		controlHub.setLeftAdView(leftAdView);
-		controlHub.setRightAdView(rightAdView);
-		controlHub.setRankFrame(rankFrame);
-		controlHub.setRankLayout(rankLayout);
-		controlHub.setRankTopLayout(rankTopLayout);
-		controlHub.setRankView1(rank1View);
-		controlHub.setRankView2(rank2View);
-		controlHub.setRankView3(rank3View);
-		controlHub.setRankView4(rank4View);
-		controlHub.setRankListLayout(rankListLayout);
-		controlHub.setRankNameView1(rankNameView1);
-		controlHub.setRankNameView2(rankNameView2);
-		controlHub.setRankNameView3(rankNameView3);
-		controlHub.setRankNameView4(rankNameView4);
-		controlHub.setScoreLayout(scoreLayout);
-		controlHub.setScoreView1(scoreView1);
-		controlHub.setScoreView2(scoreView2);
-		controlHub.setScoreView3(scoreView3);
-		controlHub.setScoreView4(scoreView4);
+		controlHub.setVideoDrawView(videoView);
+		controlHub.setFirstUserIdView(firstIdView);
+		controlHub.setFirstUserNameView(firstNameView);
+		controlHub.setLastSpeakerId(firstId);
+		controlHub.setSecondUserIdView(secondIdView);
+		controlHub.setSecondUserNameView(secondNameView);
+		controlHub.setModeButton(orderRadio);
+		controlHub.setChatView(noticeView);
+		controlHub.setHeaderLayout(messageLayout);
+		controlHub.setMicButton(tokenButton);
+		controlHub.setVideoCheckBox(soundCheck);
+		controlHub.setAutoCheckBox(previewCheck);
+		controlHub.setOwnerIdView(targetIdView);
+		controlHub.setOwnerNameView(targetNameView);
+		controlHub.setStatusView(countdownTimerView);
+		controlHub.setMicController(countdownTimer);
+		controlHub.setFollowCheckBox(giftCheck);
+		controlHub.setMicOrderManager(mediaBridge);
+		controlHub.setVideoController(cameraPreview);
+		controlHub.setWebViewOne(leftAdView);
+		controlHub.setWebViewTwo(rightAdView);
+		controlHub.setRedPacketContainer(rankFrame);
+		controlHub.setToolbarLayout(rankLayout);
+		controlHub.setFirstRedPacketLayout(rankTopLayout);
+		controlHub.setFirstRedPacketTitle(rank1View);
+		controlHub.setFirstRedPacketMessage(rank2View);
+		controlHub.setFirstRedPacketSender(rank3View);
+		controlHub.setFirstRedPacketTimer(rank4View);
+		controlHub.setSecondRedPacketLayout(rankListLayout);
+		controlHub.setSecondRedPacketTitle(rankNameView1);
+		controlHub.setSecondRedPacketMessage(rankNameView2);
+		controlHub.setSecondRedPacketSender(rankNameView3);
+		controlHub.setSecondRedPacketTimer(rankNameView4);
+		controlHub.setThirdRedPacketLayout(scoreLayout);
+		controlHub.setThirdRedPacketTitle(scoreView1);
+		controlHub.setThirdRedPacketMessage(scoreView2);
+		controlHub.setThirdRedPacketSender(scoreView3);
+		controlHub.setThirdRedPacketTimer(scoreView4);
 		signalManager =  new RoomMessageHandler(this);
 		signalManager.setEventHandler(controlHub);
 		sessionManager = new MessagePresenter(this, userId, noticeView, noticeSecView, userInfo);
 		eventHandler = new ChatEventDispatcher(signalManager, userId);
 		RoomCallbackDispatcher.setCallbackListener(eventHandler);
+		// 进房即收听(micMode 1), 230/231 切换
+		AppState.startChat();
 		// Mic mode 0 is grab-the-mic and mode 2 is OP. Both seed the speaker list with the current
 		// first mic holder, if there is one. Mode 1 is the mic queue and asks the server with
 		// command 220 instead. Modes 0 and 1 show "未知" on the timer and reset it, while mode 2
@@ -1595,22 +1638,22 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			orderRadio.setText("抢麦方式");
 			countdownTimerView.setText("未知");
 			countdownTimer.reset();
-			userGroupManager.setMicMode(0);
+			userGroupManager.setListType(0);
 			
-			if(!"".equals(roomInfo.getFirstMicId())) {
+			if(!"".equals(roomInfo.getFirstUserId())) {
 				
 				ArrayList list = new ArrayList();
-				list.add(roomInfo.getFirstMicId());
-				UserGroupManager.setSpeakers(list);
+				list.add(roomInfo.getFirstUserId());
+				UserListManager.setMicOrder(list);
 			}
 			
 			break;
 			
 		case 1 :
 			orderRadio.setText("麦序");
-			userGroupManager.setMicMode(1);
-			commandBuilder.setCode(220);
-			commandBuilder.setArgs(null);
+			userGroupManager.setListType(1);
+			commandBuilder.setSize(220);
+			commandBuilder.setSlots(null);
 			CommandSender.sendCommand(commandBuilder);
 			countdownTimerView.setText("未知");
 			countdownTimer.reset();
@@ -1619,13 +1662,13 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		case 2 :
 			orderRadio.setText("OP方式");
 			countdownTimerView.setText("∞");
-			userGroupManager.setMicMode(2);
+			userGroupManager.setListType(2);
 			
-			if(!"".equals(roomInfo.getFirstMicId())) {
+			if(!"".equals(roomInfo.getFirstUserId())) {
 				
 				ArrayList list = new ArrayList();
-				list.add(roomInfo.getFirstMicId());
-				UserGroupManager.setSpeakers(list);
+				list.add(roomInfo.getFirstUserId());
+				UserListManager.setMicOrder(list);
 			}
 			
 			break;
@@ -1637,21 +1680,21 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		seatManager = new RoomEntryNotifier(this, 
 				timeBonus, timeLimit, freeRadio, normalRadio, roomInfo.getRoomId(), 
 				roomNameView, timeView, leftPanel, rightPanel, noticeView);
-		switchHandler.setEntryNotifier(seatManager);
-		switchHandler.setEventHandler(controlHub);
-		tabGroup.setOnCheckedChangeListener(new QueueModeCheckedListener(this));
-		seatManager.setIconView(noticeImage);
-		seatManager.setPanelHelper(extraPanelHelper);
-		seatManager.setMarkerFrame(markerFrame);
+		switchHandler.bindList(seatManager);
+		switchHandler.setDataSource(controlHub);
+		tabGroup.setOnCheckedChangeListener(new ModeCheckedListener(this));
+		seatManager.setAvatarView(noticeImage);
+		seatManager.setNoticeController(extraPanelHelper);
+		seatManager.setBannerLayout(markerFrame);
 		seatManager.setScrollText(scrollNoticeText);
-		seatManager.start();
+		seatManager.startRefresh();
 		
 		// The poller exists only for users above level 50. Elsewhere pollManager may be null,
 		// which is why finish() checks it.
 		if(userInfo.getLevel() > 50) {
 			
 			pollManager = new RoomPoller(userId, roomInfo.getRoomId());
-			pollManager.setListener(new RoomPollListener(this));
+			pollManager.setListener(new ErrorDialogListener(this));
 		}
 		
 		// Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open on entry.
@@ -1659,21 +1702,21 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		
         // With video on, the code 240 (1, 1) command is sent and the first mic holder's video is
         // opened; onStop sends the matching off commands.
-        if(roomInfo.getVideoState() == 1) {
-            this.commandBuilder.setCode(240);
-            this.commandBuilder.setArgs(new Object[]{Integer.valueOf(1), Integer.valueOf(1)});
+        if(roomInfo.getAllowVideo() == 1) {
+            this.commandBuilder.setSize(240);
+            this.commandBuilder.setSlots(new Object[]{Integer.valueOf(1), Integer.valueOf(1)});
             CommandSender.sendCommand(this.commandBuilder);
             this.videoCheck.setVisibility(View.VISIBLE);
             String firstIdText = this.firstIdView.getText().toString();
-            this.controlHub.openVideo(firstIdText);
+            this.controlHub.updateVideoState(firstIdText);
         }else {
         	
             this.videoCheck.setVisibility(View.GONE);
             this.videoView.setClickable(false);
-            this.videoView.stopDrawing();
+            this.videoView.showIdleFrame();
         }
 		
-		if(roomInfo.getAudioOnly() == 1) {
+		if(roomInfo.getSystemLocked() == 1) {
 			
 			videoPager.setVisibility(View.GONE);
 			previewSurface.setVisibility(View.GONE);
@@ -1681,7 +1724,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			videoStatusView.setText(roomNotice);
 		}
 		
-		String shareUrl = ServerConfig.getNoticeInfo().getShareUrl();
+		String shareUrl = ServerConfig.getNoticeInfo().getName();
 		
 		if(shareUrl != null && !"".equals(shareUrl)) 
 			voiceButton.setVisibility(View.VISIBLE);
@@ -1694,7 +1737,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		int head = 2130837651;
-		UserGroup group = UserGroupManager.getUserGroup(userId);
+		UserGroup group = UserListManager.getUserGroup(userId);
 		
 		if(group != null) {
 			
@@ -1709,9 +1752,9 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 				e.printStackTrace();
 			}
 			
-			String nickName = group.getNickName().trim();
+			String nickName = group.getNickname().trim();
 			int level = group.getLevel();
-			int iconLevel = group.getBonusIcon();
+			int iconLevel = group.getGiftRewardIconId();
 
 			// Names of 10 characters or more are cut to 10 plus "..", so a 12-character name shows
 			// its first 10 characters followed by "..".
@@ -1768,9 +1811,9 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			levelText.append(levelPic);
 			SpannableString bonusPic = new SpannableString("bonus_pic");
 			Drawable drawableBonus;
-			long bonusEndTime = Long.valueOf(group.getBonusEndTime());
-			BonusStreamCache.getInstance();
-			Map bonusCache = BonusStreamCache.getBonusImages();
+			long bonusEndTime = Long.valueOf(group.getGiftRewardEndTime());
+			ImageCache.getInstance();
+			Map bonusCache = ImageCache.getAvatarCache();
 			
 			// The bonus icon is shown only if an image is cached for the icon level and the bonus
 			// end time, in seconds, has not yet passed. Otherwise a transparent drawable keeps the
@@ -1928,11 +1971,11 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		registerReceiver(phoneStateReceiver, intentFilter);
 		screenOffReceiver.setActivity(this);
 		screenOffReceiver.setRoomInfo(roomInfo);
-		screenOffReceiver.setVideoCheck(videoCheck);
+		screenOffReceiver.setCheckBox(videoCheck);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.SCREEN_OFF");
 		registerReceiver(screenOffReceiver, filter);
-		sharsReceiver.init(userInfo.getUserId(), this);
+		sharsReceiver.setShareParams(userInfo.getUserId(), this);
 		registerReceiver(sharsReceiver, new IntentFilter("cc.action.reappwxshars"));
 	}
 
@@ -1959,7 +2002,8 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	protected void onStart() {
 		
 		super.onStart();
-        roomManager.setRoomState(0);
+        roomManager.setJoinState(0);
+        roomManager.setSendState(0);
 		// Width -1 is MATCH_PARENT. The height is the panelHeight computed in onCreate.
 		RelativeLayout.LayoutParams rootParam = new RelativeLayout.LayoutParams(-1, panelHeight);
 		rootLayout.updateViewLayout(contentLayout, rootParam);
@@ -1972,13 +2016,13 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
         // The check on the registry is false once finish() has run, so these commands are sent
         // only when the activity stops without leaving the room. They undo the code 240 with (1,
         // 1) that onCreate sends when video is on, sending (0, 1) and then (0, 2).
-        if(ActivityRegistry.uiBuildActivity != null && roomInfo.getVideoState() == 1) {
+        if(CallbackDispatcher.uiBuildActivity != null && roomInfo.getAllowVideo() == 1) {
             this.videoCheck.setChecked(false);
-            this.commandBuilder.setCode(240);
-            this.commandBuilder.setArgs(new Object[]{Integer.valueOf(0), Integer.valueOf(1)});
+            this.commandBuilder.setSize(240);
+            this.commandBuilder.setSlots(new Object[]{Integer.valueOf(0), Integer.valueOf(1)});
             CommandSender.sendCommand(this.commandBuilder);
-            this.commandBuilder.setCode(240);
-            this.commandBuilder.setArgs(new Object[]{Integer.valueOf(0), Integer.valueOf(2)});
+            this.commandBuilder.setSize(240);
+            this.commandBuilder.setSlots(new Object[]{Integer.valueOf(0), Integer.valueOf(2)});
             CommandSender.sendCommand(this.commandBuilder);
         }
 	}
@@ -2003,8 +2047,8 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			
 			if(previewCheck.isChecked()) {
 				previewCheck.setChecked(false);
-				commandBuilder.setCode(620);
-				commandBuilder.setArgs(new Object[]{Integer.valueOf(0)});
+				commandBuilder.setSize(620);
+				commandBuilder.setSlots(new Object[]{Integer.valueOf(0)});
 				CommandSender.sendCommand(commandBuilder);
 			}
 			

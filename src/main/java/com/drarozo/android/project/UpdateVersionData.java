@@ -113,7 +113,8 @@ public class UpdateVersionData extends Activity {
 					if (file.exists())
 						file.delete();
 				} else {
-					// 通知UI下载完毕
+					// 通知UI下载完毕; 安装前文件已记下
+					apkFile = file;
 					handler.sendEmptyMessage(1);
 				}
 

@@ -87,7 +87,7 @@ public final class UserListController
 
     public final void setDataSource(RoomEventHandler dataSource) {
         this.dataSource = dataSource;
-        dataSource.setUserAdapter(userAdapter);
+        dataSource.setStatusCallback(userAdapter);
     }
 
     public final void bindList(RoomEntryNotifier notifier) {
@@ -98,10 +98,10 @@ public final class UserListController
         this.tabView = notifier;
         roomAdapter = new UserListAdapter(this.context, roomId, roomInfo);
         listView.setAdapter(roomAdapter);
-        tabView.addUserListAdapter(roomAdapter);
+        tabView.setRoomListener(roomAdapter);
         userAdapter = new UserAdapter(this.context, roomId, userInfo);
         userAdapter.setListener(new UserListCallbackAdapter(this));
-        tabView.addUserAdapter(userAdapter);
+        tabView.setSessionController(userAdapter);
     }
 
     public final void setListener(UserSelectionListener listener) {

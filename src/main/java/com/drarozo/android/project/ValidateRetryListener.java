@@ -10,6 +10,6 @@ final class ValidateRetryListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        owner.resetCells();
+        owner.finishWithResult();
     }
 }

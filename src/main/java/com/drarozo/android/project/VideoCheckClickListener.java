@@ -20,7 +20,7 @@ final class VideoCheckClickListener
   public final void onClick(View paramView)
   {
     // When the video is paused or closed, the box is forced back to checked and nothing is sent.
-    if (this.activity.roomInfo.getVideoState() == 0)
+    if (this.activity.roomInfo.getAllowVideo() == 0)
     {
       this.activity.videoCheck.setChecked(true);
       UIBuildActivity.tipHelper.hide();
@@ -28,7 +28,7 @@ final class VideoCheckClickListener
       UIBuildActivity.tipHelper.show();
       return;
     }
-    if (this.activity.roomInfo.getVideoClosedFlag() == 1)
+    if (this.activity.roomInfo.getSystemLocked() == 1)
     {
       this.activity.videoCheck.setChecked(true);
       UIBuildActivity.tipHelper.hide();
@@ -42,27 +42,27 @@ final class VideoCheckClickListener
     {
       if (UIBuildActivity.viewMode == 1)
       {
-        this.activity.commandBuilder.setCommand(240);
-        this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1), Integer.valueOf(1) });
+        this.activity.commandBuilder.setSize(240);
+        this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1), Integer.valueOf(1) });
         CommandSender.sendCommand(this.activity.commandBuilder);
       }
       else if (UIBuildActivity.viewMode == 2)
       {
-        this.activity.commandBuilder.setCommand(240);
-        this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1), Integer.valueOf(2) });
+        this.activity.commandBuilder.setSize(240);
+        this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1), Integer.valueOf(2) });
         CommandSender.sendCommand(this.activity.commandBuilder);
       }
     }
     else if (UIBuildActivity.viewMode == 1)
     {
-      this.activity.commandBuilder.setCommand(240);
-      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0), Integer.valueOf(1) });
+      this.activity.commandBuilder.setSize(240);
+      this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), Integer.valueOf(1) });
       CommandSender.sendCommand(this.activity.commandBuilder);
     }
     else if (UIBuildActivity.viewMode == 2)
     {
-      this.activity.commandBuilder.setCommand(240);
-      this.activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0), Integer.valueOf(2) });
+      this.activity.commandBuilder.setSize(240);
+      this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), Integer.valueOf(2) });
       CommandSender.sendCommand(this.activity.commandBuilder);
     }
   }

@@ -40,16 +40,16 @@ final class VideoViewListener implements PagerCallback {
             // Page 2 hides both layouts and binds no video view, so videoView stays null on this
             // page.
             if (position == 2) {
-                activity.firstGroupLayout.setVisibility(View.GONE);
+                activity.secondGroupLayout.setVisibility(View.GONE);
                 activity.inputLayer.setVisibility(View.GONE);
                 // Only in room mode 1 with video flag 0 is command 240 sent twice, with params
                 // (0,1) and then (0,2).
-                if (activity.roomInfo.getRoomMode() == 1 && activity.roomInfo.getVideoFlag() == 0) {
-                    activity.commandBuilder.setCommand(240);
-                    activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0), Integer.valueOf(1) });
+                if (activity.roomInfo.getAllowVideo() == 1 && activity.roomInfo.getSystemLocked() == 0) {
+                    activity.commandBuilder.setSize(240);
+                    activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), Integer.valueOf(1) });
                     CommandSender.sendCommand(activity.commandBuilder);
-                    activity.commandBuilder.setCommand(240);
-                    activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0), Integer.valueOf(2) });
+                    activity.commandBuilder.setSize(240);
+                    activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), Integer.valueOf(2) });
                     CommandSender.sendCommand(activity.commandBuilder);
                 }
             } else {
@@ -63,38 +63,38 @@ final class VideoViewListener implements PagerCallback {
                     // goes to requestVideo.
                     String signature = "";
                     if (position == 1) {
-                        if (activity.firstGroupLayout.getVisibility() == View.GONE) {
-                            activity.firstGroupLayout.setVisibility(View.VISIBLE);
+                        if (activity.secondGroupLayout.getVisibility() == View.GONE) {
+                            activity.secondGroupLayout.setVisibility(View.VISIBLE);
                             activity.inputLayer.setVisibility(View.GONE);
                         }
                         // The two pages mirror each other. Page 1 sends (0,1) then (1,2); page 0
                         // sends (0,2) then (1,1). Both need videoCheck checked.
-                        if (activity.roomInfo.getRoomMode() == 1 && activity.roomInfo.getVideoFlag() == 0 && activity.videoCheck.isChecked()) {
-                            activity.commandBuilder.setCommand(240);
-                            activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0), Integer.valueOf(1) });
+                        if (activity.roomInfo.getAllowVideo() == 1 && activity.roomInfo.getSystemLocked() == 0 && activity.videoCheck.isChecked()) {
+                            activity.commandBuilder.setSize(240);
+                            activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), Integer.valueOf(1) });
                             CommandSender.sendCommand(activity.commandBuilder);
-                            activity.commandBuilder.setCommand(240);
-                            activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1), Integer.valueOf(2) });
+                            activity.commandBuilder.setSize(240);
+                            activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1), Integer.valueOf(2) });
                             CommandSender.sendCommand(activity.commandBuilder);
                         }
                         // Page 1 pairs with channel 2 and secondIdView; page 0 with channel 1 and
                         // firstIdView.
-                        UIBuildActivity.videoChannel = 2;
+                        UIBuildActivity.viewMode = 2;
                         signature = activity.secondIdView.getText().toString();
                     } else if (position == 0) {
                         if (activity.inputLayer.getVisibility() == View.GONE) {
                             activity.inputLayer.setVisibility(View.VISIBLE);
-                            activity.firstGroupLayout.setVisibility(View.GONE);
+                            activity.secondGroupLayout.setVisibility(View.GONE);
                         }
-                        if (activity.roomInfo.getRoomMode() == 1 && activity.roomInfo.getVideoFlag() == 0 && activity.videoCheck.isChecked()) {
-                            activity.commandBuilder.setCommand(240);
-                            activity.commandBuilder.setParams(new Object[] { Integer.valueOf(0), Integer.valueOf(2) });
+                        if (activity.roomInfo.getAllowVideo() == 1 && activity.roomInfo.getSystemLocked() == 0 && activity.videoCheck.isChecked()) {
+                            activity.commandBuilder.setSize(240);
+                            activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), Integer.valueOf(2) });
                             CommandSender.sendCommand(activity.commandBuilder);
-                            activity.commandBuilder.setCommand(240);
-                            activity.commandBuilder.setParams(new Object[] { Integer.valueOf(1), Integer.valueOf(1) });
+                            activity.commandBuilder.setSize(240);
+                            activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1), Integer.valueOf(1) });
                             CommandSender.sendCommand(activity.commandBuilder);
                         }
-                        UIBuildActivity.videoChannel = 1;
+                        UIBuildActivity.viewMode = 1;
                         signature = activity.firstIdView.getText().toString();
                     }
                     // The view is initialised, attached and bound before requestVideo, so the
@@ -102,8 +102,8 @@ final class VideoViewListener implements PagerCallback {
                     activity.videoView = (VideoDrawView) page.findViewById(2131296885);
                     activity.videoView.init(activity, activity.screenWidth, activity.panelHeight);
                     activity.roomConnector.attachVideoView(activity.videoView);
-                    activity.controlHub.bindVideoView(activity.videoView);
-                    activity.controlHub.requestVideo(signature);
+                    activity.controlHub.setVideoDrawView(activity.videoView);
+                    activity.controlHub.updateVideoState(signature);
                 }
                 UIBuildActivity.pageLock = 0;
             }

@@ -3,7 +3,6 @@ package com.drarozo.android.cache;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.drarozo.android.project.po.RoomInfo2;
 
@@ -13,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecentRoomStoreTest {
 
 	private static RoomInfo2 room(int id, String name, long date, int state) {

@@ -38,7 +38,7 @@ public final class AdRotator
   VersionInfo roomInfo;
   String giftId;
   NoticeCallback listener;
-  private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(new DaemonThreadFactory((byte)0));
+  private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(new AdRotatorThreadFactory((byte)0));
   private ScheduledFuture rotationTask = null;
   String leftAdUrl = null;
   String rightAdUrl = null;

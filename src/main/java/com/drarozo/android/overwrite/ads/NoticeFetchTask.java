@@ -61,7 +61,7 @@ final class NoticeFetchTask extends AsyncTask<String, Void, String>
           break;
         str2 = str2 + str5;
       }
-      this.poller.parseResponse(str2);
+      AdRotator.parseGiftItem(this.poller, str2);
       String str3 = "";
       // Fields are read in a fixed order: type10, name10, room10, item10, name20, item20, say10.
       // After each field, the text is cut past the next '&'. Example:

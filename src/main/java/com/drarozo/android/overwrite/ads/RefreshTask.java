@@ -4,8 +4,8 @@ import com.drarozo.android.cache.ServerConfig;
 import com.drarozo.android.media.BatteryReportManager;
 
 /**
- * Refreshes the owner's version info and stores the URL returned by uploadRecord as its update
- * URL.
+ * Refreshes the owner's version info and stores the status returned by uploadRecord as its VM
+ * flag.
  */
 final class RefreshTask implements Runnable {
     final HeartbeatManager owner;
@@ -15,7 +15,7 @@ final class RefreshTask implements Runnable {
         this.owner.sender = ServerConfig.getVersionInfo();
         this.owner.client = BatteryReportManager.getInstance();
         // Needs sender and client assigned above, because both are read here.
-        this.owner.sender.setUpdateUrl(owner.client.uploadRecord(owner.sender, ServerConfig.getMobileInfo()));
+        this.owner.sender.setVmFlag(owner.client.uploadRecord(owner.sender, ServerConfig.getMobileInfo()));
     }
 
     private RefreshTask(HeartbeatManager heartbeatManager) {

@@ -16,7 +16,7 @@ final class FirAutoScrollWatcher implements TextWatcher {
      */
     public final void afterTextChanged(Editable inputText) {
         // getLayout() is null before the first layout pass, so text set that early never scrolls.
-        if ((view.settings.getScrollMode() == 1 && view.getLayout() != null)) {
+        if ((view.settings.getRetryLimit() == 1 && view.getLayout() != null)) {
             int height = view.getMeasuredHeight();
             int countHeight = view.getLayout().getHeight();
             if (countHeight > height) {

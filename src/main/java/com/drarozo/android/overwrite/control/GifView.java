@@ -22,7 +22,7 @@ public class GifView extends View
 {
   private GifDecoder decoder = null;
   private Bitmap frame = null;
-  boolean playing = false;
+  boolean paused = false;
   private int scaledWidth = -1;
   private int scaledHeight = -1;
   private Rect destRect = null;

@@ -68,7 +68,7 @@ public final class GiftPanel
 	private TextView dotView;
 	TextView targetView;
 	
-	UserGroup userGroup;
+	UserGroup selectedGroup;
 
 	public GiftPanel(Activity activity, ViewGroup dotContainer, ViewPager viewPager)
 	{
@@ -1177,6 +1177,11 @@ public final class GiftPanel
     }
 
     
+	public final void setTarget(TextView tv)
+	{
+		targetView = tv;
+	}
+
     /*
      * Shows the room gifts and keeps |tv| as the target view
      * */

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import com.drarozo.android.R;
 
 /**
- * Reports load state to the owning page view through pendingIndex: 0 once a page starts loading, 1
+ * Reports load state to the owning page view through currentPage: 0 once a page starts loading, 1
  * once it finishes.
  */
 final class PageWebViewClient extends WebViewClient {
@@ -29,10 +29,10 @@ final class PageWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(final WebView view, final String url) {
 
-        // Set before the superclass call, so pendingIndex already reads 1 during the default
+        // Set before the superclass call, so currentPage already reads 1 during the default
         // handling.
         if (loadMarker == R.id.container_page_stepper) {
-            page.pendingIndex = 1;
+            page.currentPage = 1;
         }
         super.onPageFinished(view, url);
     }
@@ -41,7 +41,7 @@ final class PageWebViewClient extends WebViewClient {
     public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
 
         if (loadMarker == R.id.container_page_stepper) {
-            page.pendingIndex = 0;
+            page.currentPage = 0;
         }
         super.onPageStarted(view, url, favicon);
     }

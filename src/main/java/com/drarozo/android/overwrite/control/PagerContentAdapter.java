@@ -48,7 +48,7 @@ final class PagerContentAdapter extends PagerAdapter {
         // view is still returned.
         try {
             ((ViewPager) container).addView(
-                    pager.pages.get(position % count),
+                    (View) pager.pages.get(position % count),
                     0);
         } catch (Exception e) {
         }

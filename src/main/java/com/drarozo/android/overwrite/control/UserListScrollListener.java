@@ -18,11 +18,11 @@ final class UserListScrollListener implements AbsListView.OnScrollListener{
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Resets position to 0 only once scrolling stops; touch scrolls and flings leave it
+        // Resets tickCount to 0 only once scrolling stops; touch scrolls and flings leave it
         // unchanged.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
             && listView.scrollListener != null) {
-            listView.scrollListener.position = 0;
+            listView.scrollListener.tickCount = 0;
         }
     }
 }

@@ -42,6 +42,16 @@ public class VideoDrawView extends View {
 		postInvalidate();
 	}
 
+	/**
+	 * Drops the last frame when the pager lets this page go; the idle picture shows until the
+	 * next frame. Does nothing before init.
+	 */
+	public final void recycle() {
+		if (canvas != null) {
+			showIdleFrame();
+		}
+	}
+
 	public final void init(Context context, int width, int height) {
 		this.context = context;
 		// 创建指定宽和高的位图

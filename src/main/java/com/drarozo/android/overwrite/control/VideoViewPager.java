@@ -9,6 +9,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -100,12 +101,12 @@ public class VideoViewPager extends ViewPager implements
 		// listener.
 		firstPage = inflater.inflate(2130903129, null);
 		firstDrawView = (VideoDrawView) firstPage.findViewById(2131296885);
-		firstDrawView.setOnTouchListener(new PagerTouchListener(this));
+		firstDrawView.setOnTouchListener(new PagerTouchListener(this, (byte) 0));
 
 		secondPage = inflater.inflate(2130903129, null);
 		secondDrawView = (VideoDrawView) secondPage
 		    .findViewById(2131296885);
-		secondDrawView.setOnTouchListener(new PagerTouchListener(this));
+		secondDrawView.setOnTouchListener(new PagerTouchListener(this, (byte) 0));
 
 		controlPage = inflater.inflate(2130903128, null);
 		leftButton = (LinearLayout) controlPage.findViewById(2131296880);
@@ -117,14 +118,14 @@ public class VideoViewPager extends ViewPager implements
 		// text.
 		if (!leftTitle.equals("")) {
 			leftView.setText(leftDesc);
-			leftButton.setOnClickListener(new PagerClickListener(this));
+			leftButton.setOnClickListener(new PagerClickListener(this, (byte) 0));
 		} else {
 			leftButton.setVisibility(View.GONE);
 		}
 
 		if (!rightTitle.equals("")) {
 			rightView.setText(rightDesc);
-			rightButton.setOnClickListener(new PagerClickListener(this));
+			rightButton.setOnClickListener(new PagerClickListener(this, (byte) 0));
 		} else {
 			rightButton.setVisibility(View.GONE);
 		}
@@ -138,11 +139,29 @@ public class VideoViewPager extends ViewPager implements
 
 		this.setOnPageChangeListener(new PagerPageListener(this));
 
-		this.setOnTouchListener(new PagerTouchForwarder(this));
+		this.setOnTouchListener(new PagerTouchForwarder(this, (byte) 0));
 
 		// The listener is notified last, once pages and adapter are in place. It throws if
 		// setListener was not called first.
 		listener.onClickView(firstPage);
+	}
+
+	/**
+	 * A single tap switches the pager between its laid-out size and the whole screen.
+	 */
+	final void handleSingleTap() {
+		ViewGroup.LayoutParams params = getLayoutParams();
+		if (flags == 0) {
+			params.width = metrics.widthPixels;
+			params.height = metrics.heightPixels;
+			flags = 1;
+		} else {
+			params.width = layoutWidth;
+			params.height = layoutHeight;
+			flags = 0;
+		}
+		setLayoutParams(params);
+		lastTime = System.currentTimeMillis();
 	}
 
 	public final void setListener(PagerCallback listener) {

@@ -60,7 +60,7 @@ public final class RoomListFragment extends Fragment {
 		localArrayList.add(localHashMap1);
 		PrefsManager.getInstance();
 		// The second entry is only offered when a user is known
-		if (PrefsManager.getMyInfo().getUserId() != 0) {
+		if (PrefsManager.getMyInfo().getIslogin() != 0) {
 			HashMap localHashMap2 = new HashMap();
 			localHashMap2.put("longclick_item", "添加到收藏夹");
 			localArrayList.add(localHashMap2);

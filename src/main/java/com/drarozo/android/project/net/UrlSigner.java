@@ -138,7 +138,7 @@ public final class UrlSigner {
 	public final String buildUrl() {
 		
 		//登录地址动态推送获取
-		String urlAddress = appContext.getNoticeInfo().getLoginUrl();
+		String urlAddress = appContext.getNoticeInfo().getLabel();
 		if (urlAddress == null || "".equals(urlAddress))
 		{
 			urlAddress = loginUrl;

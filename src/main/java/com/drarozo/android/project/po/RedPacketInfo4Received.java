@@ -54,6 +54,12 @@ public class RedPacketInfo4Received implements Serializable {
 	public final void setRedpacketType(int redpacketType) {
 		this.redpacketType = redpacketType;
 	}
+	/**
+	 * The packet's type code, as the 3432 push gave it; 3433 sends it back with the packet id.
+	 */
+	public final int getCode() {
+		return redpacketType;
+	}
 	public final String getRepacketId() {
 		return repacketId;
 	}

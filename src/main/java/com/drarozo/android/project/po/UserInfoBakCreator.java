@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel creator for UserInfo_bak; each object is built from the parcel with a byte argument of 0.
+ * Parcel creator for UserInfo_bak; each object is built from the parcel.
  */
 final class UserInfoBakCreator implements Parcelable.Creator{
 	@Override
 	public final Object createFromParcel(final Parcel source) {
-		return new UserInfo_bak(source, (byte) 0);
+		return new UserInfo_bak(source);
 	}
 
 	@Override

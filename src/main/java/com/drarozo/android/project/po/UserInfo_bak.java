@@ -77,7 +77,7 @@ public class UserInfo_bak implements Parcelable {
 	};
 
 	/** 构造方法 */
-	private UserInfo_bak(Parcel in) {
+	UserInfo_bak(Parcel in) {
 		// Reads fields in the same order writeToParcel writes them. A mismatch would silently put
 		// values into the wrong fields.
 		this.userId = in.readString();

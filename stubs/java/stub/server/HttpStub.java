@@ -1,0 +1,38 @@
+// Stand-in for the HTTP servers the app reaches (maintenance text, ISP lookup, gift notices, pay
+// order and query, update and VM files): one server on 127.0.0.1 that answers GET /name with the
+// file stubs/server/http/name, and 404 where there is none.
+package stub.server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+final class HttpStub {
+	private final HttpServer server;
+
+	HttpStub(File dir) throws IOException {
+		final File root = new File(dir, "http");
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			File file = new File(root, exchange.getRequestURI().getPath());
+			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			if (body != null)
+				try (OutputStream out = exchange.getResponseBody()) {
+					out.write(body);
+				}
+			exchange.close();
+		});
+		server.setExecutor(null);
+		server.start();
+	}
+
+	String base() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+}
