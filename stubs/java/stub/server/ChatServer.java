@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -74,10 +75,11 @@ public final class ChatServer {
 		switch (cmd) {
 		case 12:
 			reply(13);
-			reply(961, config.getProperty("start.type"), config.getProperty("start.code"), config.getProperty("start.msg"),
-					config.getProperty("cam.ip"), config.getProperty("gate.ip"), config.getProperty("gate.port"),
-					config.getProperty("cam.port"), config.getProperty("mno"), "", String.valueOf(System.currentTimeMillis() / 1000L),
-					"", config.getProperty("okey"));
+			// 0 result, 1/2/4 notice, gift and version XML, 6 ISP lookup, 7 ISP table,
+			// 9 the client's address, 11 the update's web page
+			reply(961, config.getProperty("start.result"), text("notice.xml"), text("gift.xml"), "", text("version.xml"), "",
+					setting("isp.url"), config.getProperty("isp.table"), "", InetAddress.getLoopbackAddress().getHostAddress(), "",
+					setting("download.url"));
 			break;
 		case 960:
 			reply(961, "0", text("notice.xml"), text("gift.xml"), "", text("version.xml"));
@@ -88,6 +90,10 @@ public final class ChatServer {
 		default:
 			break;
 		}
+	}
+
+	static String setting(String key) {
+		return config.getProperty(key).replace("{http}", http.base());
 	}
 
 	/** A data file of stubs/server with {http} made the stand-in HTTP server's address. */
