@@ -1,7 +1,7 @@
 // Stand-in for the chat server, which can't be had here; the app reaches it only through the
 // native library's ask(), and the stand-in library hands each command to ask() below. Each
 // command is answered from this server's own thread through LiaoNetCmd.reply, as the real
-// library does, with replies computed from the request, a small state and the plain data files
+// library does, with replies computed from the request and the plain data files
 // in stubs/server (server.properties, notice.xml). Their {http} stands for the stand-in HTTP
 // server that starts with this one on 127.0.0.1.
 package stub.server;
@@ -63,15 +63,14 @@ public final class ChatServer {
 		Matcher item = ITEM.matcher(xml.substring(id.end()));
 		while (item.find())
 			items.add(item.group(1) == null ? "" : item.group(1));
-		final byte[] data = out == null ? null : out.clone();
 		synchronized (received) {
 			received.add(xml);
 		}
-		thread.execute(() -> handle(cmd, items, data));
+		thread.execute(() -> handle(cmd, items));
 		return 0;
 	}
 
-	private static void handle(int cmd, List<String> items, byte[] data) {
+	private static void handle(int cmd, List<String> items) {
 		switch (cmd) {
 		case 12:
 			reply(13);
