@@ -1,9 +1,10 @@
 // Stand-in for the chat server, which can't be had here; the app reaches it only through the
 // native library's ask(), and the stand-in library hands each command to ask() below. Each
 // command is answered from this server's own thread through LiaoNetCmd.reply, as the real
-// library does, with replies computed from the request and the plain data files
-// in stubs/server (server.properties, notice.xml). Their {http} stands for the stand-in HTTP
-// server that starts with this one on 127.0.0.1.
+// library does, with replies computed from the request, the state of the app's session (its
+// account or guest id, the room it is in) and the plain data files in stubs/server
+// (server.properties, notice.xml, and the accounts, groups, rooms and remarks that Directory
+// reads). Their {http} stands for the stand-in HTTP server that starts with this one on 127.0.0.1.
 package stub.server;
 
 import com.drarozo.android.LiaoNetCmd;
@@ -17,6 +18,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
@@ -35,6 +37,17 @@ public final class ChatServer {
 	/** Every command received, oldest first, for the host and tests to follow. */
 	public static final List<String> received = new ArrayList<String>();
 
+	static Directory data;
+	/** The app's session: its account once logged in (else a guest id), and its room. */
+	static Directory.Account user;
+	private static String guestId;
+	private static int guests;
+	static Directory.Room room;
+	/** the room whose password or entry price is being asked for */
+	private static Directory.Room entering;
+	private static int clientVersion;
+	private static volatile boolean online = true;
+
 	/** Starts the chat server's thread and the HTTP stand-in; the native stand-in's first ask does too. */
 	public static synchronized void start() {
 		if (thread != null)
@@ -42,6 +55,7 @@ public final class ChatServer {
 		try (Reader in = new InputStreamReader(new FileInputStream(new File(DIR, "server.properties")), StandardCharsets.UTF_8)) {
 			config.load(in);
 			http = new HttpStub(DIR);
+			reset();
 		} catch (IOException e) {
 			throw new IllegalStateException("stand-in server can't start", e);
 		}
@@ -50,6 +64,22 @@ public final class ChatServer {
 			t.setDaemon(true);
 			return t;
 		});
+	}
+
+	/** Reads the data files again and forgets the session: no one logged in, in no room. */
+	public static synchronized void reset() {
+		data = new Directory(DIR, System.currentTimeMillis() / 1000);
+		user = null;
+		guestId = null;
+		room = null;
+		entering = null;
+		clientVersion = 0;
+		online = true;
+	}
+
+	/** Off line, commands reach the server and get no answer, as when the network drops them. */
+	public static void setOnline(boolean reachable) {
+		online = reachable;
 	}
 
 	/** Called by the stand-in native library for each command the app sends. */
@@ -66,11 +96,12 @@ public final class ChatServer {
 		synchronized (received) {
 			received.add(xml);
 		}
-		thread.execute(() -> handle(cmd, items));
+		if (online)
+			thread.execute(() -> handle(cmd, items));
 		return 0;
 	}
 
-	private static void handle(int cmd, List<String> items) {
+	private static synchronized void handle(int cmd, List<String> items) {
 		switch (cmd) {
 		case 12:
 			reply(13);
@@ -84,11 +115,260 @@ public final class ChatServer {
 			reply(961, "0", text("notice.xml"), text("gift.xml"), "", text("version.xml"));
 			break;
 		case 970:
+			clientVersion = Integer.parseInt(items.get(1));
 			reply(971, "0");
+			break;
+		case 42:
+			login(items);
+			break;
+		case 1130:
+			reply(1131, user == null ? 2003 : 0, user == null ? "" : user.mobile, 0, user == null ? 0 : user.token);
+			break;
+		case 62:
+			if (user == null)
+				reply(61, 2003);
+			else
+				reply(61, 0, user.id, user.nickname, user.token, user.email, "", user.mobile, user.qq, user.money, "", 0, 0, "");
+			break;
+		case 87:
+			reply(86, user == null ? 2003 : 0, user == null ? new ArrayList<String>() : user.manages,
+					user == null ? new ArrayList<String>() : user.assists);
+			break;
+		case 72:
+			reply(71, user == null ? 2003 : 0);
+			break;
+		case 52:
+			leave();
+			user = null;
+			reply(51, 0);
+			break;
+		case 95:
+			reply(96, 0, items.get(0), groupsXml(Integer.parseInt(items.get(0))));
+			break;
+		case 97:
+			reply(98, 0, items.get(0), roomsXml(items.get(0)));
+			break;
+		case 82:
+			myRooms();
+			break;
+		case 92:
+		case 93:
+			favourite(cmd == 92, items.get(0));
+			break;
+		case 4000:
+			remarks(items);
+			break;
+		case 32:
+			enter(items.get(0));
+			break;
+		case 118:
+			confirmEntry(items);
+			break;
+		case 160:
+			leave();
 			break;
 		default:
 			break;
 		}
+	}
+
+	private static void login(List<String> items) {
+		Directory.Account account = data.accounts.get(items.get(0));
+		int code = 0;
+		if (Integer.parseInt(items.get(3)) < Integer.parseInt(config.getProperty("client.min")))
+			code = 2007;
+		else if (account == null || !account.password.equals(items.get(1)))
+			code = 133;
+		if (code == 0) {
+			leave();
+			user = account;
+			clientVersion = Integer.parseInt(items.get(3));
+		}
+		reply(41, code, items.get(0), "", 0, code == 0 ? account.token : 0, 0);
+	}
+
+	/** 96: the groups of one kind; kind 1 are those that hold the account's favourite rooms */
+	private static String groupsXml(int kind) {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Favor>");
+		for (Directory.Group group : data.groups.values()) {
+			boolean favourite = false;
+			for (Directory.Room r : data.rooms.values())
+				favourite |= user != null && r.group.equals(group.id) && user.favourites.contains(r.id);
+			if (kind == 1 ? favourite : group.kind == kind)
+				xml.append("<Item id=\"").append(group.id).append("\">").append(group.name).append("</Item>");
+		}
+		return xml.append("</Favor>").toString();
+	}
+
+	/** 98: the rooms of a group, with their online counts, car prices and punishments */
+	private static String roomsXml(String groupId) {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Room>");
+		for (Directory.Room r : data.rooms.values()) {
+			if (!r.group.equals(groupId))
+				continue;
+			xml.append("<Item id=\"").append(r.id).append("\" state=\"").append(state(r))
+					.append("\" carprice=\"").append(r.carPrice).append("\" redname=\"").append(r.redName).append('"');
+			if (r.punished != 0)
+				xml.append(" punishtime=\"").append(r.punished).append('"');
+			xml.append('>').append(r.name).append("</Item>");
+		}
+		return xml.append("</Room>").toString();
+	}
+
+	private static String state(Directory.Room r) {
+		return "(" + r.members.size() + "/" + r.capacity + ")";
+	}
+
+	/** 81: the account's favourite rooms as "id,name(state)" */
+	private static void myRooms() {
+		if (user == null) {
+			reply(81, 2003);
+			return;
+		}
+		List<Object> items = new ArrayList<Object>();
+		items.add(0);
+		for (String id : user.favourites) {
+			Directory.Room r = data.rooms.get(id);
+			items.add(r.id + "," + r.name + state(r));
+		}
+		reply(81, items.toArray());
+	}
+
+	/** 92 adds a favourite room (reply 91), 93 removes one (reply 94); 1: no such room */
+	private static void favourite(boolean add, String roomId) {
+		int code = 0;
+		if (user == null)
+			code = 2003;
+		else if (!data.rooms.containsKey(roomId) || add == user.favourites.contains(roomId))
+			code = 1;
+		else if (add)
+			user.favourites.add(roomId);
+		else
+			user.favourites.remove(roomId);
+		if (add)
+			reply(91, code);
+		else
+			reply(94, code, roomId);
+	}
+
+	/** 4001: the account's remarks, sent when the app's copy (its tick) differs from the server's */
+	private static void remarks(List<String> items) {
+		if (user == null || !user.id.equals(items.get(0))) {
+			reply(4001, 2003, items.get(0), 0, "", "");
+		} else if (user.remarks.isEmpty() || user.remarksTick.equals(items.get(1))) {
+			reply(4001, 0, user.id, 0, "", "");
+		} else {
+			StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><DRAROZO><CONTACT id=\"")
+					.append(user.id).append("\" tick=\"").append(user.remarksTick).append("\">");
+			for (String target : user.remarks.keySet())
+				xml.append("<ITEM id=\"").append(target).append("\" memo=\"").append(user.remarks.get(target)).append("\"/>");
+			reply(4001, 0, user.id, 1, "", xml.append("</CONTACT></DRAROZO>").toString());
+		}
+	}
+
+	static String userId() {
+		if (user != null)
+			return user.id;
+		if (guestId == null)
+			guestId = String.valueOf(900000 + ++guests);
+		return guestId;
+	}
+
+	/**
+	 * 31 [code, user id, -, nickname, level, n, a, b]: code 0 admits, or asks for the password
+	 * (n 1, a the hint) or the entry price (n 2, a the price, b a note); else the refusal: 1 full,
+	 * 3 kicked, 4 banned, 5 no such room or closed, 6 busy, 7 client too old, 2003 members only.
+	 */
+	private static void enter(String roomId) {
+		leave();
+		Directory.Room r = data.rooms.get(roomId);
+		String id = userId();
+		String nickname = user == null ? "游客" + id : user.nickname;
+		int level = user == null ? 0 : user.level;
+		int code = 0;
+		if (r == null || "closed".equals(r.status))
+			code = 5;
+		else if (clientVersion < r.minVersion)
+			code = 7;
+		else if ("busy".equals(r.status))
+			code = 6;
+		else if (user != null && user.banned == 1)
+			code = 4;
+		else if (r.kicked.contains(id))
+			code = 3;
+		else if (r.members.size() >= r.capacity)
+			code = 1;
+		else if (user == null && (r.membersOnly == 1 || r.price > 0))
+			code = 2003;
+		if (code != 0) {
+			reply(31, code, id, "", nickname, level, 0);
+			return;
+		}
+		entering = r;
+		if (!r.password.isEmpty())
+			reply(31, 0, id, "", nickname, level, 1, "该房间已加锁,请输入房间密码");
+		else if (r.price > 0)
+			reply(31, 0, id, "", nickname, level, 2, yuan(r.price), "您的余额为" + yuan(user.money));
+		else {
+			reply(31, 0, id, "", nickname, level, 0);
+			admit();
+		}
+	}
+
+	private static String yuan(int fen) {
+		return String.format("%d.%02d元", fen / 100, fen % 100);
+	}
+
+	/** 119 answers 118: [0, password] or [1, -] to pay; 8 wrong password, 9 balance too low */
+	private static void confirmEntry(List<String> items) {
+		Directory.Room r = entering;
+		int code = 0;
+		if (r == null)
+			code = 5;
+		else if ("0".equals(items.get(0)))
+			code = r.password.equals(items.get(1)) ? 0 : 8;
+		else if (user == null)
+			code = 2003;
+		else if (user.money < r.price)
+			code = 9;
+		else
+			user.money -= r.price;
+		reply(119, code, "", "");
+		if (code == 0)
+			admit();
+	}
+
+	/** The room's settings (181), its members' records (132), then its state (109). */
+	private static void admit() {
+		Directory.Room r = entering;
+		entering = null;
+		room = r;
+		r.members.add(userId());
+		List<Object> settings = new ArrayList<Object>();
+		settings.addAll(Arrays.asList(r.id, r.id, r.name, r.declaration, r.password.isEmpty() ? 0 : 1, "", "", r.micMode));
+		settings.addAll(Arrays.asList(config.getProperty("room.settings").split("\\|", -1)));
+		settings.set(17, r.capacity);
+		settings.set(18, r.capacity);
+		reply(181, settings.toArray());
+		List<Object> records = new ArrayList<Object>();
+		for (String member : r.members)
+			records.add(record(member));
+		reply(132, records.toArray());
+		reply(109, r.id, "", r.name, r.declaration, r.members.size(), r.capacity, "", r.micMode, r.password.isEmpty() ? 0 : 1);
+	}
+
+	/** A member as UserListManager reads one: 27 fields, id, nickname, registered and level first. */
+	static String record(String id) {
+		Directory.Account a = data.accounts.get(id);
+		return id + "," + (a == null ? "游客" + id : a.nickname) + "," + (a == null ? 0 : 1) + "," + (a == null ? 0 : a.level)
+				+ ",0,0,1,1,,0,0,0,0,0,0,0,,0,,601,0,,,0,,0,0";
+	}
+
+	private static void leave() {
+		if (room != null)
+			room.members.remove(userId());
+		room = null;
+		entering = null;
 	}
 
 	static String setting(String key) {

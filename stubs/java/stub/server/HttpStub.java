@@ -1,6 +1,7 @@
 // Stand-in for the HTTP servers the app reaches (maintenance text, ISP lookup, gift notices, pay
 // order and query, update and VM files): one server on 127.0.0.1 that answers GET /name with the
-// file stubs/server/http/name, and 404 where there is none.
+// file stubs/server/http/name, and 404 where there is none. The ISP lookup, /isp.htm, answers the
+// ISP of the asking address (server.properties' isp.address.<prefix>) in GB2312.
 package stub.server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +22,8 @@ final class HttpStub {
 		server.createContext("/", exchange -> {
 			File file = new File(root, exchange.getRequestURI().getPath());
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+			if ("/isp.htm".equals(exchange.getRequestURI().getPath()))
+				body = isp(exchange.getRemoteAddress().getAddress().getHostAddress()).getBytes("GB2312");
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null)
 				try (OutputStream out = exchange.getResponseBody()) {
@@ -30,6 +33,15 @@ final class HttpStub {
 		});
 		server.setExecutor(null);
 		server.start();
+	}
+
+	private static String isp(String address) {
+		String isp = "";
+		for (String key : ChatServer.config.stringPropertyNames()) {
+			if (key.startsWith("isp.address.") && address.startsWith(key.substring(12)))
+				isp = ChatServer.config.getProperty(key);
+		}
+		return isp;
 	}
 
 	String base() {

@@ -5,19 +5,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.drarozo.android.cache.PrefsManager;
+import com.drarozo.android.listener.BaseCallback;
+import com.drarozo.android.project.R;
 import com.drarozo.android.project.po.CommandSender;
 import com.drarozo.android.project.po.SlotTable;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stub.server.ChatServer;
 
 /** The host's part, as Android does it: installs the app's native libraries, launches, runs the looper. */
 public final class AppHost {
@@ -33,9 +52,20 @@ public final class AppHost {
 			Files.copy(so.toPath(), new File(lib, so.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	/** Starts the Activity that the app's MAIN/LAUNCHER intent names. */
-	@SuppressWarnings("unchecked")
+	/**
+	 * Starts the Activity that the app's MAIN/LAUNCHER intent names, on a phone with an IMEI, as
+	 * a new process would: no one logged in, and the stand-in chat server's state afresh.
+	 */
 	public static Activity launch() throws Exception {
+		screens.clear();
+		ChatServer.start();
+		ChatServer.reset();
+		PrefsManager.getInstance();
+		PrefsManager.reset();
+		PrefsManager.getInstance();
+		// the phone's network state, which Android keeps as a sticky broadcast
+		context().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
 		return start(intent);
 	}
@@ -43,13 +73,47 @@ public final class AppHost {
 	@SuppressWarnings("unchecked")
 	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		if (!screens.isEmpty())
+			screens.peek().pause().stop();
+		screens.push(Robolectric.buildActivity(type, intent).setup());
+		return screens.peek().get();
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/** The Activities started, the front one first. */
+	private static final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+	/** Those started for a result, with the intent that started them. */
+	private static final Map<Activity, Intent> forResult = new HashMap<>();
+
+	/** Starts the Activity that the app asked for last, as Android does; null if it asked for none. */
+	public static Activity next(Activity from) throws Exception {
+		ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+		if (asked == null)
+			return null;
+		shadowOf(from).getNextStartedActivity();
+		Activity started = start(asked.intent);
+		if (asked.requestCode >= 0)
+			forResult.put(started, asked.intent);
+		return started;
+	}
+
+	/** Closes the front Activity, hands its result to the one below, which comes to the front. */
+	public static Activity back() {
+		ActivityController<? extends Activity> closed = screens.pop();
+		closed.pause().stop().destroy();
+		while (screens.peek().get().isFinishing())
+			screens.pop().destroy();
+		Activity front = screens.peek().get();
+		Intent asked = forResult.remove(closed.get());
+		if (asked != null)
+			shadowOf(front).receiveResult(asked, shadowOf(closed.get()).getResultCode(), shadowOf(closed.get()).getResultIntent());
+		screens.peek().restart().start().resume();
+		return front;
+	}
+
+	/** Runs the main looper, its clock going with real time, until the condition holds, for at most ten seconds. */
 	public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean())
 				return true;
 			Thread.sleep(20);
@@ -57,8 +121,52 @@ public final class AppHost {
 		return false;
 	}
 
+	/** Runs the main looper for this long. */
+	public static void idle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		runUntil(() -> System.currentTimeMillis() >= end);
+	}
+
+	/** From the launch, behind the launcher's library check, to the index screen. */
+	public static Activity startToIndex() throws Exception {
+		Activity logo = launch();
+		sendStartRequest((BaseCallback) logo);
+		runUntil(() -> shadowOf(logo).peekNextStartedActivity() != null);
+		Activity index = next(logo);
+		idle(600);
+		return index;
+	}
+
+	/** Logs in through the index's login button and the login screen; returns the login screen. */
+	public static Activity logIn(Activity index, String id, String password) throws Exception {
+		index.findViewById(R.id.myindex_loading).performClick();
+		Activity login = next(index);
+		((EditText) login.findViewById(R.id.login_userid_text)).setText(id);
+		((EditText) login.findViewById(R.id.Verification_pwd_text)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		Activity loading = next(login);
+		if (loading != null) {
+			runUntil(loading::isFinishing);
+			back();
+		}
+		if (login.isFinishing())
+			back();
+		return login;
+	}
+
+	/** The texts a user sees in this view, "[text]" each. */
+	public static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0)
+			texts.append(" [").append(((TextView) view).getText()).append(']');
+		if (view.isShown() && view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				texts.append(texts(((ViewGroup) view).getChildAt(i)));
+		return texts.toString();
+	}
+
 	/** Sends request 12 as Logo_Loading's network check does once the library check has passed. */
-	public static void sendStartRequest(com.drarozo.android.listener.BaseCallback logo) {
+	public static void sendStartRequest(BaseCallback logo) {
 		SlotTable table = new SlotTable();
 		table.setSize(12);
 		table.setSlots(new Object[]{0, android.os.Build.VERSION.SDK_INT, ""});

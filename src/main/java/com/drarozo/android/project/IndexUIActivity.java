@@ -189,6 +189,16 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 		loginButton.setOnClickListener(new ConnectionCheckClickListener(this));
 		loginActionButton = (Button) this.findViewById(R.id.myindex_loading);
 		loginActionButton.setOnClickListener(new LoginClickListener(this));
+		// 长按注销按钮切换账号
+		loginActionButton.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				if (prefsManager.getMyInfo().getIslogin() == 1) {
+					showDialog(dialogSwitchAccount);
+				}
+				return true;
+			}
+		});
 		// 右上角的显示更多更多
 		optionButton = (Button) this.findViewById(R.id.myindex_moregone);
 		optionPopupView = inflater.inflate(R.layout.option_popupwindow, null);

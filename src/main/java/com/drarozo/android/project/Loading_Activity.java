@@ -38,8 +38,8 @@ import java.util.Timer;
  * Replies: 31 [code, userId, -, nickname, level, n, a, b]: code 0 admits, n 1 asks for the
  * password (a = hint), n 2 for paid entry (a = price, b = note); any other code refuses, and the
  * code is the dialog shown (1 full, 2 seats, 3 kicked, 4 illegal user, 5 invalid room, 6 busy, 7
- * upgrade, 8 wrong password, 2003 registered users only). 119 [code, -, -] answers 118 the same
- * way. 181 holds the room's settings in RoomInfo's field order (roomId to friendRoom2). 109
+ * upgrade, 8 wrong password, 9 balance too low for the entry price, 2003 registered users only).
+ * 119 [code, -, -] answers 118 the same way. 181 holds the room's settings in RoomInfo's field order (roomId to friendRoom2). 109
  * [roomId, -, name, declaration, n, n, firstUserId, micMode, lockStatus] completes the entry. 651
  * closes it.
  */
@@ -49,6 +49,7 @@ public class Loading_Activity extends Activity implements RoomCallback {
 	private static final long TIMEOUT = 15000L;
 	private static final int DIALOG_BUSY = 6;
 	private static final int DIALOG_WRONG_PASSWORD = 8;
+	private static final int DIALOG_NO_MONEY = 9;
 	private static final int DIALOG_NO_NETWORK = 100;
 	private static final int DIALOG_MAINTAIN = 101;
 	private static final int DIALOG_PASSWORD = 1181;
@@ -142,6 +143,10 @@ public class Loading_Activity extends Activity implements RoomCallback {
 			return createPasswordDialog("密码错误,请重新输入");
 		case DIALOG_PASSWORD:
 			return createPasswordDialog("该房间需要密码");
+		case DIALOG_NO_MONEY:
+			builder.setMessage("您的余额不足,不能进入该房间!");
+			builder.setPositiveButton("确定", new PayCancelListener(this));
+			break;
 		case DIALOG_PAY:
 			builder.setMessage("进入该房间需要支付" + entryPrice + "。" + entryNote);
 			builder.setPositiveButton("支付", new PayConfirmListener(this));
@@ -193,7 +198,7 @@ public class Loading_Activity extends Activity implements RoomCallback {
 
 	/** 结果代码即对话框; 未知的结果按服务器繁忙处理 */
 	private void showResult(int code) {
-		if ((code < 1 || code > DIALOG_WRONG_PASSWORD) && code != 2003) {
+		if ((code < 1 || code > DIALOG_NO_MONEY) && code != 2003) {
 			code = DIALOG_BUSY;
 		}
 		postDialog(code);

@@ -18,8 +18,9 @@ final class RoomSelectConfirmListener implements View.OnClickListener {
         SlotTable slotTable = new SlotTable();
         slotTable.setSize(97);
         slotTable.setSlots(new Object[]{rooms.roomId});
-        CommandSender.sendRequestWithTimeout(rooms, 1, slotTable);
+        // waiting before the request goes out, so that an early answer is taken
         rooms.loadingState = 0;
+        CommandSender.sendRequestWithTimeout(rooms, 1, slotTable);
         rooms.bottomLayout.setVisibility(View.VISIBLE);
         rooms.clickableLabel.setTextColor(Color.parseColor("#ADAA9C"));
         rooms.clickableLayout.setClickable(false);

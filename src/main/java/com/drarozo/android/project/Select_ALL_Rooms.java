@@ -348,12 +348,12 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 			if(s!=null && !"".equals(s)){
 				List list = parseRoomList(s);
 				// move each punished room two places down, or to the end
-				for (int i=0; i<punishedIndices.size(); i++){
+				for (int i=punishedIndices.size()-1; i>=0; i--){
 					int index = (Integer) punishedIndices.get(i);
 					Map map =(Map) list.get(index);
 					
-					// For example, index 0 in [A,B,C,D] gives [B,C,A,D]. Each move shifts the
-					// rooms between, and later indices are applied to the shifted list.
+					// For example, index 0 in [A,B,C,D] gives [B,C,A,D]. The last is moved first,
+					// so the rooms before it keep their indices.
 					if (index + 2 < list.size()) {
 						list.remove(index);
 						list.add(index+2, map);

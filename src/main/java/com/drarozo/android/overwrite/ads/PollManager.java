@@ -64,15 +64,19 @@ public final class PollManager
   public final void setRoomId(String paramString)
   {
     this.roomId = paramString;
+    // a log-out stopped the polling: the next log-in starts it again
+    if (this.future == null)
+    {
+      retryCount = 0;
+      this.future = this.executor.scheduleAtFixedRate(new PollRunnable(this, (byte)0), initialDelay, period, TimeUnit.SECONDS);
+    }
   }
 
   /**
-   * Permanent: a shut-down executor accepts no new tasks, and the singleton cannot restart
-   * polling.
+   * Stops the polling until the next setRoomId.
    */
   public final void shutdown()
   {
     cancelTask();
-    this.executor.shutdown();
   }
 }

@@ -1,0 +1,117 @@
+// Part of the stand-in chat server: its accounts, room groups, rooms and remarks, read from the
+// plain data files in stubs/server (accounts.txt, groups.txt, rooms.txt, remarks.txt; each
+// says its fields at its top) and changed in memory as the app's commands act on them.
+package stub.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Directory {
+	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	final Map<String, Group> groups = new LinkedHashMap<String, Group>();
+	final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
+
+	static final class Account {
+		String id, password, nickname, email, mobile, qq;
+		int level, money, token, banned;
+		List<String> favourites, manages, assists;
+		/** 4000/4010: when the remarks last changed, and target id to remark */
+		String remarksTick = "0";
+		final Map<String, String> remarks = new LinkedHashMap<String, String>();
+	}
+
+	static final class Group {
+		String id, name;
+		int kind;
+	}
+
+	static final class Room {
+		String id, name, group, status, password, declaration;
+		int capacity, price, membersOnly, minVersion, carPrice, redName, micMode;
+		List<String> kicked;
+		/** seconds since 1970, or 0 when never punished */
+		long punished;
+		/** user ids of those in the room, in the order they came */
+		final List<String> members = new ArrayList<String>();
+	}
+
+	Directory(File dir, long startSeconds) {
+		for (String[] f : read(new File(dir, "accounts.txt"))) {
+			Account a = new Account();
+			a.id = f[0];
+			a.password = f[1];
+			a.nickname = f[2];
+			a.level = Integer.parseInt(f[3]);
+			a.money = Integer.parseInt(f[4]);
+			a.email = f[5];
+			a.mobile = f[6];
+			a.qq = f[7];
+			a.token = Integer.parseInt(f[8]);
+			a.banned = Integer.parseInt(f[9]);
+			a.favourites = list(f[10]);
+			a.manages = list(f[11]);
+			a.assists = list(f[12]);
+			accounts.put(a.id, a);
+		}
+		for (String[] f : read(new File(dir, "groups.txt"))) {
+			Group g = new Group();
+			g.id = f[0];
+			g.kind = Integer.parseInt(f[1]);
+			g.name = f[2];
+			groups.put(g.id, g);
+		}
+		for (String[] f : read(new File(dir, "rooms.txt"))) {
+			Room r = new Room();
+			r.id = f[0];
+			r.name = f[1];
+			r.group = f[2];
+			r.status = f[3];
+			r.capacity = Integer.parseInt(f[4]);
+			r.password = f[5];
+			r.price = Integer.parseInt(f[6]);
+			r.membersOnly = Integer.parseInt(f[7]);
+			r.minVersion = Integer.parseInt(f[8]);
+			r.kicked = list(f[9]);
+			r.punished = f[10].isEmpty() ? 0 : startSeconds - Long.parseLong(f[10]) * 60;
+			r.carPrice = f[11].isEmpty() ? 0 : Integer.parseInt(f[11]);
+			r.redName = Integer.parseInt(f[12]);
+			r.declaration = f[13] + "|*|999|1|NA";
+			r.micMode = Integer.parseInt(f[14]);
+			rooms.put(r.id, r);
+		}
+		for (String[] f : read(new File(dir, "accounts.txt"))) {
+			if (rooms.containsKey(f[13]))
+				rooms.get(f[13]).members.add(f[0]);
+		}
+		for (String[] f : read(new File(dir, "remarks.txt"))) {
+			Account a = accounts.get(f[0]);
+			a.remarksTick = f[1];
+			for (String remark : list(f[2]))
+				a.remarks.put(remark.substring(0, remark.indexOf(':')), remark.substring(remark.indexOf(':') + 1));
+		}
+	}
+
+	private static List<String[]> read(File file) {
+		List<String[]> lines = new ArrayList<String[]>();
+		try {
+			for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+				if (!line.startsWith("#") && !line.trim().isEmpty())
+					lines.add(line.split("\\|", -1));
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return lines;
+	}
+
+	private static List<String> list(String field) {
+		return field.isEmpty() ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(field.split(",")));
+	}
+}
