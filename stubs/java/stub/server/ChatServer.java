@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
@@ -35,7 +36,7 @@ public final class ChatServer {
 	private static ExecutorService thread;
 	static HttpStub http;
 	/** Every command received, oldest first, for the host and tests to follow. */
-	public static final List<String> received = new ArrayList<String>();
+	public static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
 	static Directory data;
 	/** The app's session: its account once logged in (else a guest id), and its room. */
@@ -93,9 +94,7 @@ public final class ChatServer {
 		Matcher item = ITEM.matcher(xml.substring(id.end()));
 		while (item.find())
 			items.add(item.group(1) == null ? "" : item.group(1));
-		synchronized (received) {
-			received.add(xml);
-		}
+		received.add(xml);
 		if (online)
 			thread.execute(() -> handle(cmd, items));
 		return 0;
@@ -166,6 +165,34 @@ public final class ChatServer {
 			break;
 		case 160:
 			leave();
+			break;
+		case 450:
+			RoomService.chat(userId(), items);
+			break;
+		case 420:
+			RoomService.grabMic(userId());
+			break;
+		case 440:
+			RoomService.releaseMic(userId());
+			break;
+		case 530:
+			RoomService.releaseSecondMic(userId());
+			break;
+		case 400:
+			RoomService.handMic(userId(), items.get(0), Integer.parseInt(items.get(1)));
+			break;
+		case 220:
+			RoomService.queue(userId());
+			break;
+		case 4010:
+			if (user != null && user.id.equals(items.get(0))) {
+				user.remarksTick = items.get(1);
+				if ("2".equals(items.get(2)))
+					user.remarks.put(items.get(3), items.get(4));
+				else
+					user.remarks.remove(items.get(3));
+			}
+			reply(4011, user == null ? 2003 : 0, "");
 			break;
 		default:
 			break;
@@ -349,26 +376,57 @@ public final class ChatServer {
 		settings.addAll(Arrays.asList(config.getProperty("room.settings").split("\\|", -1)));
 		settings.set(17, r.capacity);
 		settings.set(18, r.capacity);
+		settings.set(5, r.first);
+		settings.set(6, r.second);
 		reply(181, settings.toArray());
 		List<Object> records = new ArrayList<Object>();
 		for (String member : r.members)
 			records.add(record(member));
 		reply(132, records.toArray());
-		reply(109, r.id, "", r.name, r.declaration, r.members.size(), r.capacity, "", r.micMode, r.password.isEmpty() ? 0 : 1);
+		reply(109, r.id, "", r.name, r.declaration, r.members.size(), r.capacity, r.first, r.micMode, r.password.isEmpty() ? 0 : 1);
 	}
 
 	/** A member as UserListManager reads one: 27 fields, id, nickname, registered and level first. */
 	static String record(String id) {
 		Directory.Account a = data.accounts.get(id);
 		return id + "," + (a == null ? "游客" + id : a.nickname) + "," + (a == null ? 0 : 1) + "," + (a == null ? 0 : a.level)
-				+ ",0,0,1,1,,0,0,0,0,0,0,0,,0,,601,0,,,0,,0,0";
+				+ ",0,0,1,1,,0,0,0,0,0,0,0,," + (a == null ? 0 : a.emoticonsUntil) + ",0,601,0,0,,0,,0,0";
 	}
 
 	private static void leave() {
-		if (room != null)
-			room.members.remove(userId());
+		RoomService.leave(userId());
 		room = null;
 		entering = null;
+	}
+
+	/** Another member comes into a room, as the app's commands would make it. */
+	public static void join(String userId, String roomId) {
+		thread.execute(() -> RoomService.join(userId, data.rooms.get(roomId)));
+	}
+
+	/** Another member leaves its room. */
+	public static void leave(String userId) {
+		thread.execute(() -> RoomService.leave(userId));
+	}
+
+	/** Another member says something to its room, or to one member (target, "" for all). */
+	public static void speak(String userId, String text, String target) {
+		thread.execute(() -> RoomService.chat(userId, Arrays.asList("".equals(target) ? "0" : "1", text, userId, target)));
+	}
+
+	/** Another member takes the first mic (or its place in the mic queue), or gives it up. */
+	public static void takeMic(String userId, boolean take) {
+		thread.execute(() -> {
+			if (take)
+				RoomService.grabMic(userId);
+			else
+				RoomService.releaseMic(userId);
+		});
+	}
+
+	/** An operator hands the first (1) or second (2) mic to a member. */
+	public static void handMic(String userId, String target, int slot) {
+		thread.execute(() -> RoomService.handMic(userId, target, slot));
 	}
 
 	static String setting(String key) {

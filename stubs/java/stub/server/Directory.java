@@ -21,6 +21,8 @@ final class Directory {
 	static final class Account {
 		String id, password, nickname, email, mobile, qq;
 		int level, money, token, banned;
+		/** seconds since 1970 until which the emoticons are paid for, 0 if never */
+		long emoticonsUntil;
 		List<String> favourites, manages, assists;
 		/** 4000/4010: when the remarks last changed, and target id to remark */
 		String remarksTick = "0";
@@ -40,6 +42,10 @@ final class Directory {
 		long punished;
 		/** user ids of those in the room, in the order they came */
 		final List<String> members = new ArrayList<String>();
+		/** the mic holders ("" for none), since when the first holds it, the mic queue */
+		String first = "", second = "";
+		long firstSince;
+		final List<String> queue = new ArrayList<String>();
 	}
 
 	Directory(File dir, long startSeconds) {
@@ -58,6 +64,7 @@ final class Directory {
 			a.favourites = list(f[10]);
 			a.manages = list(f[11]);
 			a.assists = list(f[12]);
+			a.emoticonsUntil = f[14].isEmpty() ? 0 : startSeconds + Long.parseLong(f[14]) * 86400;
 			accounts.put(a.id, a);
 		}
 		for (String[] f : read(new File(dir, "groups.txt"))) {

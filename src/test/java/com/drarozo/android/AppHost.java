@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import stub.server.ChatServer;
 
@@ -63,6 +64,18 @@ public final class AppHost {
 		PrefsManager.getInstance();
 		PrefsManager.reset();
 		PrefsManager.getInstance();
+		// the phone's microphone gives its 16-bit samples as fast as it records them
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+				try {
+					Thread.sleep(sizeInBytes * 1000L / (record.getSampleRate() * 2L * record.getChannelCount()));
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return sizeInBytes;
+			}
+		});
 		// the phone's network state, which Android keeps as a sticky broadcast
 		context().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");

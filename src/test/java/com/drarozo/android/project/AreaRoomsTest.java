@@ -15,6 +15,8 @@ import com.drarozo.android.LiaoNetCmd;
 import com.drarozo.android.overwrite.ui.BlankFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -100,8 +102,9 @@ public class AreaRoomsTest {
 		Thread.sleep(19000);
 		assertTrue(AppHost.runUntil(() -> area.getSupportFragmentManager().findFragmentById(R.id.room_list2) instanceof BlankFragment));
 		int requests = 0;
-		for (String command : ChatServer.received.subList(sent, ChatServer.received.size()))
+		List<String> received = new ArrayList<String>(ChatServer.received);
+		for (String command : received.subList(sent, received.size()))
 			requests += command.contains("<ID>97</ID>") ? 1 : 0;
-		assertEquals(ChatServer.received.subList(sent, ChatServer.received.size()).toString(), 5, requests);
+		assertEquals(5, requests);
 	}
 }
