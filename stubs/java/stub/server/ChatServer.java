@@ -184,6 +184,12 @@ public final class ChatServer {
 		case 220:
 			RoomService.queue(userId());
 			break;
+		case 3430:
+			RoomService.sendRedPacket(userId(), items);
+			break;
+		case 3433:
+			RoomService.grabRedPacket(userId(), items.get(0));
+			break;
 		case 4010:
 			if (user != null && user.id.equals(items.get(0))) {
 				user.remarksTick = items.get(1);
@@ -422,6 +428,17 @@ public final class ChatServer {
 			else
 				RoomService.releaseMic(userId);
 		});
+	}
+
+	/** Another member sends a red packet: 10 same shares of fen each, or 20 fen shared by luck. */
+	public static void sendRedPacket(String userId, int type, int fen, int count, String greeting) {
+		thread.execute(() -> RoomService.sendRedPacket(userId, Arrays.asList(String.valueOf(type), "0", "", String.valueOf(fen),
+				String.valueOf(count), greeting)));
+	}
+
+	/** Another member grabs a share of a red packet. */
+	public static void grabRedPacket(String userId, String id) {
+		thread.execute(() -> RoomService.grabRedPacket(userId, id));
 	}
 
 	/** An operator hands the first (1) or second (2) mic to a member. */

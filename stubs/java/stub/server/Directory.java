@@ -17,6 +17,9 @@ final class Directory {
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	final Map<String, Group> groups = new LinkedHashMap<String, Group>();
 	final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
+	/** red packets not yet all grabbed, by id */
+	final Map<String, RedPacket> redPackets = new LinkedHashMap<String, RedPacket>();
+	int lastRedPacket;
 
 	static final class Account {
 		String id, password, nickname, email, mobile, qq;
@@ -46,6 +49,14 @@ final class Directory {
 		String first = "", second = "";
 		long firstSince;
 		final List<String> queue = new ArrayList<String>();
+	}
+
+	static final class RedPacket {
+		String id, from;
+		int type, count;
+		/** the shares still to be grabbed, in fen, and who grabbed one */
+		final List<Integer> shares = new ArrayList<Integer>();
+		final List<String> grabbed = new ArrayList<String>();
 	}
 
 	Directory(File dir, long startSeconds) {

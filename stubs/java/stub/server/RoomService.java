@@ -6,6 +6,9 @@ package stub.server;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class RoomService {
 
@@ -139,5 +142,82 @@ final class RoomService {
 
 	static int micSeconds() {
 		return Integer.parseInt(ChatServer.config.getProperty("room.settings").split("\\|")[0]);
+	}
+
+	static String nickname(String userId) {
+		Directory.Account a = ChatServer.data.accounts.get(userId);
+		return a == null ? "游客" + userId : a.nickname;
+	}
+
+	/** A limit of the red packets in notice.xml's REDPACKET element. */
+	static int redPacketLimit(String name) {
+		Matcher m = Pattern.compile("<REDPACKET[^>]* " + name + "=\"(\\d+)\"").matcher(ChatServer.text("notice.xml"));
+		return m.find() ? Integer.parseInt(m.group(1)) : 0;
+	}
+
+	/**
+	 * 3430 [10 same shares | 20 shares by luck, 1 with a token, the token, fen, count, greeting]:
+	 * 3431 [0 or 3121 amount, 3122 count, 3123 no token, 3124 fewer fen than shares, 147 balance
+	 * short], and 3432 to the room. A normal packet's amount is one share, and the sender pays a
+	 * fifth more on top; a lucky packet's amount is all the sender pays, four fifths of it shared.
+	 */
+	static void sendRedPacket(String sender, List<String> items) {
+		Directory.Room r = roomOf(sender);
+		Directory.Account a = ChatServer.data.accounts.get(sender);
+		if (r == null || a == null)
+			return;
+		int type = Integer.parseInt(items.get(0));
+		int amount = Integer.parseInt(items.get(3));
+		int count = Integer.parseInt(items.get(4));
+		int cost = type == 10 ? (amount * count * 5 + 3) / 4 : amount;
+		int shared = type == 10 ? amount * count : amount * 4 / 5;
+		int code = 0;
+		if (amount <= 0)
+			code = 3121;
+		else if (count < redPacketLimit("min_count") || count > redPacketLimit("max_count"))
+			code = 3122;
+		else if ("1".equals(items.get(1)) && items.get(2).isEmpty())
+			code = 3123;
+		else if (shared < count)
+			code = 3124;
+		else if (a.money < cost)
+			code = 147;
+		answer(sender, 3431, code);
+		if (code != 0)
+			return;
+		a.money -= cost;
+		Directory.RedPacket packet = new Directory.RedPacket();
+		packet.id = String.valueOf(++ChatServer.data.lastRedPacket);
+		packet.from = sender;
+		packet.type = type;
+		packet.count = count;
+		Random luck = new Random();
+		int left = shared;
+		for (int i = count; i > 0; i--) {
+			int share = type == 10 || i == 1 ? left / i : 1 + luck.nextInt(left - i + 1);
+			packet.shares.add(share);
+			left -= share;
+		}
+		ChatServer.data.redPackets.put(packet.id, packet);
+		push(r, 3432, type, items.get(1), amount, count, items.get(5), packet.id, sender, nickname(sender));
+	}
+
+	/**
+	 * 3433 [id, type, -]: the next share to the grabber, 3434 [0] and 3435 [fen, count, shares
+	 * left, id, from, from's name, grabber, grabber's name] to the room; 3434 [3125] when none is
+	 * left or the grabber had one already.
+	 */
+	static void grabRedPacket(String sender, String id) {
+		Directory.RedPacket packet = ChatServer.data.redPackets.get(id);
+		Directory.Account a = ChatServer.data.accounts.get(sender);
+		if (packet == null || packet.shares.isEmpty() || packet.grabbed.contains(sender) || a == null) {
+			answer(sender, 3434, 3125);
+			return;
+		}
+		int share = packet.shares.remove(0);
+		packet.grabbed.add(sender);
+		a.money += share;
+		answer(sender, 3434, 0);
+		push(roomOf(sender), 3435, share, packet.count, packet.shares.size(), id, packet.from, nickname(packet.from), sender, nickname(sender));
 	}
 }

@@ -84,9 +84,9 @@ public class StartTest {
 
 		assertTrue(AppHost.runUntil(() -> version.getVmLicense() != null));
 		assertTrue(ChatServer.received.get(sent).contains("<ID>960</ID>"));
-		assertEquals(20000, notice.getMarginY());
+		assertEquals(200, notice.getMarginY());
 		assertEquals(1, notice.getRank());
-		assertEquals(100000, notice.getMarginX());
+		assertEquals(1000, notice.getMarginX());
 		assertTrue(notice.getCode().matches("http://127\\.0\\.0\\.1:\\d+/pay"));
 		assertEquals("3bb0f8607ce5dec9baba0600f2ab3bba", version.getVmLicense());
 	}
