@@ -67,8 +67,9 @@ public final class ChatServer {
 		});
 	}
 
-	/** Reads the data files again and forgets the session: no one logged in, in no room. */
+	/** Reads the data files again and forgets the session and the commands received. */
 	public static synchronized void reset() {
+		received.clear();
 		data = new Directory(DIR, System.currentTimeMillis() / 1000);
 		user = null;
 		guestId = null;
@@ -121,13 +122,13 @@ public final class ChatServer {
 			login(items);
 			break;
 		case 1130:
-			reply(1131, user == null ? 2003 : 0, user == null ? "" : user.mobile, 0, user == null ? 0 : user.token);
+			reply(1131, user == null ? 2003 : 0, user == null ? "" : user.mobile, 0, user == null || user.token.isEmpty() ? 0 : 1);
 			break;
 		case 62:
 			if (user == null)
 				reply(61, 2003);
 			else
-				reply(61, 0, user.id, user.nickname, user.token, user.email, "", user.mobile, user.qq, user.money, "", 0, 0, "");
+				reply(61, 0, user.id, user.nickname, user.token.isEmpty() ? 0 : 1, user.email, "", user.mobile, user.qq, user.money, "", 0, 0, "");
 			break;
 		case 87:
 			reply(86, user == null ? 2003 : 0, user == null ? new ArrayList<String>() : user.manages,
@@ -184,6 +185,21 @@ public final class ChatServer {
 		case 220:
 			RoomService.queue(userId());
 			break;
+		case 390:
+			RoomService.sendGift(userId(), items.get(0), items.get(1), Integer.parseInt(items.get(2)));
+			break;
+		case 1120:
+			tokenCheck(items.get(1));
+			break;
+		case 910:
+			RoomService.ad(userId(), items.get(0));
+			break;
+		case 10020:
+			RoomService.topics(items.get(1));
+			break;
+		case 10022:
+			RoomService.setTopic(userId(), items.get(1), items.get(2), items.get(3));
+			break;
 		case 3430:
 			RoomService.sendRedPacket(userId(), items);
 			break;
@@ -217,7 +233,7 @@ public final class ChatServer {
 			user = account;
 			clientVersion = Integer.parseInt(items.get(3));
 		}
-		reply(41, code, items.get(0), "", 0, code == 0 ? account.token : 0, 0);
+		reply(41, code, items.get(0), "", 0, code == 0 && !account.token.isEmpty() ? 1 : 0, 0);
 	}
 
 	/** 96: the groups of one kind; kind 1 are those that hold the account's favourite rooms */
@@ -297,6 +313,14 @@ public final class ChatServer {
 				xml.append("<ITEM id=\"").append(target).append("\" memo=\"").append(user.remarks.get(target)).append("\"/>");
 			reply(4001, 0, user.id, 1, "", xml.append("</CONTACT></DRAROZO>").toString());
 		}
+	}
+
+	/** 1120 [user, token, -]: 1121 [0, ""] opens the gifts when the token is the account's, else [1, why] */
+	private static void tokenCheck(String token) {
+		if (user != null && !user.token.isEmpty() && user.token.equals(token))
+			reply(1121, 0, "");
+		else
+			reply(1121, 1, "令牌密码错误");
 	}
 
 	static String userId() {
@@ -392,11 +416,17 @@ public final class ChatServer {
 		reply(109, r.id, "", r.name, r.declaration, r.members.size(), r.capacity, r.first, r.micMode, r.password.isEmpty() ? 0 : 1);
 	}
 
-	/** A member as UserListManager reads one: 27 fields, id, nickname, registered and level first. */
+	/**
+	 * A member as UserListManager reads one: 27 fields, id, nickname, registered and level first,
+	 * the emoticons' end 18th, the car's plate, id, owned ids and entry banner flags last.
+	 */
 	static String record(String id) {
 		Directory.Account a = data.accounts.get(id);
+		String car = a == null ? "0" : a.car;
+		int banner = "0".equals(car) ? 0 : 1;
 		return id + "," + (a == null ? "游客" + id : a.nickname) + "," + (a == null ? 0 : 1) + "," + (a == null ? 0 : a.level)
-				+ ",0,0,1,1,,0,0,0,0,0,0,0,," + (a == null ? 0 : a.emoticonsUntil) + ",0,601,0,0,,0,,0,0";
+				+ ",0,0,1,1,,0,0,0,0,0,0,0,," + (a == null ? 0 : a.emoticonsUntil) + ",0,601,0,0," + (a == null ? "" : a.plate)
+				+ "," + car + "," + (banner == 1 ? car : "") + "," + banner + "," + banner;
 	}
 
 	private static void leave() {
@@ -405,24 +435,33 @@ public final class ChatServer {
 		entering = null;
 	}
 
+	/** Runs a member's action on the server's thread, as its commands run. */
+	private static void act(Runnable action) {
+		thread.execute(() -> {
+			synchronized (ChatServer.class) {
+				action.run();
+			}
+		});
+	}
+
 	/** Another member comes into a room, as the app's commands would make it. */
 	public static void join(String userId, String roomId) {
-		thread.execute(() -> RoomService.join(userId, data.rooms.get(roomId)));
+		act(() -> RoomService.join(userId, data.rooms.get(roomId)));
 	}
 
 	/** Another member leaves its room. */
 	public static void leave(String userId) {
-		thread.execute(() -> RoomService.leave(userId));
+		act(() -> RoomService.leave(userId));
 	}
 
 	/** Another member says something to its room, or to one member (target, "" for all). */
 	public static void speak(String userId, String text, String target) {
-		thread.execute(() -> RoomService.chat(userId, Arrays.asList("".equals(target) ? "0" : "1", text, userId, target)));
+		act(() -> RoomService.chat(userId, Arrays.asList("".equals(target) ? "0" : "1", text, userId, target)));
 	}
 
 	/** Another member takes the first mic (or its place in the mic queue), or gives it up. */
 	public static void takeMic(String userId, boolean take) {
-		thread.execute(() -> {
+		act(() -> {
 			if (take)
 				RoomService.grabMic(userId);
 			else
@@ -430,20 +469,25 @@ public final class ChatServer {
 		});
 	}
 
+	/** Another member sends a gift to one member, or to all managers (1) or registered members (2). */
+	public static void sendGift(String userId, String receiver, String giftId, int to) {
+		act(() -> RoomService.sendGift(userId, receiver, giftId, to));
+	}
+
 	/** Another member sends a red packet: 10 same shares of fen each, or 20 fen shared by luck. */
 	public static void sendRedPacket(String userId, int type, int fen, int count, String greeting) {
-		thread.execute(() -> RoomService.sendRedPacket(userId, Arrays.asList(String.valueOf(type), "0", "", String.valueOf(fen),
+		act(() -> RoomService.sendRedPacket(userId, Arrays.asList(String.valueOf(type), "0", "", String.valueOf(fen),
 				String.valueOf(count), greeting)));
 	}
 
 	/** Another member grabs a share of a red packet. */
 	public static void grabRedPacket(String userId, String id) {
-		thread.execute(() -> RoomService.grabRedPacket(userId, id));
+		act(() -> RoomService.grabRedPacket(userId, id));
 	}
 
 	/** An operator hands the first (1) or second (2) mic to a member. */
 	public static void handMic(String userId, String target, int slot) {
-		thread.execute(() -> RoomService.handMic(userId, target, slot));
+		act(() -> RoomService.handMic(userId, target, slot));
 	}
 
 	static String setting(String key) {

@@ -1,5 +1,6 @@
 // Part of the stand-in chat server: its accounts, room groups, rooms and remarks, read from the
-// plain data files in stubs/server (accounts.txt, groups.txt, rooms.txt, remarks.txt; each
+// plain data files in stubs/server (accounts.txt, groups.txt, rooms.txt, remarks.txt, gifts.txt,
+// ads.txt; each
 // says its fields at its top) and changed in memory as the app's commands act on them.
 package stub.server;
 
@@ -17,13 +18,19 @@ final class Directory {
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	final Map<String, Group> groups = new LinkedHashMap<String, Group>();
 	final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
+	final Map<String, Gift> gifts = new LinkedHashMap<String, Gift>();
+	/** the last gift sent on the server, as its gift notice: id, giver, room, receiver, gift */
+	String[] lastGift;
+	/** the ad messages of each side (1, 2), and the next to show */
+	final Map<String, List<String[]>> ads = new LinkedHashMap<String, List<String[]>>();
+	final Map<String, Integer> nextAd = new LinkedHashMap<String, Integer>();
 	/** red packets not yet all grabbed, by id */
 	final Map<String, RedPacket> redPackets = new LinkedHashMap<String, RedPacket>();
 	int lastRedPacket;
 
 	static final class Account {
-		String id, password, nickname, email, mobile, qq;
-		int level, money, token, banned;
+		String id, password, nickname, email, mobile, qq, token, car, plate;
+		int level, money, banned;
 		/** seconds since 1970 until which the emoticons are paid for, 0 if never */
 		long emoticonsUntil;
 		List<String> favourites, manages, assists;
@@ -45,10 +52,18 @@ final class Directory {
 		long punished;
 		/** user ids of those in the room, in the order they came */
 		final List<String> members = new ArrayList<String>();
+		/** the topic's id ("0" for none) and when it was set, in seconds since 1970 */
+		String topic = "0";
+		long topicSet;
 		/** the mic holders ("" for none), since when the first holds it, the mic queue */
 		String first = "", second = "";
 		long firstSince;
 		final List<String> queue = new ArrayList<String>();
+	}
+
+	static final class Gift {
+		String id, name, kind;
+		int price;
 	}
 
 	static final class RedPacket {
@@ -70,12 +85,14 @@ final class Directory {
 			a.email = f[5];
 			a.mobile = f[6];
 			a.qq = f[7];
-			a.token = Integer.parseInt(f[8]);
+			a.token = f[8];
 			a.banned = Integer.parseInt(f[9]);
 			a.favourites = list(f[10]);
 			a.manages = list(f[11]);
 			a.assists = list(f[12]);
 			a.emoticonsUntil = f[14].isEmpty() ? 0 : startSeconds + Long.parseLong(f[14]) * 86400;
+			a.car = f[15].isEmpty() ? "0" : f[15];
+			a.plate = f[16];
 			accounts.put(a.id, a);
 		}
 		for (String[] f : read(new File(dir, "groups.txt"))) {
@@ -103,6 +120,19 @@ final class Directory {
 			r.declaration = f[13] + "|*|999|1|NA";
 			r.micMode = Integer.parseInt(f[14]);
 			rooms.put(r.id, r);
+		}
+		for (String[] f : read(new File(dir, "ads.txt"))) {
+			if (!ads.containsKey(f[0]))
+				ads.put(f[0], new ArrayList<String[]>());
+			ads.get(f[0]).add(f);
+		}
+		for (String[] f : read(new File(dir, "gifts.txt"))) {
+			Gift g = new Gift();
+			g.id = f[0];
+			g.name = f[1];
+			g.price = Integer.parseInt(f[2]);
+			g.kind = f[3];
+			gifts.put(g.id, g);
 		}
 		for (String[] f : read(new File(dir, "accounts.txt"))) {
 			if (rooms.containsKey(f[13]))

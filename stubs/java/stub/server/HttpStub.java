@@ -1,7 +1,8 @@
 // Stand-in for the HTTP servers the app reaches (maintenance text, ISP lookup, gift notices, pay
 // order and query, update and VM files): one server on 127.0.0.1 that answers GET /name with the
 // file stubs/server/http/name, and 404 where there is none. The ISP lookup, /isp.htm, answers the
-// ISP of the asking address (server.properties' isp.address.<prefix>) in GB2312.
+// ISP of the asking address (server.properties' isp.address.<prefix>) in GB2312; the gift
+// notice, /giftnotice.htm, the last gift sent on the chat server.
 package stub.server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 final class HttpStub {
@@ -24,6 +26,8 @@ final class HttpStub {
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 			if ("/isp.htm".equals(exchange.getRequestURI().getPath()))
 				body = isp(exchange.getRemoteAddress().getAddress().getHostAddress()).getBytes("GB2312");
+			if ("/giftnotice.htm".equals(exchange.getRequestURI().getPath()))
+				body = giftNotice().getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null)
 				try (OutputStream out = exchange.getResponseBody()) {
@@ -33,6 +37,17 @@ final class HttpStub {
 		});
 		server.setExecutor(null);
 		server.start();
+	}
+
+	/** The last gift sent on the chat server, as the gift notice. */
+	private static String giftNotice() {
+		synchronized (ChatServer.class) {
+			String[] gift = ChatServer.data.lastGift;
+			if (gift == null)
+				return "<Notice/>";
+			return "<Notice><Item gift_id=\"" + gift[0] + "\">type10=0&amp;name10=" + gift[1] + "&amp;room10=" + gift[2]
+					+ "&amp;item10=&amp;name20=" + gift[3] + "&amp;item20=" + gift[4] + "&amp;say10=</Item></Notice>";
+		}
 	}
 
 	private static String isp(String address) {

@@ -220,4 +220,81 @@ final class RoomService {
 		answer(sender, 3434, 0);
 		push(roomOf(sender), 3435, share, packet.count, packet.shares.size(), id, packet.from, nickname(packet.from), sender, nickname(sender));
 	}
+
+	static String money(int fen) {
+		return String.format("%d.%02d", fen / 100, fen % 100);
+	}
+
+	/**
+	 * 390 [receiver, gift, 0 one member | 1 all managers | 2 all registered members]: 391 [0, or
+	 * 147 balance short, 156 no such gift or receiver, 3005 a car for a guest] to the sender; 392 to
+	 * the room for a gift to one member, 393 for one to many, who share its price.
+	 */
+	static void sendGift(String sender, String receiver, String giftId, int to) {
+		Directory.Room r = roomOf(sender);
+		Directory.Account a = ChatServer.data.accounts.get(sender);
+		Directory.Gift gift = ChatServer.data.gifts.get(giftId);
+		if (r == null || a == null)
+			return;
+		List<String> receivers = new ArrayList<String>();
+		for (String member : r.members) {
+			Directory.Account m = ChatServer.data.accounts.get(member);
+			boolean manager = m != null && (m.manages.contains(r.id) || m.assists.contains(r.id));
+			if (to == 0 ? member.equals(receiver) : !member.equals(sender) && m != null && (to == 2 || manager))
+				receivers.add(member);
+		}
+		int code = 0;
+		if (gift == null || receivers.isEmpty() || "all".equals(gift.kind) != (to != 0))
+			code = 156;
+		else if ("car".equals(gift.kind) && !ChatServer.data.accounts.containsKey(receiver))
+			code = 3005;
+		else if (a.money < gift.price)
+			code = 147;
+		answer(sender, 391, code);
+		if (code != 0)
+			return;
+		a.money -= gift.price;
+		if (to == 0) {
+			push(r, 392, sender, receiver, giftId, gift.name, money(gift.price), 1, 0, "", "", 0, 0, "", "", 0);
+		} else {
+			int share = gift.price / receivers.size();
+			for (String member : receivers)
+				ChatServer.data.accounts.get(member).money += share;
+			boolean app = receivers.contains(ChatServer.userId());
+			push(r, 393, sender, 1, gift.name, money(gift.price), to, app ? 1 : 0, money(app ? share : 0));
+		}
+		ChatServer.data.lastGift = new String[] { giftId, nickname(sender), r.name, to == 0 ? nickname(receiver) : "", gift.name };
+	}
+
+	/** 910 [side]: 911 [side, style, seconds, text, font, link], the side's messages in turn */
+	static void ad(String sender, String side) {
+		List<String[]> ads = ChatServer.data.ads.get(side);
+		if (ads == null)
+			return;
+		int next = ChatServer.data.nextAd.containsKey(side) ? ChatServer.data.nextAd.get(side) : 0;
+		ChatServer.data.nextAd.put(side, (next + 1) % ads.size());
+		String[] ad = ads.get(next);
+		answer(sender, 911, (Object[]) ad);
+	}
+
+	/** 10020 [user, room, 0]: 10021 [0, "id,topic;...", the room's topic or "0", when it was set] */
+	static void topics(String roomId) {
+		Directory.Room r = ChatServer.data.rooms.get(roomId);
+		if (r == null)
+			return;
+		StringBuilder topics = new StringBuilder();
+		for (String topic : ChatServer.config.getProperty("room.topics").split(","))
+			topics.append(topics.length() == 0 ? "" : ";").append(topic.replace(':', ','));
+		ChatServer.reply(10021, 0, topics, r.topic, r.topicSet);
+	}
+
+	/** 10022 [user, room, topic id, topic]: the room's topic, 10024 [0, user, topic] to the room */
+	static void setTopic(String sender, String roomId, String topic, String name) {
+		Directory.Room r = ChatServer.data.rooms.get(roomId);
+		if (r == null)
+			return;
+		r.topic = topic;
+		r.topicSet = System.currentTimeMillis() / 1000;
+		push(r, 10024, 0, sender, name);
+	}
 }

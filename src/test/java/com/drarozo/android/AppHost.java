@@ -17,18 +17,23 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.drarozo.android.cache.PrefsManager;
+import com.drarozo.android.cache.RecentRoomStore;
 import com.drarozo.android.listener.BaseCallback;
+import com.drarozo.android.overwrite.control.FloatingToast;
 import com.drarozo.android.project.R;
 import com.drarozo.android.project.po.CommandSender;
 import com.drarozo.android.project.po.SlotTable;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -55,15 +60,32 @@ public final class AppHost {
 
 	/**
 	 * Starts the Activity that the app's MAIN/LAUNCHER intent names, on a phone with an IMEI, as
-	 * a new process would: no one logged in, and the stand-in chat server's state afresh.
+	 * a new process would: no one logged in, no rooms in memory, and the stand-in chat server's
+	 * state afresh.
 	 */
 	public static Activity launch() throws Exception {
+		// the run before ends: its screens close, with their timers and pollers (its Android
+		// environment is gone already, so what fails in there is left)
+		for (ActivityController<? extends Activity> screen : screens) {
+			try {
+				if (!screen.get().isFinishing())
+					screen.get().finish();
+			} catch (RuntimeException gone) {
+				// the earlier run's windows and receivers
+			}
+		}
 		screens.clear();
 		ChatServer.start();
 		ChatServer.reset();
 		PrefsManager.getInstance();
 		PrefsManager.reset();
 		PrefsManager.getInstance();
+		RecentRoomStore.getInstance();
+		RecentRoomStore.getRecentRooms().clear();
+		// nor the floating tip of an earlier run's windows
+		Field tip = FloatingToast.class.getDeclaredField("toastView");
+		tip.setAccessible(true);
+		tip.set(null, null);
 		// the phone's microphone gives its 16-bit samples as fast as it records them
 		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
 			@Override
@@ -117,9 +139,11 @@ public final class AppHost {
 			screens.pop().destroy();
 		Activity front = screens.peek().get();
 		Intent asked = forResult.remove(closed.get());
+		// as Android does: the result comes after onStart, before onResume
+		screens.peek().restart().start();
 		if (asked != null)
 			shadowOf(front).receiveResult(asked, shadowOf(closed.get()).getResultCode(), shadowOf(closed.get()).getResultIntent());
-		screens.peek().restart().start().resume();
+		screens.peek().resume();
 		return front;
 	}
 
@@ -165,6 +189,23 @@ public final class AppHost {
 		if (login.isFinishing())
 			back();
 		return login;
+	}
+
+	/** The last command with this id that the app sent, or "". */
+	public static String lastSent(int id) {
+		List<String> received = new ArrayList<String>(ChatServer.received);
+		for (int i = received.size() - 1; i >= 0; i--)
+			if (received.get(i).startsWith("<CMD><ID>" + id + "</ID>"))
+				return received.get(i);
+		return "";
+	}
+
+	/** How many commands with this id the app has sent. */
+	public static int sentCount(int id) {
+		int count = 0;
+		for (String command : new ArrayList<String>(ChatServer.received))
+			count += command.startsWith("<CMD><ID>" + id + "</ID>") ? 1 : 0;
+		return count;
 	}
 
 	/** The texts a user sees in this view, "[text]" each. */

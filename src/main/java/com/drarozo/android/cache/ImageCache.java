@@ -1,12 +1,21 @@
 package com.drarozo.android.cache;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.drarozo.android.project.net.RandomUtil;
 import com.drarozo.android.project.po.CarGiftInfo;
+import com.drarozo.android.project.po.GiftInfo;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * 图片缓存
@@ -217,6 +226,67 @@ public final class ImageCache
     	return instance;
     }
     
+    /**
+     * 读取 assets/gifts.xml: 礼物按面板分组(type)放入 detailCache, 座驾按序号放入 photoCache,
+     * 图片为 gift/<id>.png 与 car/<item_id>.png
+     */
+    public static void loadGifts(Context context)
+    {
+    	getInstance();
+    	try
+    	{
+    		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+    		InputStream in = context.getAssets().open("gifts.xml");
+    		parser.setInput(in, "UTF-8");
+    		for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
+    		{
+    			if (event != XmlPullParser.START_TAG)
+    				continue;
+    			if ("GIFT".equals(parser.getName()))
+    			{
+    				GiftInfo gift = new GiftInfo();
+    				gift.setId(Integer.parseInt(parser.getAttributeValue(null, "id")));
+    				gift.setType(Integer.parseInt(parser.getAttributeValue(null, "type")));
+    				gift.setName(parser.getAttributeValue(null, "name"));
+    				gift.setCnName(parser.getAttributeValue(null, "cn_name"));
+    				gift.setPrice(parser.getAttributeValue(null, "price"));
+    				gift.setVersion(Integer.parseInt(parser.getAttributeValue(null, "version")));
+    				gift.setBitmap(BitmapFactory.decodeStream(context.getAssets().open("gift/" + gift.getId() + ".png")));
+    				Integer type = Integer.valueOf(parser.getAttributeValue(null, "type"));
+    				if (detailCache.get(type) == null)
+    					detailCache.put(type, new HashMap());
+    				((Map) detailCache.get(type)).put(gift.getId(), gift);
+    			}
+    			else if ("CAR".equals(parser.getName()))
+    			{
+    				CarGiftInfo car = new CarGiftInfo();
+    				car.setItemId(Integer.parseInt(parser.getAttributeValue(null, "item_id")));
+    				car.setCarGiftId(Integer.parseInt(parser.getAttributeValue(null, "gift_id")));
+    				car.setCarName(parser.getAttributeValue(null, "name"));
+    				car.setAction(parser.getAttributeValue(null, "action"));
+    				car.setCarPrice(parser.getAttributeValue(null, "price"));
+    				car.setVipLevel(Integer.parseInt(parser.getAttributeValue(null, "vip_level")));
+    				car.setEnterDesc(parser.getAttributeValue(null, "enter_desc"));
+    				car.setEnterDesc2(parser.getAttributeValue(null, "enter_desc2"));
+    				car.setShowType(car.getCarGiftId());
+    				Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open("car/" + car.getItemId() + ".png"));
+    				car.setCarsBitmap(bitmap);
+    				car.setCarsGiftBitmap(bitmap);
+    				photoCache.put(car.getItemId(), car);
+    			}
+    		}
+    		in.close();
+    	}
+    	catch (XmlPullParserException e)
+    	{
+    		e.printStackTrace();
+    	}
+    	catch (IOException e)
+    	{
+    		e.printStackTrace();
+    	}
+    }
+
     public static Map getDetailCache()
     {
     	return ImageCache.detailCache;

@@ -318,6 +318,9 @@ public class ServerConfig implements FollowCallback {
 					} else if (tagName.equals("AD_ROOM_LEFT_NEW2")) {
 						String value = parser.nextText();
 						noticeInfo.setContent(value);
+					} else if (tagName.equals("AD_MODE")) {
+						// 0: 轮换广告页; 1: 本地页, 消息由命令910向服务器取
+						noticeInfo.setIndex(parser.nextText());
 					} else if (tagName.equals("SITE_GIFT")) {
 						String value = parser.nextText();
 						noticeInfo.setTip(value);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.drarozo.android.cache.AppState;
 import com.drarozo.android.cache.PrefsManager;
 import com.drarozo.android.cache.ServerConfig;
+import com.drarozo.android.cache.UserListManager;
 import com.drarozo.android.callback2.BatteryReporter;
 import com.drarozo.android.listener.RoomCallback;
 import com.drarozo.android.project.net.PreferencesHelper;
@@ -266,6 +267,8 @@ public class Loading_Activity extends Activity implements RoomCallback {
 			return;
 		}
 		userInfo.setUserId(userId);
+		// 随后到达的用户列表要知道哪条记录是自己
+		UserListManager.setCurrentUser(userId);
 		userInfo.setNickname(nickname);
 		userInfo.setLevel(StringUtils.parseIntSafe(level));
 		PrefsManager.getInstance();

@@ -22,6 +22,7 @@ import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.drarozo.android.cache.ImageCache;
 import com.drarozo.android.cache.ServerConfig;
 import com.drarozo.android.listener.UserCallback;
 import com.drarozo.android.overwrite.ads.HeartbeatManager;
@@ -131,6 +132,8 @@ public class Logo_Loading extends Activity implements UserCallback {
 		loader.loadConfig("LiaoServer", 0);
 		loader.loadConfig("ServerList", 1);
 		LogRecorder.getInstance(this).start();
+		// 礼物面板、座驾进场与房间列表的车价图标要用的礼物和座驾
+		ImageCache.loadGifts(this);
 
 		exitReceiver = new ExitAppReceiver(this);
 		registerReceiver(exitReceiver, new IntentFilter("ExitApp"));

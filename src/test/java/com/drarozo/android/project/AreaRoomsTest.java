@@ -15,8 +15,6 @@ import com.drarozo.android.LiaoNetCmd;
 import com.drarozo.android.overwrite.ui.BlankFragment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -54,13 +52,13 @@ public class AreaRoomsTest {
 
 		rooms.getOnItemLongClickListener().onItemLongClick(rooms, null, 1, 1);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		assertTrue(ChatServer.received.get(ChatServer.received.size() - 1).contains("<ID>92</ID><ITEM>8007</ITEM>"));
+		assertTrue(AppHost.lastSent(92).contains("<ID>92</ID><ITEM>8007</ITEM>"));
 		assertTrue(AppHost.runUntil(() -> ShadowToast.getLatestToast() != null));
 		assertEquals("规矩房已添加到收藏夹中", ShadowToast.getTextOfLatestToast().toString());
 
 		TextView refresh = (TextView) area.findViewById(R.id.submit_button_inside_text);
 		area.findViewById(R.id.room_select_bottom_layout).performClick();
-		assertTrue(ChatServer.received.get(ChatServer.received.size() - 1).contains("<ID>97</ID><ITEM>3</ITEM>"));
+		assertTrue(AppHost.lastSent(97).contains("<ID>97</ID><ITEM>3</ITEM>"));
 		assertTrue(AppHost.runUntil(() -> refresh.getText().toString().matches("刷新\\((10|9)\\)")));
 		assertFalse(area.findViewById(R.id.room_select_bottom_layout).isClickable());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -79,7 +77,7 @@ public class AreaRoomsTest {
 		assertEquals("8002", id(rooms, 2));
 
 		ChatServer.setOnline(false);
-		int sent = ChatServer.received.size();
+		int sent = AppHost.sentCount(97);
 		area.findViewById(R.id.room_select_bottom_layout).performClick();
 		long now = System.currentTimeMillis() / 1000;
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Room>");
@@ -101,10 +99,6 @@ public class AreaRoomsTest {
 		// resent every 5 s (real time); after the fourth the list gives way to the failure page
 		Thread.sleep(19000);
 		assertTrue(AppHost.runUntil(() -> area.getSupportFragmentManager().findFragmentById(R.id.room_list2) instanceof BlankFragment));
-		int requests = 0;
-		List<String> received = new ArrayList<String>(ChatServer.received);
-		for (String command : received.subList(sent, received.size()))
-			requests += command.contains("<ID>97</ID>") ? 1 : 0;
-		assertEquals(5, requests);
+		assertEquals(sent + 5, AppHost.sentCount(97));
 	}
 }

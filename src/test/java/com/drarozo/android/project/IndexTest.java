@@ -30,10 +30,6 @@ import stub.server.ChatServer;
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
 
-	private static String lastSent() {
-		return ChatServer.received.get(ChatServer.received.size() - 1);
-	}
-
 	private static void clickDialogButton(int which) throws Exception {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 		AppHost.idle(100);
@@ -47,7 +43,7 @@ public class IndexTest {
 
 		index.findViewById(R.id.myindex_tab1).performClick();
 		assertTrue(AppHost.runUntil(() -> index.favorList != null && index.favorList.getCount() == 1));
-		assertTrue(lastSent().contains("<ID>95</ID><ITEM>1</ITEM>"));
+		assertTrue(AppHost.lastSent(95).contains("<ITEM>1</ITEM>"));
 		assertTrue(AppHost.texts(index.favorList).contains("[欢乐话题]"));
 
 		index.findViewById(R.id.myindex_tab2).performClick();
@@ -68,7 +64,7 @@ public class IndexTest {
 
 		index.roomList.getOnItemLongClickListener().onItemLongClick(index.roomList, null, 1, 1);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		assertTrue(lastSent().contains("<ID>93</ID><ITEM>8003</ITEM>"));
+		assertTrue(AppHost.lastSent(93).contains("<ITEM>8003</ITEM>"));
 		assertTrue(AppHost.runUntil(() -> index.roomList.getCount() == 1));
 		assertTrue(ShadowToast.getTextOfLatestToast().toString().matches("密码小屋.移除已成功"));
 
@@ -111,11 +107,10 @@ public class IndexTest {
 		IndexUIActivity index = (IndexUIActivity) AppHost.startToIndex();
 		((EditText) index.findViewById(R.id.searchRoom_edit)).setText("房间8001");
 		index.findViewById(R.id.searchRoom_buttom).performClick();
-		int sent = ChatServer.received.size();
 		Activity refused = AppHost.next(index);
 		assertEquals("房间不存在或已关闭!", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		AppHost.idle(300);
-		assertEquals(sent, ChatServer.received.size());
+		assertEquals(0, AppHost.sentCount(32));
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(refused.isFinishing());
 		AppHost.back();
@@ -124,7 +119,7 @@ public class IndexTest {
 		index.findViewById(R.id.searchRoom_buttom).performClick();
 		Activity entry = AppHost.next(index);
 		assertTrue(AppHost.runUntil(() -> shadowOf(entry).peekNextStartedActivity() != null));
-		assertTrue(ChatServer.received.get(sent).contains("<ID>32</ID><ITEM>8001</ITEM>"));
+		assertTrue(AppHost.lastSent(32).contains("<ITEM>8001</ITEM>"));
 		assertEquals(UIBuildActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -132,10 +127,10 @@ public class IndexTest {
 	public void myInfoPopupShowsTheAccountAndTheOptionPopupTheVersion() throws Exception {
 		IndexUIActivity index = (IndexUIActivity) AppHost.startToIndex();
 		AppHost.logIn(index, "10001", "123456");
-		int sent = ChatServer.received.size();
+		int sent = AppHost.sentCount(62);
 		index.loginButton.performClick();
 		assertTrue(index.selfPopup.isShowing());
-		assertTrue(ChatServer.received.get(sent).contains("<ID>62</ID>"));
+		assertEquals(sent + 1, AppHost.sentCount(62));
 		assertTrue(AppHost.texts(index.selfPopup.getContentView()).contains("[10001] [小明] [10.0]"));
 		// the remarks kept on the server came with the log-in (4000 -> 4001)
 		assertEquals("老同学", PrefsManager.getAttributes().get("10002"));
@@ -155,7 +150,7 @@ public class IndexTest {
 		index.loginActionButton.performClick();
 		assertEquals("您确定要注销账号?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(lastSent().contains("<ID>52</ID>"));
+		assertEquals(1, AppHost.sentCount(52));
 		assertTrue(AppHost.runUntil(index::isFinishing));
 		assertEquals(0, PrefsManager.getMyInfo().getIslogin());
 		Activity guest = AppHost.next(index);
@@ -169,7 +164,7 @@ public class IndexTest {
 		index.loginActionButton.performLongClick();
 		assertEquals("你确定要退出,更换其他账号?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(lastSent().contains("<ID>52</ID>"));
+		assertEquals(1, AppHost.sentCount(52));
 		Activity login = AppHost.next(index);
 		assertTrue(login instanceof Login_Activity);
 		assertTrue(AppHost.runUntil(() -> PrefsManager.getMyInfo().getIslogin() == 0));

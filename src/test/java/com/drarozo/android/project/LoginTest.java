@@ -65,12 +65,12 @@ public class LoginTest {
 		assertFalse(login.isFinishing());
 		assertTrue(tip(login).contains("用户名或密码错"));
 
-		int sent = ChatServer.received.size();
+		int sent = AppHost.sentCount(42);
 		((EditText) login.findViewById(R.id.Verification_pwd_text)).setText("");
 		login.findViewById(R.id.login_button).performClick();
 		assertTrue(tip(login).contains("登陆密码不允许为空"));
 		assertEquals(null, AppHost.next(login));
-		assertEquals(sent, ChatServer.received.size());
+		assertEquals(sent, AppHost.sentCount(42));
 		assertEquals(0, PrefsManager.getMyInfo().getIslogin());
 	}
 
@@ -86,12 +86,12 @@ public class LoginTest {
 		assertEquals(2007, shadowOf(illegal).getResultCode());
 		assertEquals(3, shadowOf(illegal).getResultIntent().getIntExtra("current_server", 0));
 
-		int sent = ChatServer.received.size();
+		int sent = AppHost.sentCount(42);
 		Loading unanswered = (Loading) AppHost.start(intent);
 		// a resend every 5 s (real time), the fourth unanswered one ends it
 		Thread.sleep(19000);
 		assertTrue(AppHost.runUntil(unanswered::isFinishing));
 		assertEquals(670, shadowOf(unanswered).getResultCode());
-		assertEquals(sent + 4, ChatServer.received.size());
+		assertEquals(sent + 4, AppHost.sentCount(42));
 	}
 }

@@ -41,7 +41,7 @@ public class RedPacketTest {
 				if (shadowOf(cell).getOnClickListener() instanceof ValidateSubmitListener)
 					cell.performClick();
 			}
-		assertTrue(ChatServer.received.get(ChatServer.received.size() - 1).contains("<ID>3433</ID><ITEM>1</ITEM>"));
+		assertTrue(AppHost.lastSent(3433).contains("<ID>3433</ID><ITEM>1</ITEM>"));
 		AppHost.back();
 		assertTrue(AppHost.runUntil(() -> chat(room).contains("小明(10001)")));
 		assertTrue(RoomChatMicTest.tip(room).contains("恭喜您抢到红包：1.00"));
@@ -73,8 +73,7 @@ public class RedPacketTest {
 			// 2 yuan each, 3 shares, and a fifth on top: 7.50 of the 10 yuan
 			assertTrue(RoomChatMicTest.text(send, R.id.total_send).contains("7.50"));
 			send.findViewById(R.id.sure_btn).performClick();
-			assertTrue(ChatServer.received.get(ChatServer.received.size() - 1)
-					.contains("<ID>3430</ID><ITEM>10</ITEM><ITEM>0</ITEM><ITEM></ITEM><ITEM>200</ITEM><ITEM>3</ITEM>"));
+			assertTrue(AppHost.lastSent(3430).contains("<ID>3430</ID><ITEM>10</ITEM><ITEM>0</ITEM><ITEM></ITEM><ITEM>200</ITEM><ITEM>3</ITEM>"));
 			AppHost.back();
 			AppHost.idle(1500);
 		}

@@ -126,7 +126,7 @@ public class RoomChatMicTest {
 	public void inAQueueRoomGrabbingJoinsTheQueue() throws Exception {
 		ChatServer.start();
 		UIBuildActivity room = enter("10001", "123456", "8002");
-		assertTrue(ChatServer.received.toString().contains("<ID>220</ID>"));
+		assertEquals(1, AppHost.sentCount(220));
 		ChatServer.join("10002", "8002");
 		ChatServer.takeMic("10002", true);
 		assertTrue(AppHost.runUntil(() -> "小红".equals(text(room, R.id.first_mic_name))));

@@ -80,7 +80,7 @@ public class RoomEntryTest {
 		EditText password = (EditText) shadowOf(dialog()).getView();
 		password.setText("111");
 		click(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(ChatServer.received.get(ChatServer.received.size() - 1).contains("<ID>118</ID><ITEM>0</ITEM><ITEM>111</ITEM>"));
+		assertTrue(AppHost.lastSent(118).contains("<ID>118</ID><ITEM>0</ITEM><ITEM>111</ITEM>"));
 		assertTrue(AppHost.runUntil(() -> "密码错误,请重新输入".equals(String.valueOf(shadowOf(ShadowDialog.getLatestDialog()).getTitle()))));
 		((EditText) shadowOf(dialog()).getView()).setText("888");
 		click(DialogInterface.BUTTON_POSITIVE);

@@ -36,7 +36,7 @@ public class RoomLeaveTest {
 		WebView ad = (WebView) room.findViewById(R.id.ad_left);
 		shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "http://127.0.0.1/leftad.htm?id=8002");
 		confirm("是否退出当前房间并进入新房间?");
-		assertTrue(ChatServer.received.get(ChatServer.received.size() - 1).contains("<ID>160</ID><ITEM>1</ITEM>"));
+		assertTrue(AppHost.lastSent(160).contains("<ID>160</ID><ITEM>1</ITEM>"));
 		assertTrue(room.isFinishing());
 		Activity entry = AppHost.next(room);
 		assertTrue(AppHost.runUntil(() -> shadowOf(entry).peekNextStartedActivity() != null));

@@ -75,7 +75,7 @@ public class StartTest {
 		notice.setMarginY(0);
 		notice.setCode(null);
 		version.setVmLicense(null);
-		int sent = ChatServer.received.size();
+		int sent = AppHost.sentCount(960);
 
 		AlarmManager alarms = (AlarmManager) logo.getSystemService(Context.ALARM_SERVICE);
 		// the check sends nothing within 10 s of the app's launch (real time)
@@ -83,7 +83,7 @@ public class StartTest {
 		shadowOf(alarms).getNextScheduledAlarm().operation.send();
 
 		assertTrue(AppHost.runUntil(() -> version.getVmLicense() != null));
-		assertTrue(ChatServer.received.get(sent).contains("<ID>960</ID>"));
+		assertEquals(sent + 1, AppHost.sentCount(960));
 		assertEquals(200, notice.getMarginY());
 		assertEquals(1, notice.getRank());
 		assertEquals(1000, notice.getMarginX());

@@ -20,7 +20,7 @@ public class KeepAliveTest {
 		AppHost.logIn(AppHost.startToIndex(), "10001", "123456");
 		PollRunnable poll = new PollRunnable(PollManager.getInstance(), (byte) 0);
 		poll.run();
-		assertTrue(ChatServer.received.get(ChatServer.received.size() - 1).contains("<ID>72</ID><ITEM>860000000000001</ITEM>"));
+		assertTrue(AppHost.lastSent(72).contains("<ID>72</ID><ITEM>860000000000001</ITEM>"));
 		assertTrue(AppHost.runUntil(() -> PollManager.retryCount == 0));
 
 		ChatServer.setOnline(false);
