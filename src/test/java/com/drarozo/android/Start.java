@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.drarozo.android.listener.BaseCallback;
 import com.drarozo.android.project.R;
+import com.drarozo.android.project.UIBuildActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +36,7 @@ import stub.server.ChatServer;
  * under target/screens. The start ends at the library check's refusal; then, as a try behind
  * that check, Logo_Loading sends its request 12 and the app goes on to the index screen. From
  * there -Dscenario= taps through one part of the app as a user would: login, account, lists,
- * area or room.
+ * area, room or inroom (other members act through the stand-in server's calls).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,6 +106,27 @@ public class Start {
 			((EditText) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("888");
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			room(entry, "4");
+		} else if ("inroom".equals(scenario)) {
+			((EditText) index.findViewById(R.id.searchRoom_edit)).setText("8001");
+			index.findViewById(R.id.searchRoom_buttom).performClick();
+			UIBuildActivity room = (UIBuildActivity) room(AppHost.next(index), "4");
+			((EditText) room.findViewById(R.id.chat_input)).setText("大家好");
+			room.findViewById(R.id.chat_send).performClick();
+			ChatServer.speak("10002", "欢迎小明", "");
+			ChatServer.takeMic("10002", true);
+			ChatServer.join("10004", "8001");
+			AppHost.idle(2000);
+			show(room, "5-chat-mic-car");
+			ChatServer.sendRedPacket("10002", 10, 100, 2, "恭喜发财");
+			AppHost.idle(1000);
+			show(room, "6-red-packet");
+			room.openUserDetail(0, "10002");
+			Activity card = AppHost.next(room);
+			show(card, "7-user-card");
+			card.findViewById(R.id.showPrivateButton).performClick();
+			AppHost.back();
+			AppHost.idle(500);
+			show(room, "8-gifts");
 		}
 	}
 
@@ -129,11 +151,12 @@ public class Start {
 		show(activity, name);
 	}
 
-	private static void room(Activity entry, String step) throws Exception {
+	private static Activity room(Activity entry, String step) throws Exception {
 		AppHost.runUntil(() -> shadowOf(entry).peekNextStartedActivity() != null);
 		Activity room = AppHost.next(entry);
 		AppHost.idle(800);
 		show(room, step + "-room");
+		return room;
 	}
 
 	private static void show(Activity activity, String name) throws Exception {
