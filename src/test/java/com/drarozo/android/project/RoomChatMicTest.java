@@ -10,12 +10,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.drarozo.android.AppHost;
 import com.drarozo.android.cache.UserListManager;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,5 +139,27 @@ public class RoomChatMicTest {
 		assertEquals(Arrays.asList("10002", "10001"), UserListManager.getMicOrder());
 		ChatServer.takeMic("10002", false);
 		assertTrue(AppHost.runUntil(() -> "小明".equals(text(room, R.id.first_mic_name))));
+	}
+
+	private static String members(UIBuildActivity room, int tab) throws Exception {
+		((RadioGroup) room.findViewById(R.id.user_tabs)).check(tab);
+		AppHost.idle(200);
+		ListView list = (ListView) room.findViewById(R.id.user_list);
+		StringBuilder ids = new StringBuilder();
+		for (int i = 0; i < list.getCount(); i++)
+			ids.append(((Map) list.getItemAtPosition(i)).get("user_list_id")).append(' ');
+		return ids.toString().trim();
+	}
+
+	@Test
+	public void theUserListTabsShowTheMicOrderManagersOthersAndCarOwners() throws Exception {
+		UIBuildActivity room = enter("10001", "123456", "8001");
+		ChatServer.join("10004", "8001");
+		ChatServer.takeMic("10002", true);
+		assertTrue(AppHost.runUntil(() -> "小红".equals(text(room, R.id.first_mic_name))));
+		assertEquals("10002", members(room, R.id.user_tab_order));
+		assertEquals("10002", members(room, R.id.user_tab_free));
+		assertEquals(new HashSet<String>(Arrays.asList("10001", "10004")), new HashSet<String>(Arrays.asList(members(room, R.id.user_tab_normal).split(" "))));
+		assertEquals("10004", members(room, R.id.user_tab_rotate));
 	}
 }
