@@ -418,14 +418,15 @@ public final class ChatServer {
 
 	/**
 	 * A member as UserListManager reads one: 27 fields, id, nickname, registered and level first,
-	 * the emoticons' end 18th, the car's plate, id, owned ids and entry banner flags last.
+	 * whether there is a show picture 15th, the emoticons' end 18th, the car's plate, id, owned
+	 * ids and entry banner flags last.
 	 */
 	static String record(String id) {
 		Directory.Account a = data.accounts.get(id);
 		String car = a == null ? "0" : a.car;
 		int banner = "0".equals(car) ? 0 : 1;
 		return id + "," + (a == null ? "游客" + id : a.nickname) + "," + (a == null ? 0 : 1) + "," + (a == null ? 0 : a.level)
-				+ ",0,0,1,1,,0,0,0,0,0,0,0,," + (a == null ? 0 : a.emoticonsUntil) + ",0,601,0,0," + (a == null ? "" : a.plate)
+				+ ",0,0,1,1,,0,0,0,0,0," + (a == null || a.show.isEmpty() ? 0 : 1) + ",0,," + (a == null ? 0 : a.emoticonsUntil) + ",0,601,0,0," + (a == null ? "" : a.plate)
 				+ "," + car + "," + (banner == 1 ? car : "") + "," + banner + "," + banner;
 	}
 

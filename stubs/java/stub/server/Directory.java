@@ -29,7 +29,7 @@ final class Directory {
 	int lastRedPacket;
 
 	static final class Account {
-		String id, password, nickname, email, mobile, qq, token, car, plate;
+		String id, password, nickname, email, mobile, qq, token, car, plate, show;
 		int level, money, banned;
 		/** seconds since 1970 until which the emoticons are paid for, 0 if never */
 		long emoticonsUntil;
@@ -93,6 +93,7 @@ final class Directory {
 			a.emoticonsUntil = f[14].isEmpty() ? 0 : startSeconds + Long.parseLong(f[14]) * 86400;
 			a.car = f[15].isEmpty() ? "0" : f[15];
 			a.plate = f[16];
+			a.show = f[17];
 			accounts.put(a.id, a);
 		}
 		for (String[] f : read(new File(dir, "groups.txt"))) {

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.drarozo.android.AppHost;
+import com.drarozo.android.cache.PrefsManager;
 import com.drarozo.android.cache.UserListManager;
 
 import java.util.Arrays;
@@ -161,5 +162,20 @@ public class RoomChatMicTest {
 		assertEquals("10002", members(room, R.id.user_tab_free));
 		assertEquals(new HashSet<String>(Arrays.asList("10001", "10004")), new HashSet<String>(Arrays.asList(members(room, R.id.user_tab_normal).split(" "))));
 		assertEquals("10004", members(room, R.id.user_tab_rotate));
+	}
+
+	@Test
+	public void aRemarkOnAMembersCardIsSentAndKeptWhenTheServerAnswers() throws Exception {
+		UIBuildActivity room = enter("10001", "123456", "8001");
+		room.openUserDetail(0, "10002");
+		Activity card = AppHost.next(room);
+		AppHost.idle(200);
+		EditText remark = (EditText) card.findViewById(R.id.forward_comment);
+		assertEquals("老同学", remark.getText().toString());
+		remark.setText("老同事");
+		remark.requestFocus();
+		card.findViewById(R.id.forward_send).performClick();
+		assertTrue(AppHost.lastSent(4010).matches(".*<ITEM>10001</ITEM><ITEM>\\d+</ITEM><ITEM>2</ITEM><ITEM>10002</ITEM><ITEM>老同事</ITEM>.*"));
+		assertTrue(AppHost.runUntil(() -> "老同事".equals(PrefsManager.getAttributes().get("10002"))));
 	}
 }
