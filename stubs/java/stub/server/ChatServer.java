@@ -70,7 +70,7 @@ public final class ChatServer {
 	/** Reads the data files again and forgets the session and the commands received. */
 	public static synchronized void reset() {
 		received.clear();
-		data = new Directory(DIR, System.currentTimeMillis() / 1000);
+		data = new Directory(DIR, System.currentTimeMillis() / 1000, config.getProperty("room.settings").split("\\|"));
 		user = null;
 		guestId = null;
 		room = null;
@@ -181,6 +181,26 @@ public final class ChatServer {
 			break;
 		case 400:
 			RoomService.handMic(userId(), items.get(0), Integer.parseInt(items.get(1)));
+			break;
+		case 320:
+		case 330:
+		case 340:
+		case 350:
+		case 360:
+		case 370:
+		case 380:
+			RoomService.moderate(userId(), cmd, items);
+			break;
+		case 250:
+			RoomService.rename(userId(), items.get(0));
+			break;
+		case 300:
+		case 315:
+		case 310:
+		case 270:
+		case 280:
+		case 290:
+			RoomService.setting(userId(), cmd, items);
 			break;
 		case 220:
 			RoomService.queue(userId());
@@ -340,8 +360,8 @@ public final class ChatServer {
 		leave();
 		Directory.Room r = data.rooms.get(roomId);
 		String id = userId();
-		String nickname = user == null ? "游客" + id : user.nickname;
-		int level = user == null ? 0 : user.level;
+		String nickname = RoomService.nickname(id);
+		int level = r == null ? 0 : RoomService.level(r, id);
 		int code = 0;
 		if (r == null || "closed".equals(r.status))
 			code = 5;
@@ -395,6 +415,9 @@ public final class ChatServer {
 			admit();
 	}
 
+	/** The lock state of a room with a password, as the room screen reads it. */
+	static final int LOCKED = 404;
+
 	/** The room's settings (181), its members' records (132), then its state (109). */
 	private static void admit() {
 		Directory.Room r = entering;
@@ -402,32 +425,36 @@ public final class ChatServer {
 		room = r;
 		r.members.add(userId());
 		List<Object> settings = new ArrayList<Object>();
-		settings.addAll(Arrays.asList(r.id, r.id, r.name, r.declaration, r.password.isEmpty() ? 0 : 1, "", "", r.micMode));
+		settings.addAll(Arrays.asList(r.id, r.id, r.name, r.declaration, r.password.isEmpty() ? 0 : LOCKED, "", "", r.micMode));
 		settings.addAll(Arrays.asList(config.getProperty("room.settings").split("\\|", -1)));
 		settings.set(17, r.capacity);
 		settings.set(18, r.capacity);
 		settings.set(5, r.first);
 		settings.set(6, r.second);
+		settings.set(8, r.micSeconds);
+		settings.set(9, r.publicTyping);
+		settings.set(10, r.video);
 		reply(181, settings.toArray());
 		List<Object> records = new ArrayList<Object>();
 		for (String member : r.members)
-			records.add(record(member));
+			records.add(record(r, member));
 		reply(132, records.toArray());
-		reply(109, r.id, "", r.name, r.declaration, r.members.size(), r.capacity, r.first, r.micMode, r.password.isEmpty() ? 0 : 1);
+		reply(109, r.id, "", r.name, r.declaration, r.members.size(), r.capacity, r.first, r.micMode, r.password.isEmpty() ? 0 : LOCKED);
 	}
 
 	/**
 	 * A member as UserListManager reads one: 27 fields, id, nickname, registered and level first,
-	 * whether there is a show picture 15th, the emoticons' end 18th, the car's plate, id, owned
-	 * ids and entry banner flags last.
+	 * whether the member may type and take the mic 7th and 8th, whether there is a show picture
+	 * 15th, the emoticons' end 18th, the car's plate, id, owned ids and entry banner flags last.
 	 */
-	static String record(String id) {
+	static String record(Directory.Room r, String id) {
 		Directory.Account a = data.accounts.get(id);
 		String car = a == null ? "0" : a.car;
 		int banner = "0".equals(car) ? 0 : 1;
-		return id + "," + (a == null ? "游客" + id : a.nickname) + "," + (a == null ? 0 : 1) + "," + (a == null ? 0 : a.level)
-				+ ",0,0,1,1,,0,0,0,0,0," + (a == null || a.show.isEmpty() ? 0 : 1) + ",0,," + (a == null ? 0 : a.emoticonsUntil) + ",0,601,0,0," + (a == null ? "" : a.plate)
-				+ "," + car + "," + (banner == 1 ? car : "") + "," + banner + "," + banner;
+		return id + "," + RoomService.nickname(id) + "," + (a == null ? 0 : 1) + "," + RoomService.level(r, id) + ",0,0,"
+				+ (r.noTyping.contains(id) ? 0 : 1) + "," + (r.noMic.contains(id) ? 0 : 1) + ",,0,0,0,0,0,"
+				+ (a == null || a.show.isEmpty() ? 0 : 1) + ",0,," + (a == null ? 0 : a.emoticonsUntil) + ",0,601,0,0,"
+				+ (a == null ? "" : a.plate) + "," + car + "," + (banner == 1 ? car : "") + "," + banner + "," + banner;
 	}
 
 	private static void leave() {

@@ -21,6 +21,8 @@ final class Directory {
 	final Map<String, Gift> gifts = new LinkedHashMap<String, Gift>();
 	/** the last gift sent on the server, as its gift notice: id, giver, room, receiver, gift */
 	String[] lastGift;
+	/** the nicknames guests took, by guest id */
+	final Map<String, String> guestNames = new LinkedHashMap<String, String>();
 	/** the ad messages of each side (1, 2), and the next to show */
 	final Map<String, List<String[]>> ads = new LinkedHashMap<String, List<String[]>>();
 	final Map<String, Integer> nextAd = new LinkedHashMap<String, Integer>();
@@ -52,6 +54,10 @@ final class Directory {
 		long punished;
 		/** user ids of those in the room, in the order they came */
 		final List<String> members = new ArrayList<String>();
+		/** the room's operators, members who may not type or take the mic */
+		final List<String> ops = new ArrayList<String>(), noTyping = new ArrayList<String>(), noMic = new ArrayList<String>();
+		/** the owner's settings: mic time in seconds, public typing (1) and video (1) allowed */
+		int micSeconds, publicTyping, video;
 		/** the topic's id ("0" for none) and when it was set, in seconds since 1970 */
 		String topic = "0";
 		long topicSet;
@@ -74,7 +80,7 @@ final class Directory {
 		final List<String> grabbed = new ArrayList<String>();
 	}
 
-	Directory(File dir, long startSeconds) {
+	Directory(File dir, long startSeconds, String[] roomSettings) {
 		for (String[] f : read(new File(dir, "accounts.txt"))) {
 			Account a = new Account();
 			a.id = f[0];
@@ -120,6 +126,9 @@ final class Directory {
 			r.redName = Integer.parseInt(f[12]);
 			r.declaration = f[13] + "|*|999|1|NA";
 			r.micMode = Integer.parseInt(f[14]);
+			r.micSeconds = Integer.parseInt(roomSettings[0]);
+			r.publicTyping = Integer.parseInt(roomSettings[1]);
+			r.video = Integer.parseInt(roomSettings[2]);
 			rooms.put(r.id, r);
 		}
 		for (String[] f : read(new File(dir, "ads.txt"))) {

@@ -35,7 +35,7 @@ final class RoomService {
 	static void join(String userId, Directory.Room r) {
 		leave(userId);
 		r.members.add(userId);
-		push(r, 132, ChatServer.record(userId));
+		push(r, 132, ChatServer.record(r, userId));
 	}
 
 	static void leave(String userId) {
@@ -85,7 +85,7 @@ final class RoomService {
 			return;
 		}
 		long now = System.currentTimeMillis();
-		if (!"".equals(r.first) && !sender.equals(r.first) && now - r.firstSince < micSeconds() * 1000L) {
+		if (!"".equals(r.first) && !sender.equals(r.first) && now - r.firstSince < r.micSeconds * 1000L) {
 			answer(sender, 421, 1);
 			return;
 		}
@@ -118,7 +118,7 @@ final class RoomService {
 	/** 400 [target, 1|2]: an operator hands the first or the second mic to a member: 402, and 666 for the second */
 	static void handMic(String sender, String target, int slot) {
 		Directory.Room r = roomOf(sender);
-		if (r == null || !r.members.contains(target))
+		if (r == null || !above(r, sender, target) && !sender.equals(target))
 			return;
 		if (slot == 2) {
 			r.second = target;
@@ -140,13 +140,19 @@ final class RoomService {
 			answer(sender, 221, new ArrayList<Object>(r.queue).toArray());
 	}
 
-	static int micSeconds() {
-		return Integer.parseInt(ChatServer.config.getProperty("room.settings").split("\\|")[0]);
-	}
 
 	static String nickname(String userId) {
 		Directory.Account a = ChatServer.data.accounts.get(userId);
-		return a == null ? "游客" + userId : a.nickname;
+		if (a != null)
+			return a.nickname;
+		return ChatServer.data.guestNames.containsKey(userId) ? ChatServer.data.guestNames.get(userId) : "游客" + userId;
+	}
+
+	/** A member's level in a room: an operator there (30) at least, else the account's; 0 for a guest. */
+	static int level(Directory.Room r, String userId) {
+		Directory.Account a = ChatServer.data.accounts.get(userId);
+		int level = a == null ? 0 : a.level;
+		return r.ops.contains(userId) ? Math.max(30, level) : level;
 	}
 
 	/** A limit of the red packets in notice.xml's REDPACKET element. */
@@ -296,5 +302,127 @@ final class RoomService {
 		r.topic = topic;
 		r.topicSet = System.currentTimeMillis() / 1000;
 		push(r, 10024, 0, sender, name);
+	}
+
+	/** Whether the sender may act on the target: a manager (30) or more, above the target's level. */
+	static boolean above(Directory.Room r, String sender, String target) {
+		return r.members.contains(target) && level(r, sender) >= 30 && level(r, sender) > level(r, target);
+	}
+
+	/**
+	 * The card's commands on a member X, each refused (nothing changes) unless the sender is above
+	 * X: 320 [X, 0 out of the mic queue | 1 a place up] (322), 330 [X, reason] puts X out (332),
+	 * 340 / 350 [X, 1 | 0] allows or forbids typing / the mic (342 / 352, and X's record), 360 [X,
+	 * nickname] (362), 370 [X, 0 | 1 | 2, 1, reason] bars X for a short, middle or long time
+	 * (372), 380 [X, 1 | 0] makes X an operator or not (382, and X's record).
+	 */
+	static void moderate(String sender, int cmd, List<String> items) {
+		Directory.Room r = roomOf(sender);
+		String target = items.get(0);
+		if (r == null || !above(r, sender, target))
+			return;
+		String value = items.get(1);
+		switch (cmd) {
+		case 320:
+			int place = r.queue.indexOf(target);
+			if (place < 0)
+				return;
+			r.queue.remove(target);
+			if ("1".equals(value))
+				r.queue.add(Math.max(0, place - 1), target);
+			r.first = r.queue.isEmpty() ? "" : r.queue.get(0);
+			push(r, 322, sender, target, value);
+			break;
+		case 330:
+			push(r, 332, sender, target, value);
+			r.kicked.add(target);
+			leave(target);
+			break;
+		case 340:
+		case 350:
+			List<String> forbidden = cmd == 340 ? r.noTyping : r.noMic;
+			forbidden.remove(target);
+			if ("0".equals(value))
+				forbidden.add(target);
+			push(r, cmd + 2, sender, target, value);
+			push(r, 132, ChatServer.record(r, target));
+			break;
+		case 360:
+			if (ChatServer.data.accounts.containsKey(target))
+				ChatServer.data.accounts.get(target).nickname = value;
+			else
+				ChatServer.data.guestNames.put(target, value);
+			push(r, 362, sender, target, value);
+			break;
+		case 370:
+			String hours = ChatServer.config.getProperty("room.bar.hours").split(",")[Integer.parseInt(value)];
+			push(r, 372, sender, target, value, hours, items.get(3));
+			r.kicked.add(target);
+			leave(target);
+			break;
+		case 380:
+			r.ops.remove(target);
+			if ("1".equals(value))
+				r.ops.add(target);
+			push(r, 382, sender, target, value);
+			push(r, 132, ChatServer.record(r, target));
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** 250 [nickname]: the sender's own new nickname, 252 [user, nickname] to the room */
+	static void rename(String sender, String nickname) {
+		if (ChatServer.data.accounts.containsKey(sender))
+			ChatServer.data.accounts.get(sender).nickname = nickname;
+		else
+			ChatServer.data.guestNames.put(sender, nickname);
+		push(roomOf(sender), 252, sender, nickname);
+	}
+
+	/**
+	 * The owner's settings, for a vice owner (50) or more: 300 [0|1] public typing (302), 315 [0|1,
+	 * 0] video (317), 310 [1, password] / [0, -] lock (312), 270 [seconds] mic time (272, or 271
+	 * [165] above an hour), 280 [declaration] (282), 290 [0 grab | 1 queue | 2 OP] mic mode (292).
+	 */
+	static void setting(String sender, int cmd, List<String> items) {
+		Directory.Room r = roomOf(sender);
+		if (r == null || level(r, sender) < 50)
+			return;
+		String value = items.get(0);
+		switch (cmd) {
+		case 300:
+			r.publicTyping = Integer.parseInt(value);
+			push(r, 302, sender, value);
+			break;
+		case 315:
+			r.video = Integer.parseInt(value);
+			push(r, 317, sender, value, 0);
+			break;
+		case 310:
+			r.password = "1".equals(value) ? items.get(1) : "";
+			push(r, 312, sender, value);
+			break;
+		case 270:
+			if (Integer.parseInt(value) > 3600) {
+				answer(sender, 271, 165);
+				return;
+			}
+			r.micSeconds = Integer.parseInt(value);
+			push(r, 272, sender, value);
+			break;
+		case 280:
+			r.declaration = value;
+			push(r, 282, sender, value);
+			break;
+		case 290:
+			r.micMode = Integer.parseInt(value);
+			r.queue.clear();
+			push(r, 292, sender, value);
+			break;
+		default:
+			break;
+		}
 	}
 }
