@@ -853,9 +853,9 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 				declaration = text.substring(0, (text.length() - 11));
 				// The flag sits at index 7 of the 11-character tail. For a 20-character
 				// declaration, the tail is indexes 9 to 19, the flag is index 16, and the text
-				// shown for editing is indexes 0 to 8. A '\001' flag sets cameraMode 1; any other
-				// character sets cameraMode 2.
-				if(text.substring((text.length() - 11)).charAt(7) == '\001') {
+				// shown for editing is indexes 0 to 8. A '1' flag, as command 280 writes it, sets
+				// cameraMode 1; any other character sets cameraMode 2.
+				if(text.substring((text.length() - 11)).charAt(7) == '1') {
 					
 					cameraMode = 1;
 					modeButton.setBackgroundDrawable(getResources().getDrawable(2130837691));
