@@ -17,6 +17,8 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -220,6 +222,10 @@ public final class ChatServer {
 		case 10022:
 			RoomService.setTopic(userId(), items.get(1), items.get(2), items.get(3));
 			break;
+		case 4015:
+		case 4020:
+			show(cmd, items.get(0));
+			break;
 		case 3430:
 			RoomService.sendRedPacket(userId(), items);
 			break;
@@ -341,6 +347,29 @@ public final class ChatServer {
 			reply(1121, 0, "");
 		else
 			reply(1121, 1, "令牌密码错误");
+	}
+
+	/**
+	 * A member's show picture (stubs/server/show): 4015 [user, 99] asks for its type and MD5
+	 * (4016 [0, user, 1, MD5, 0, -]), 4020 [user, 99] for the file (4021 [0, user, 1, MD5] and
+	 * the bytes).
+	 */
+	private static void show(int cmd, String userId) {
+		Directory.Account a = data.accounts.get(userId);
+		if (a == null || a.show.isEmpty())
+			return;
+		try {
+			byte[] picture = Files.readAllBytes(new File(DIR, "show/" + a.show).toPath());
+			StringBuilder md5 = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(picture))
+				md5.append(String.format("%02x", b));
+			if (cmd == 4015)
+				reply(4016, 0, userId, 1, md5, 0, "");
+			else
+				replyWith(picture, 4021, 0, userId, 1, md5);
+		} catch (IOException | NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static String userId() {
@@ -533,6 +562,11 @@ public final class ChatServer {
 
 	/** Sends a reply: each item a String, or a List of Strings sent as one list item. */
 	static void reply(int id, Object... items) {
+		replyWith(null, id, items);
+	}
+
+	/** Sends a reply with a binary body after its items (a file, a media frame), as the library does. */
+	static void replyWith(byte[] body, int id, Object... items) {
 		StringBuilder xml = new StringBuilder("<CMD><ID>").append(id).append("</ID>");
 		for (Object item : items) {
 			if (item instanceof List) {
@@ -544,7 +578,7 @@ public final class ChatServer {
 				xml.append("<ITEM>").append(escape(item == null ? "" : item.toString())).append("</ITEM>");
 			}
 		}
-		LiaoNetCmd.reply(xml.append("</CMD>").toString(), null, 0);
+		LiaoNetCmd.reply(xml.append("</CMD>").toString(), body, body == null ? 0 : body.length);
 	}
 
 	static String escape(String s) {

@@ -1,15 +1,22 @@
 package com.drarozo.android.project;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.drarozo.android.AppHost;
 import com.drarozo.android.cache.UserListManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +116,19 @@ public class RoomCardTest {
 		AppHost.back();
 		assertTrue(AppHost.runUntil(() -> chat(room).contains("小明(10001) 修改昵称为: 明明")));
 		assertEquals("明明", UserListManager.getUserGroup("10001").getNickname());
+	}
+
+	@Test
+	public void aMembersShowPictureIsFetchedIntoTheShowCacheAndShownOnTheCard() throws Exception {
+		UIBuildActivity room = RoomChatMicTest.enter("10001", "123456", "8001");
+		Activity card = card(room, "10002");
+		assertTrue(AppHost.lastSent(4015).contains("<ITEM>10002</ITEM><ITEM>99</ITEM>"));
+		File cache = new File(Environment.getExternalStorageDirectory(), "drarozo/show");
+		assertTrue(AppHost.runUntil(() -> cache.list() != null && cache.list().length == 1));
+		File picture = cache.listFiles()[0];
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server/show/10002.png").toPath()), Files.readAllBytes(picture.toPath()));
+		WebView show = (WebView) card.findViewById(R.id.showWeb);
+		assertTrue(AppHost.runUntil(() -> shadowOf(show).getLastLoadDataWithBaseURL() != null
+				&& shadowOf(show).getLastLoadDataWithBaseURL().data.contains(picture.getPath())));
 	}
 }
