@@ -222,6 +222,9 @@ public final class ChatServer {
 		case 10022:
 			RoomService.setTopic(userId(), items.get(1), items.get(2), items.get(3));
 			break;
+		case 972:
+			share();
+			break;
 		case 4015:
 		case 4020:
 			show(cmd, items.get(0));
@@ -347,6 +350,23 @@ public final class ChatServer {
 			reply(1121, 0, "");
 		else
 			reply(1121, 1, "令牌密码错误");
+	}
+
+	/**
+	 * 972 [user]: a share of the room, rewarded once a day: 973 [0, 0] with the reward paid, [0,
+	 * 10] when today's was paid already, [2003, -] for a guest.
+	 */
+	private static void share() {
+		long today = System.currentTimeMillis() / 86400000L;
+		if (user == null) {
+			reply(973, 2003, "");
+		} else if (user.sharedOn == today) {
+			reply(973, 0, 10);
+		} else {
+			user.sharedOn = today;
+			user.money += Integer.parseInt(config.getProperty("share.reward"));
+			reply(973, 0, 0);
+		}
 	}
 
 	/**

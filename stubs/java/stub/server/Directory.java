@@ -33,6 +33,8 @@ final class Directory {
 	static final class Account {
 		String id, password, nickname, email, mobile, qq, token, car, plate, show;
 		int level, money, banned;
+		/** the day (days since 1970) of the last share that was rewarded */
+		long sharedOn = -1;
 		/** seconds since 1970 until which the emoticons are paid for, 0 if never */
 		long emoticonsUntil;
 		List<String> favourites, manages, assists;
