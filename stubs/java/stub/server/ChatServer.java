@@ -99,11 +99,11 @@ public final class ChatServer {
 			items.add(item.group(1) == null ? "" : item.group(1));
 		received.add(xml);
 		if (online)
-			thread.execute(() -> handle(cmd, items));
+			thread.execute(() -> handle(cmd, items, out));
 		return 0;
 	}
 
-	private static synchronized void handle(int cmd, List<String> items) {
+	private static synchronized void handle(int cmd, List<String> items, byte[] body) {
 		switch (cmd) {
 		case 12:
 			reply(13);
@@ -224,6 +224,17 @@ public final class ChatServer {
 			break;
 		case 972:
 			share();
+			break;
+		case 460:
+		case 470:
+			RoomService.relay(userId(), cmd, body);
+			break;
+		case 230:
+		case 240:
+			reply(cmd + 1, 0, items.get(0), items.get(1));
+			break;
+		case 620:
+			RoomService.push(room, 622, userId(), items.get(0));
 			break;
 		case 4015:
 		case 4020:
@@ -560,6 +571,16 @@ public final class ChatServer {
 	/** Another member grabs a share of a red packet. */
 	public static void grabRedPacket(String userId, String id) {
 		act(() -> RoomService.grabRedPacket(userId, id));
+	}
+
+	/** Another member on a mic speaks: 16-bit PCM, stereo at 22050 Hz. */
+	public static void sendAudio(String userId, byte[] pcm) {
+		act(() -> RoomService.relay(userId, 460, pcm));
+	}
+
+	/** Another member on a mic sends a video frame of this size. */
+	public static void sendVideo(String userId, int width, int height, byte[] frame) {
+		act(() -> RoomService.relay(userId, 470, frame, width, height));
 	}
 
 	/** An operator hands the first (1) or second (2) mic to a member. */

@@ -425,4 +425,21 @@ final class RoomService {
 			break;
 		}
 	}
+
+	/**
+	 * A mic holder's audio (460) or video (470) to the others in the room, with the header the
+	 * receivers decode: 460 [user, 1 (the format), -, 22050 (the rate), 2 (channels)]; 470 [user,
+	 * its mic (1 | 2), width, -, -, height, -, -, -, -, left, top, -, -, -, -, hd].
+	 */
+	static void relay(String sender, int cmd, byte[] body, int... size) {
+		Directory.Room r = roomOf(sender);
+		if (r == null || body == null || sender.equals(ChatServer.userId()) || !sender.equals(r.first) && !sender.equals(r.second))
+			return;
+		if (r != ChatServer.room)
+			return;
+		if (cmd == 460)
+			ChatServer.replyWith(body, 460, sender, 1, 0, 22050, 2);
+		else
+			ChatServer.replyWith(body, 470, sender, sender.equals(r.first) ? 1 : 2, size[0], 0, 0, size[1], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
 
 import stub.server.ChatServer;
 
@@ -98,6 +100,13 @@ public final class AppHost {
 				return sizeInBytes;
 			}
 		});
+		// its cameras, one at the back and one in front
+		ShadowCamera.clearCameraInfo();
+		for (int facing : new int[] { Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT }) {
+			Camera.CameraInfo camera = new Camera.CameraInfo();
+			camera.facing = facing;
+			ShadowCamera.addCameraInfo(facing, camera);
+		}
 		// the phone's network state, which Android keeps as a sticky broadcast
 		context().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");

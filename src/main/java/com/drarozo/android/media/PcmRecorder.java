@@ -53,6 +53,8 @@ public final class PcmRecorder implements RecordControl {
 	AudioRecord audioRecord;
 
 	StreamCache stateManager;
+	/** 本次上麦录音被拒绝的次数 */
+	int refusals;
 
 	public PcmRecorder(String sessionId, int sourceType, String pathPrefix,
 			String nonce) {
@@ -251,6 +253,7 @@ public final class PcmRecorder implements RecordControl {
 	public final void stop() {
 		StreamCache streamCache = this.stateManager;
 		streamCache.setEnabled(false);
+		this.refusals = 0;
 		// Clears the shared StreamCache queues, not only this recorder's.
 		StreamCache.clearQueues();
 	}

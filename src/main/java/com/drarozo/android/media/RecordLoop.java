@@ -53,14 +53,15 @@ final class RecordLoop implements Runnable {
 			recorder.onRecordStopped();
 		} catch(IllegalStateException e){
 			// A failed start or read releases the recorder, reports the stop and the alert, then
-			// starts recording again.
+			// starts recording again, once in a turn on the mic.
 			recorder.audioRecord.release();
 			recorder.onRecordStopped();
 			recorder.setVoiceLimitedAlert();
 			/**
-			 * 重新启动录音
+			 * 重新启动录音, 再被拒绝就不再重试
 			 */
-			recorder.start();
+			if (recorder.refusals++ == 0)
+				recorder.start();
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -57,7 +57,7 @@ public class RoomSettingsTest {
 		room.findViewById(R.id.Img_JoinAjudge).performClick();
 		assertTrue(AppHost.runUntil(() -> chat(room).contains("禁止了公聊打字")));
 		room.findViewById(R.id.Img_AvaipAjudge).performClick();
-		assertTrue(AppHost.runUntil(() -> chat(room).contains("允许视频")));
+		assertTrue(AppHost.runUntil(() -> chat(room).contains("禁止视频")));
 		room.findViewById(R.id.Img_EnsureJudg).performClick();
 		assertTrue(AppHost.runUntil(() -> chat(room).contains("添加房间到收藏夹成功")));
 	}
