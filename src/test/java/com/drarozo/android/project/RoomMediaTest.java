@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
 import com.drarozo.android.AppHost;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ChatServer;
 
@@ -104,6 +109,12 @@ public class RoomMediaTest {
 			}
 		}));
 
+		// the second page shows the second mic's video
+		((ViewPager) room.findViewById(R.id.video_pager)).setCurrentItem(1);
+		AppHost.idle(600);
+		assertTrue(AppHost.lastSent(240).contains("<ITEM>1</ITEM><ITEM>2</ITEM>"));
+		((ViewPager) room.findViewById(R.id.video_pager)).setCurrentItem(0);
+
 		ChatServer.takeMic("10002", false);
 		Thread.sleep(10000);
 		((CheckBox) room.findViewById(R.id.grab_mic_check)).performClick();
@@ -114,5 +125,12 @@ public class RoomMediaTest {
 		shadowOf(room.camera).invokePreviewCallback(new byte[room.camera.getParameters().getPreviewSize().width
 				* room.camera.getParameters().getPreviewSize().height * 3 / 2]);
 		assertTrue(AppHost.runUntil(() -> AppHost.lastSent(470).startsWith("<CMD><ID>470</ID><ITEM>10001</ITEM>")));
+
+		// leaving lets the camera go
+		Camera camera = room.camera;
+		room.findViewById(R.id.room_back).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(200);
+		assertTrue(shadowOf(camera).isReleased());
 	}
 }
