@@ -26,6 +26,8 @@ final class Directory {
 	/** the ad messages of each side (1, 2), and the next to show */
 	final Map<String, List<String[]>> ads = new LinkedHashMap<String, List<String[]>>();
 	final Map<String, Integer> nextAd = new LinkedHashMap<String, Integer>();
+	/** the shop's pay orders by prepay id: prepay id, trade number, account, points, fen, state */
+	final Map<String, String[]> orders = new LinkedHashMap<String, String[]>();
 	/** red packets not yet all grabbed, by id */
 	final Map<String, RedPacket> redPackets = new LinkedHashMap<String, RedPacket>();
 	int lastRedPacket;

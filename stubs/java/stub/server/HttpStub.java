@@ -2,7 +2,8 @@
 // order and query, update and VM files): one server on 127.0.0.1 that answers GET /name with the
 // file stubs/server/http/name, and 404 where there is none. The ISP lookup, /isp.htm, answers the
 // ISP of the asking address (server.properties' isp.address.<prefix>) in GB2312; the gift
-// notice, /giftnotice.htm, the last gift sent on the chat server.
+// notice, /giftnotice.htm, the last gift sent on the chat server; /pay and /payquery are the
+// shop's (Shop).
 package stub.server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -28,6 +29,10 @@ final class HttpStub {
 				body = isp(exchange.getRemoteAddress().getAddress().getHostAddress()).getBytes("GB2312");
 			if ("/giftnotice.htm".equals(exchange.getRequestURI().getPath()))
 				body = giftNotice().getBytes(StandardCharsets.UTF_8);
+			if ("/pay".equals(exchange.getRequestURI().getPath()))
+				body = Shop.order(Shop.query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
+			if ("/payquery".equals(exchange.getRequestURI().getPath()))
+				body = Shop.state(Shop.query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null)
 				try (OutputStream out = exchange.getResponseBody()) {

@@ -84,6 +84,8 @@ public final class AppHost {
 		PrefsManager.getInstance();
 		RecentRoomStore.getInstance();
 		RecentRoomStore.getRecentRooms().clear();
+		// and the WeChat app's stand-in answers unpaid again
+		com.tencent.mm.sdk.g.e.setPaid(false);
 		// nor the floating tip of an earlier run's windows
 		Field tip = FloatingToast.class.getDeclaredField("toastView");
 		tip.setAccessible(true);

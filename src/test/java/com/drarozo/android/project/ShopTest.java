@@ -1,0 +1,110 @@
+package com.drarozo.android.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.drarozo.android.AppHost;
+import com.drarozo.android.overwrite.ui.JsonResultFragment;
+import com.drarozo.android.overwrite.ui.ResultFragment;
+import com.drarozo.android.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+	/** From the index's my-info pop-up to the shop, logged in as 10001. */
+	private static Customer_LiaoShop_buy shop() throws Exception {
+		IndexUIActivity index = (IndexUIActivity) AppHost.startToIndex();
+		AppHost.logIn(index, "10001", "123456");
+		index.loginButton.performClick();
+		index.selfPopup.getContentView().findViewById(R.id.main_more_appfunctions_liaoshop_panel).performClick();
+		return (Customer_LiaoShop_buy) AppHost.next(index);
+	}
+
+	private static Button button(View view, String text) {
+		if (view instanceof Button && text.equals(((Button) view).getText().toString()))
+			return (Button) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = button(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static AlertDialog dialog() throws Exception {
+		assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** The WeChat app answers the pay request: its entry screen comes and goes. */
+	private static void weChatAnswers(Activity confirm) throws Exception {
+		assertTrue(AppHost.runUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null));
+		assertTrue(AppHost.next(confirm) instanceof WXPayEntryActivity);
+		AppHost.back();
+	}
+
+	@Test
+	public void pointsAreOrderedUnpaidUntilWeChatPaysAndThenTheQueryShowsThePaidOrder() throws Exception {
+		Customer_LiaoShop_buy shop = shop();
+		shop.countInput.setText("0");
+		button(shop.getWindow().getDecorView(), "购买").performClick();
+		assertEquals("每次至少购买10点", shadowOf(dialog()).getMessage().toString());
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(100);
+		shop.countInput.setText("20");
+		assertTrue(AppHost.texts(shop.getWindow().getDecorView()).contains("20.00"));
+		button(shop.getWindow().getDecorView(), "购买").performClick();
+		Customer_LiaoShop_Confirm confirm = (Customer_LiaoShop_Confirm) AppHost.next(shop);
+
+		confirm.findViewById(R.id.pay_key).performClick();
+		weChatAnswers(confirm);
+		AlertDialog failed = dialog();
+		assertEquals("失败了,原因:一般错误", shadowOf(failed).getMessage().toString());
+
+		// only a test's own call makes the WeChat stand-in pay
+		com.tencent.mm.sdk.g.e.setPaid(true);
+		failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		weChatAnswers(confirm);
+		assertTrue(AppHost.runUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null));
+		Intent query = shadowOf(confirm).peekNextStartedActivity();
+		assertTrue(query.getStringExtra("resp_json").contains("\"points\":20,\"total_fee\":2000,\"trade_state\":\"SUCCESS\""));
+		Customer_LiaoShop_Pay4Query paid = (Customer_LiaoShop_Pay4Query) AppHost.next(confirm);
+		AppHost.idle(100);
+		assertTrue(paid.getSupportFragmentManager().findFragmentById(R.id.display_result) instanceof JsonResultFragment);
+	}
+
+	@Test
+	public void aCancelledPayIsOnlyToldAndAFailedQueryShowsTheErrorPage() throws Exception {
+		Customer_LiaoShop_buy shop = shop();
+		shop.countInput.setText("20");
+		button(shop.getWindow().getDecorView(), "购买").performClick();
+		Customer_LiaoShop_Confirm confirm = (Customer_LiaoShop_Confirm) AppHost.next(shop);
+		// WeChat tells the app how the pay went: -2 the user cancelled
+		AppHost.start(new Intent(confirm, WXPayEntryActivity.class).putExtra("errCode", -2));
+		AppHost.back();
+		assertTrue(AppHost.runUntil(() -> "您已取消了支付订单".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		// 0 for an order the shop doesn't know
+		AppHost.start(new Intent(confirm, WXPayEntryActivity.class).putExtra("errCode", 0));
+		AppHost.back();
+		assertTrue(AppHost.runUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null));
+		Customer_LiaoShop_Pay4Query failed = (Customer_LiaoShop_Pay4Query) AppHost.next(confirm);
+		AppHost.idle(100);
+		assertTrue(failed.getSupportFragmentManager().findFragmentById(R.id.display_result) instanceof ResultFragment);
+	}
+}
