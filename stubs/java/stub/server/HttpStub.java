@@ -3,7 +3,7 @@
 // file stubs/server/http/name, and 404 where there is none. The ISP lookup, /isp.htm, answers the
 // ISP of the asking address (server.properties' isp.address.<prefix>) in GB2312; the gift
 // notice, /giftnotice.htm, the last gift sent on the chat server; /pay and /payquery are the
-// shop's (Shop).
+// shop's and /LoginVal.aspx the car pages (Shop).
 package stub.server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +31,8 @@ final class HttpStub {
 				body = giftNotice().getBytes(StandardCharsets.UTF_8);
 			if ("/pay".equals(exchange.getRequestURI().getPath()))
 				body = Shop.order(Shop.query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
+			if ("/LoginVal.aspx".equals(exchange.getRequestURI().getPath()))
+				body = Shop.cars(Shop.query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
 			if ("/payquery".equals(exchange.getRequestURI().getPath()))
 				body = Shop.state(Shop.query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);

@@ -1,4 +1,5 @@
-// Part of the stand-in HTTP servers: the pay order and the pay query of the points shop. An
+// Part of the stand-in HTTP servers: the pay order and the pay query of the points shop, and
+// the car pages (cars for sale, the account's car). An
 // order is priced from the points asked for (server.properties' pay.fen.per.point); its query
 // reports it paid once the WeChat pay stand-in has paid its prepay id, and then the points go
 // to the account's balance on the chat server.
@@ -59,6 +60,25 @@ final class Shop {
 			}
 			return "{\"errcode\":0,\"order_info\":{\"out_trade_no\":\"" + order[1] + "\",\"points\":" + order[3] + ",\"total_fee\":"
 					+ order[4] + ",\"trade_state\":\"" + ("".equals(order[5]) ? "NOTPAY" : order[5]) + "\"}}";
+		}
+	}
+
+	/** /LoginVal.aspx?sid&pwd&posttime&signStr&page: the cars for sale, or the account's own car. */
+	static String cars(Map<String, String> query) {
+		synchronized (ChatServer.class) {
+			Directory.Account a = ChatServer.data.accounts.get(query.get("sid"));
+			StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+			if (a == null)
+				return page.append("请先登录</body></html>").toString();
+			if ("BuyCarApp.aspx".equals(query.get("page"))) {
+				for (Directory.Gift gift : ChatServer.data.gifts.values())
+					if ("car".equals(gift.kind))
+						page.append("<p>").append(gift.name).append(' ').append(RoomService.money(gift.price)).append("</p>");
+			} else {
+				Directory.Gift car = ChatServer.data.gifts.get(String.valueOf(1000 + Integer.parseInt(a.car)));
+				page.append("<p>").append(car == null ? "还没有座驾" : car.name + " " + a.plate).append("</p>");
+			}
+			return page.append("</body></html>").toString();
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.drarozo.android.AppHost;
@@ -106,5 +107,27 @@ public class ShopTest {
 		Customer_LiaoShop_Pay4Query failed = (Customer_LiaoShop_Pay4Query) AppHost.next(confirm);
 		AppHost.idle(100);
 		assertTrue(failed.getSupportFragmentManager().findFragmentById(R.id.display_result) instanceof ResultFragment);
+	}
+
+	@Test
+	public void theCarPagesOpenSignedForTheAccountAndEachSignatureIsForItsTime() throws Exception {
+		IndexUIActivity index = (IndexUIActivity) AppHost.startToIndex();
+		AppHost.logIn(index, "10001", "123456");
+		String[] urls = new String[2];
+		int[] panels = { R.id.main_more_appfunctions_cars_button, R.id.main_more_appfunctions_config_img1_panel };
+		for (int i = 0; i < 2; i++) {
+			index.loginButton.performClick();
+			index.selfPopup.getContentView().findViewById(panels[i]).performClick();
+			Customer_CarsShow cars = (Customer_CarsShow) AppHost.next(index);
+			urls[i] = shadowOf((WebView) cars.findViewById(R.id.car_show_web)).getLastLoadedUrl();
+			AppHost.back();
+			// the signature is made with the time to the second
+			Thread.sleep(1100);
+		}
+		String signed = "http://127\\.0\\.0\\.1:\\d+/LoginVal\\.aspx\\?sid=10001&pwd=([0-9a-f]{32})&posttime=\\d{4}/\\d\\d/\\d\\d_\\d\\d:\\d\\d:\\d\\d&signStr=([0-9a-f]{32})&page=";
+		assertTrue(urls[0], urls[0].matches(signed + "BuyCarApp\\.aspx"));
+		assertTrue(urls[1], urls[1].matches(signed + "ConfCarApp\\.aspx"));
+		assertEquals(urls[0].replaceAll(signed + ".*", "$1"), urls[1].replaceAll(signed + ".*", "$1"));
+		assertTrue(!urls[0].replaceAll(signed + ".*", "$2").equals(urls[1].replaceAll(signed + ".*", "$2")));
 	}
 }
