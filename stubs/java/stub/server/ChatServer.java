@@ -50,6 +50,11 @@ public final class ChatServer {
 	private static Directory.Room entering;
 	private static int clientVersion;
 	private static volatile boolean online = true;
+	/** The version XML (version.xml, or the newer client published since) and the maintenance state. */
+	static String version;
+	private static boolean maintenance;
+	/** The crash logs that clients have sent (10000), each kept when its MD5 is right. */
+	public static final List<String> crashLogs = Collections.synchronizedList(new ArrayList<String>());
 
 	/** Starts the chat server's thread and the HTTP stand-in; the native stand-in's first ask does too. */
 	public static synchronized void start() {
@@ -79,6 +84,24 @@ public final class ChatServer {
 		entering = null;
 		clientVersion = 0;
 		online = true;
+		version = text("version.xml");
+		maintenance = false;
+		crashLogs.clear();
+	}
+
+	/** Offers a newer client from now on: its version code, name and size in KB (the version XML's VERSION). */
+	public static synchronized void publishVersion(int code, String name, int kb) {
+		version = version.replaceFirst("<VERSION>(<ITEM>[^<]*</ITEM>){3}",
+				"<VERSION><ITEM>" + code + "</ITEM><ITEM>" + name + "</ITEM><ITEM>" + kb + "</ITEM>");
+	}
+
+	/** Under maintenance, the notice XML's TIP has state 1, and the start answers with it. */
+	public static synchronized void setMaintenance(boolean on) {
+		maintenance = on;
+	}
+
+	private static String notice() {
+		return text("notice.xml").replace("<TIP state=\"0\"", "<TIP state=\"" + (maintenance ? 1 : 0) + "\"");
 	}
 
 	/** Off line, commands reach the server and get no answer, as when the network drops them. */
@@ -109,12 +132,12 @@ public final class ChatServer {
 			reply(13);
 			// 0 result, 1/2/4 notice, gift and version XML, 6 ISP lookup, 7 ISP table,
 			// 9 the client's address, 11 the update's web page
-			reply(961, config.getProperty("start.result"), text("notice.xml"), text("gift.xml"), "", text("version.xml"), "",
+			reply(961, config.getProperty("start.result"), notice(), text("gift.xml"), "", version, "",
 					setting("isp.url"), config.getProperty("isp.table"), "", InetAddress.getLoopbackAddress().getHostAddress(), "",
 					setting("download.url"));
 			break;
 		case 960:
-			reply(961, "0", text("notice.xml"), text("gift.xml"), "", text("version.xml"));
+			reply(961, "0", notice(), text("gift.xml"), "", version);
 			break;
 		case 970:
 			clientVersion = Integer.parseInt(items.get(1));
@@ -245,6 +268,11 @@ public final class ChatServer {
 			break;
 		case 3433:
 			RoomService.grabRedPacket(userId(), items.get(0));
+			break;
+		case 10000:
+			// a crash log [MD5, "log", version name, 601] and its bytes
+			if (body != null && items.get(0).equals(md5(body)))
+				crashLogs.add(new String(body, StandardCharsets.UTF_8));
 			break;
 		case 4010:
 			if (user != null && user.id.equals(items.get(0))) {
@@ -391,14 +419,22 @@ public final class ChatServer {
 			return;
 		try {
 			byte[] picture = Files.readAllBytes(new File(DIR, "show/" + a.show).toPath());
-			StringBuilder md5 = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(picture))
-				md5.append(String.format("%02x", b));
 			if (cmd == 4015)
-				reply(4016, 0, userId, 1, md5, 0, "");
+				reply(4016, 0, userId, 1, md5(picture), 0, "");
 			else
-				replyWith(picture, 4021, 0, userId, 1, md5);
-		} catch (IOException | NoSuchAlgorithmException e) {
+				replyWith(picture, 4021, 0, userId, 1, md5(picture));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String md5(byte[] bytes) {
+		try {
+			StringBuilder md5 = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(bytes))
+				md5.append(String.format("%02x", b));
+			return md5.toString();
+		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
 	}

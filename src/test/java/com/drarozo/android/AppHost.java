@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.drarozo.android.cache.PrefsManager;
 import com.drarozo.android.cache.RecentRoomStore;
+import com.drarozo.android.cache.ServerConfig;
 import com.drarozo.android.listener.BaseCallback;
 import com.drarozo.android.overwrite.control.FloatingToast;
 import com.drarozo.android.project.R;
@@ -43,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stub.server.ChatServer;
 
@@ -66,6 +70,11 @@ public final class AppHost {
 	 * state afresh.
 	 */
 	public static Activity launch() throws Exception {
+		return launch(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+	}
+
+	/** The same, starting the Activity that this intent names (a link's, say). */
+	public static Activity launch(Intent intent) throws Exception {
 		// the run before ends: its screens close, with their timers and pollers (its Android
 		// environment is gone already, so what fails in there is left)
 		for (ActivityController<? extends Activity> screen : screens) {
@@ -84,6 +93,10 @@ public final class AppHost {
 		PrefsManager.getInstance();
 		RecentRoomStore.getInstance();
 		RecentRoomStore.getRecentRooms().clear();
+		// nor the server's configuration and the network state it kept
+		ServerConfig.getInstance().setConnectTimeout(3000);
+		ServerConfig.getVersionInfo().setVersionCode(null);
+		ServerConfig.resetClientInfo();
 		// and the WeChat app's stand-in answers unpaid again
 		com.tencent.mm.sdk.g.e.setPaid(false);
 		// nor the floating tip of an earlier run's windows
@@ -112,7 +125,9 @@ public final class AppHost {
 		// the phone's network state, which Android keeps as a sticky broadcast
 		context().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-		Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+		// its SD card, with 100 MB free
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 25600, 25600, 25600);
 		return start(intent);
 	}
 

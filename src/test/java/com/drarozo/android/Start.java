@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,7 +37,8 @@ import stub.server.ChatServer;
  * under target/screens. The start ends at the library check's refusal; then, as a try behind
  * that check, Logo_Loading sends its request 12 and the app goes on to the index screen. From
  * there -Dscenario= taps through one part of the app as a user would: login, account, lists,
- * area, room or inroom (other members act through the stand-in server's calls).
+ * area, room or inroom (other members act through the stand-in server's calls); update and
+ * maintenance set the server's state that the start meets instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +52,11 @@ public class Start {
 		show(logo, "1-start");
 
 		ShadowDialog.getLatestDialog().dismiss();
+		String scenario = System.getProperty("scenario", "");
+		if ("update".equals(scenario) || "maintenance".equals(scenario)) {
+			offer(logo, scenario);
+			return;
+		}
 		AppHost.sendStartRequest((BaseCallback) logo);
 		AppHost.runUntil(() -> shadowOf(logo).peekNextStartedActivity() != null);
 		Activity index = AppHost.next(logo);
@@ -59,7 +66,6 @@ public class Start {
 		// the notice on using mobile data
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		String scenario = System.getProperty("scenario", "");
 		if (!"".equals(scenario) && !"area".equals(scenario) && !"room".equals(scenario))
 			logIn(index);
 		if ("login".equals(scenario)) {
@@ -128,6 +134,23 @@ public class Start {
 			AppHost.idle(500);
 			show(room, "8-gifts");
 		}
+	}
+
+	/** The server offers a newer client, or is under maintenance: the launcher's dialog and the screen it opens. */
+	private static void offer(Activity logo, String scenario) throws Exception {
+		Dialog refusal = ShadowDialog.getLatestDialog();
+		if ("update".equals(scenario))
+			ChatServer.publishVersion(2, "1.1", 300);
+		else
+			ChatServer.setMaintenance(true);
+		AppHost.sendStartRequest((BaseCallback) logo);
+		AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != refusal);
+		show(logo, "2-" + scenario);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(100);
+		Activity next = AppHost.next(logo);
+		AppHost.idle(1500);
+		show(next, "3-" + scenario);
 	}
 
 	private static void logIn(Activity index) throws Exception {

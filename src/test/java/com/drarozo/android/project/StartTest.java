@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -89,5 +90,22 @@ public class StartTest {
 		assertEquals(1000, notice.getMarginX());
 		assertTrue(notice.getCode().matches("http://127\\.0\\.0\\.1:\\d+/pay"));
 		assertEquals("3bb0f8607ce5dec9baba0600f2ab3bba", version.getVmLicense());
+	}
+
+	@Test
+	public void underMaintenanceTheNoticeIsFetchedAndClosingLeaves() throws Exception {
+		Logo_Loading logo = (Logo_Loading) AppHost.launch();
+		ChatServer.setMaintenance(true);
+		AppHost.sendStartRequest(logo);
+		assertEquals("服务器正在维护中,请稍后再试!", dialogMessage());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(100);
+
+		Maintain maintain = (Maintain) AppHost.next(logo);
+		assertTrue(AppHost.runUntil(() -> maintain.maintainText.getText().toString().startsWith("服务器例行维护中")));
+		maintain.findViewById(R.id.closebutton).performClick();
+		AppHost.idle(100);
+		assertTrue(maintain.isFinishing());
+		assertTrue(logo.isFinishing());
 	}
 }
