@@ -234,6 +234,19 @@ public final class AppHost {
 		return count;
 	}
 
+	/** The view in this one that shows this text (a label, a button), or null. */
+	public static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	/** The texts a user sees in this view, "[text]" each. */
 	public static String texts(View view) {
 		StringBuilder texts = new StringBuilder();

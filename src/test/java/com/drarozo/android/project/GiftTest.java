@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.drarozo.android.AppHost;
 
@@ -23,22 +21,10 @@ import stub.server.ChatServer;
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** Taps a gift of the open panel by its name and confirms the gift. */
 	private static void give(UIBuildActivity room, String gift) throws Exception {
 		AppHost.idle(200);
-		View cell = find(room.getWindow().getDecorView(), gift);
+		View cell = AppHost.find(room.getWindow().getDecorView(), gift);
 		while (shadowOf(cell).getOnClickListener() == null)
 			cell = (View) cell.getParent();
 		cell.performClick();
@@ -67,13 +53,7 @@ public class GiftTest {
 		assertTrue(RoomChatMicTest.tip(room).contains("礼物已成功发送"));
 		// 10 yuan less 6 leaves too little for a second one
 		give(room, "爱的拥抱");
-		assertTrue(AppHost.runUntil(() -> {
-			try {
-				return RoomChatMicTest.tip(room).contains("聊聊币不足");
-			} catch (Exception e) {
-				return false;
-			}
-		}));
+		assertTrue(AppHost.runUntil(() -> RoomChatMicTest.windowTexts(room).contains("聊聊币不足")));
 	}
 
 	@Test
@@ -101,13 +81,7 @@ public class GiftTest {
 		token.setText("123456");
 		room.tokenPop.getContentView().findViewById(R.id.Mrm_TokenSetPopBtnFrameConfirm).performClick();
 		assertTrue(AppHost.lastSent(1120).contains("<ID>1120</ID><ITEM>10002</ITEM><ITEM>123456</ITEM>"));
-		assertTrue(AppHost.runUntil(() -> {
-			try {
-				return RoomChatMicTest.tip(room).contains("令牌密码错误");
-			} catch (Exception e) {
-				return false;
-			}
-		}));
+		assertTrue(AppHost.runUntil(() -> RoomChatMicTest.windowTexts(room).contains("令牌密码错误")));
 		token.setText("668800");
 		room.tokenPop.getContentView().findViewById(R.id.Mrm_TokenSetPopBtnFrameConfirm).performClick();
 		assertTrue(AppHost.runUntil(() -> !room.tokenPop.isShowing()));

@@ -52,6 +52,11 @@ public class RoomChatMicTest {
 	/** The room's floating tip, a window of its own. */
 	static String tip(Activity room) throws Exception {
 		AppHost.idle(200);
+		return windowTexts(room);
+	}
+
+	/** The texts of the room's windows, the floating tip's among them. */
+	static String windowTexts(Activity room) {
 		StringBuilder texts = new StringBuilder();
 		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(room.getWindowManager())).getViews())
 			texts.append(AppHost.texts(view));

@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import com.drarozo.android.AppHost;
 import com.drarozo.android.overwrite.ui.JsonResultFragment;
@@ -36,18 +33,6 @@ public class ShopTest {
 		return (Customer_LiaoShop_buy) AppHost.next(index);
 	}
 
-	private static Button button(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString()))
-			return (Button) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = button(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	private static AlertDialog dialog() throws Exception {
 		assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
 		return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -64,13 +49,13 @@ public class ShopTest {
 	public void pointsAreOrderedUnpaidUntilWeChatPaysAndThenTheQueryShowsThePaidOrder() throws Exception {
 		Customer_LiaoShop_buy shop = shop();
 		shop.countInput.setText("0");
-		button(shop.getWindow().getDecorView(), "购买").performClick();
+		AppHost.find(shop.getWindow().getDecorView(), "购买").performClick();
 		assertEquals("每次至少购买10点", shadowOf(dialog()).getMessage().toString());
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.idle(100);
 		shop.countInput.setText("20");
 		assertTrue(AppHost.texts(shop.getWindow().getDecorView()).contains("20.00"));
-		button(shop.getWindow().getDecorView(), "购买").performClick();
+		AppHost.find(shop.getWindow().getDecorView(), "购买").performClick();
 		Customer_LiaoShop_Confirm confirm = (Customer_LiaoShop_Confirm) AppHost.next(shop);
 
 		confirm.findViewById(R.id.pay_key).performClick();
@@ -94,7 +79,7 @@ public class ShopTest {
 	public void aCancelledPayIsOnlyToldAndAFailedQueryShowsTheErrorPage() throws Exception {
 		Customer_LiaoShop_buy shop = shop();
 		shop.countInput.setText("20");
-		button(shop.getWindow().getDecorView(), "购买").performClick();
+		AppHost.find(shop.getWindow().getDecorView(), "购买").performClick();
 		Customer_LiaoShop_Confirm confirm = (Customer_LiaoShop_Confirm) AppHost.next(shop);
 		// WeChat tells the app how the pay went: -2 the user cancelled
 		AppHost.start(new Intent(confirm, WXPayEntryActivity.class).putExtra("errCode", -2));
