@@ -492,19 +492,22 @@ public final class ChatServer {
 		return String.format("%d.%02d元", fen / 100, fen % 100);
 	}
 
-	/** 119 answers 118: [0, password] or [1, -] to pay; 8 wrong password, 9 balance too low */
+	/**
+	 * 119 answers 118: [0, password] or [1, -] to pay; 8 wrong password, 9 balance too low. A
+	 * priced room charges its price on either, once the password (if any) matches.
+	 */
 	private static void confirmEntry(List<String> items) {
 		Directory.Room r = entering;
 		int code = 0;
 		if (r == null)
 			code = 5;
-		else if ("0".equals(items.get(0)))
-			code = r.password.equals(items.get(1)) ? 0 : 8;
-		else if (user == null)
+		else if ("0".equals(items.get(0)) && !r.password.equals(items.get(1)))
+			code = 8;
+		else if (r.price > 0 && user == null)
 			code = 2003;
-		else if (user.money < r.price)
+		else if (r.price > 0 && user.money < r.price)
 			code = 9;
-		else
+		else if (r.price > 0)
 			user.money -= r.price;
 		reply(119, code, "", "");
 		if (code == 0)

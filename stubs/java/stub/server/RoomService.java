@@ -148,10 +148,17 @@ final class RoomService {
 		return ChatServer.data.guestNames.containsKey(userId) ? ChatServer.data.guestNames.get(userId) : "游客" + userId;
 	}
 
-	/** A member's level in a room: an operator there (30) at least, else the account's; 0 for a guest. */
+	/**
+	 * A member's level in a room: the owner (60) of a room the account manages, a vice owner (50)
+	 * of one it assists, an operator there (30) at least, else the account's; 0 for a guest.
+	 */
 	static int level(Directory.Room r, String userId) {
 		Directory.Account a = ChatServer.data.accounts.get(userId);
 		int level = a == null ? 0 : a.level;
+		if (a != null && a.manages.contains(r.id))
+			level = Math.max(60, level);
+		else if (a != null && a.assists.contains(r.id))
+			level = Math.max(50, level);
 		return r.ops.contains(userId) ? Math.max(30, level) : level;
 	}
 
@@ -163,8 +170,8 @@ final class RoomService {
 
 	/**
 	 * 3430 [10 same shares | 20 shares by luck, 1 with a token, the token, fen, count, greeting]:
-	 * 3431 [0 or 3121 amount, 3122 count, 3123 no token, 3124 fewer fen than shares, 147 balance
-	 * short], and 3432 to the room. A normal packet's amount is one share, and the sender pays a
+	 * 3431 [0 or 3121 amount (also above the balance), 3122 count, 3123 no token, 3124 fewer fen
+	 * than shares], and 3432 to the room. A normal packet's amount is one share, and the sender pays a
 	 * fifth more on top; a lucky packet's amount is all the sender pays, four fifths of it shared.
 	 */
 	static void sendRedPacket(String sender, List<String> items) {
@@ -187,7 +194,7 @@ final class RoomService {
 		else if (shared < count)
 			code = 3124;
 		else if (a.money < cost)
-			code = 147;
+			code = 3121;
 		answer(sender, 3431, code);
 		if (code != 0)
 			return;

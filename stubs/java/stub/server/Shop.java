@@ -1,10 +1,11 @@
 // Part of the stand-in HTTP servers: the pay order and the pay query of the points shop, and
-// the car pages (cars for sale, the account's car). An
-// order is priced from the points asked for (server.properties' pay.fen.per.point); its query
-// reports it paid once the WeChat pay stand-in has paid its prepay id, and then the points go
-// to the account's balance on the chat server.
+// the car pages (cars for sale, the account's car), the order and the pages only for a URL
+// signed as UrlSigner signs it. An order is priced from the points asked for (server.properties'
+// pay.fen.per.point); its query reports it paid once the WeChat pay stand-in has paid its
+// prepay id, and then the points go to the account's balance on the chat server.
 package stub.server;
 
+import com.drarozo.android.project.net.Codec;
 import com.tencent.mm.sdk.g.e;
 
 import java.net.URLDecoder;
@@ -12,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 final class Shop {
 
@@ -26,6 +29,22 @@ final class Shop {
 		return query;
 	}
 
+	/**
+	 * Whether the query is signed for its account as UrlSigner signs it: pwd made from the
+	 * account's password, and signStr over sid, pwd and posttime, each with the key it shares
+	 * with the app.
+	 */
+	static boolean signed(Map<String, String> query) {
+		Directory.Account a = ChatServer.data.accounts.get(query.get("sid"));
+		if (a == null)
+			return false;
+		String pwd = DigestUtils.md5Hex(a.password + new String(Codec.decode("63662a2e2d2340736b75653837636b6c".toCharArray())));
+		pwd = DigestUtils.md5Hex(pwd.substring(8, pwd.length() - 8));
+		String sign = DigestUtils.md5Hex(a.id + pwd + query.get("posttime")
+				+ new String(Codec.decode("3536373861736632383734393238616c6b77716f".toCharArray())));
+		return pwd.equals(query.get("pwd")) && sign.equals(query.get("signStr"));
+	}
+
 	/** /pay?sid&pwd&posttime&signStr&point: a WeChat pay order for the points, or retcode 1. */
 	static String order(Map<String, String> query) {
 		synchronized (ChatServer.class) {
@@ -35,7 +54,7 @@ final class Shop {
 			} catch (NumberFormatException e) {
 				points = 0;
 			}
-			if (!ChatServer.data.accounts.containsKey(query.get("sid")) || points <= 0)
+			if (!signed(query) || points <= 0)
 				return "{\"retcode\":1,\"retmsg\":\"无效的订单\"}";
 			String[] order = { "wx" + UUID.randomUUID().toString().replace("-", ""), "LS" + System.currentTimeMillis(), query.get("sid"),
 					String.valueOf(points), String.valueOf(points * Integer.parseInt(ChatServer.config.getProperty("pay.fen.per.point"))),
@@ -63,12 +82,12 @@ final class Shop {
 		}
 	}
 
-	/** /LoginVal.aspx?sid&pwd&posttime&signStr&page: the cars for sale, or the account's own car. */
+	/** /LoginVal.aspx?sid&pwd&posttime&signStr&page: the cars for sale, or the account's own car, when signed. */
 	static String cars(Map<String, String> query) {
 		synchronized (ChatServer.class) {
 			Directory.Account a = ChatServer.data.accounts.get(query.get("sid"));
 			StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
-			if (a == null)
+			if (a == null || !signed(query))
 				return page.append("请先登录</body></html>").toString();
 			if ("BuyCarApp.aspx".equals(query.get("page"))) {
 				for (Directory.Gift gift : ChatServer.data.gifts.values())

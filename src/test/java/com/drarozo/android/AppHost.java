@@ -247,6 +247,16 @@ public final class AppHost {
 		return null;
 	}
 
+	/** Taps what shows this text in this view, as a user's finger does: the nearest view that takes the click. */
+	public static void tap(View view, String text) {
+		View shown = find(view, text);
+		if (shown == null || !shown.isShown())
+			throw new AssertionError("not shown: " + text);
+		while (shadowOf(shown).getOnClickListener() == null)
+			shown = (View) shown.getParent();
+		shown.performClick();
+	}
+
 	/** The texts a user sees in this view, "[text]" each. */
 	public static String texts(View view) {
 		StringBuilder texts = new StringBuilder();

@@ -228,7 +228,8 @@ public final class ImageCache
     
     /**
      * 读取 assets/gifts.xml: 礼物按面板分组(type)放入 detailCache, 座驾按序号放入 photoCache,
-     * 图片为 gift/<id>.png 与 car/<item_id>.png
+     * 图片为 gift/<id>.png 与 car/<item_id>.png; 表情 emoticon/<序号>.png 与特权表情 privilege_emoticon/<序号>.png
+     * 按序号放入 emoticonCache 与 roomCache
      */
     public static void loadGifts(Context context)
     {
@@ -276,6 +277,10 @@ public final class ImageCache
     			}
     		}
     		in.close();
+    		for (int i = 0; i < context.getAssets().list("emoticon").length; i++)
+    			emoticonCache.put(i, BitmapFactory.decodeStream(context.getAssets().open("emoticon/" + i + ".png")));
+    		for (int i = 0; i < context.getAssets().list("privilege_emoticon").length; i++)
+    			roomCache.put(i, BitmapFactory.decodeStream(context.getAssets().open("privilege_emoticon/" + i + ".png")));
     	}
     	catch (XmlPullParserException e)
     	{

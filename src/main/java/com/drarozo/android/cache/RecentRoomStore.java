@@ -114,7 +114,7 @@ public final class RecentRoomStore
 						final Long date = recentRoomInfo.getDate();
 						
 						// State 1 inserts a row, 2 updates only the date; 0 and other values are
-						// skipped.
+						// skipped. Either way the room is then marked saved (0).
 						switch(saveCase) {
 							//新建记录
 							case 1:
@@ -127,6 +127,8 @@ public final class RecentRoomStore
 							default:
 								break;
 						}
+						// 已保存: 下次保存不再插入或更新
+						recentRoomInfo.setSeatCount(0);
 					}
 					
 					database.setTransactionSuccessful();

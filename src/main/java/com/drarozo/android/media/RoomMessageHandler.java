@@ -12,7 +12,7 @@ import com.drarozo.android.project.UIBuildActivity;
 
 /**
  * Main-thread end of ChatEventDispatcher: each message code it posts becomes one RoomEventHandler
- * call. Room state that a push changes (mic mode, room video, audio format) is stored in the
+ * call. Room state that a push changes (mic mode, room video, audio format, public typing, lock) is stored in the
  * shared RoomInfo first, since RoomEventHandler reads it from there.
  */
 public final class RoomMessageHandler extends Handler {
@@ -35,6 +35,11 @@ public final class RoomMessageHandler extends Handler {
 		Bundle data = msg.getData();
 		switch (msg.what) {
 		case 9999:
+			// 公聊打字允许/禁止, 房间上锁/解锁: 房主面板的勾选从这里读
+			if (data.getInt("opt") == 302)
+				AppState.getRoomInfo().setAllowChatText(data.getInt("action"));
+			else if (data.getInt("opt") == 312)
+				AppState.getRoomInfo().setLockStatus(data.getInt("action") == 1 ? 404 : 0);
 			eventHandler.showMessage(data.getInt("opt"), data.getString("doid"), data.getString("toid"),
 					data.getInt("action"), data.getString("content"));
 			break;

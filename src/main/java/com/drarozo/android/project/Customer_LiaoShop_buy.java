@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.InputFilter;
-import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarozo.android.cache.ServerConfig;
@@ -44,41 +41,14 @@ public class Customer_LiaoShop_buy extends Activity implements View.OnClickListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		username = getIntent().getStringExtra("username");
 
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setPadding(24, 24, 24, 24);
-		TextView title = new TextView(this);
-		title.setText("聊购物");
-		title.setTextSize(20);
-		root.addView(title);
-
-		LinearLayout countRow = new LinearLayout(this);
-		TextView countLabel = new TextView(this);
-		countLabel.setText("购买点数:");
-		countRow.addView(countLabel);
-		countInput = new EditText(this);
-		countInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-		countInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(9) });
-		countInput.setMinEms(6);
-		countRow.addView(countInput);
+		setContentView(R.layout.liaoshop_buy);
+		countInput = (EditText) findViewById(R.id.buy_count);
 		// 点击这一行时输入框重新获得焦点
-		countRow.setOnClickListener(new BuyFocusClickListener(this));
-		root.addView(countRow);
-
-		priceText = new TextView(this);
-		totalText = new TextView(this);
-		root.addView(priceText);
-		root.addView(totalText);
-
-		LinearLayout buttonRow = new LinearLayout(this);
-		backButton = new Button(this);
-		backButton.setText("返回");
-		buyButton = new Button(this);
-		buyButton.setText("购买");
-		buttonRow.addView(backButton);
-		buttonRow.addView(buyButton);
-		root.addView(buttonRow);
-		setContentView(root);
+		findViewById(R.id.buy_count_row).setOnClickListener(new BuyFocusClickListener(this));
+		priceText = (TextView) findViewById(R.id.buy_price);
+		totalText = (TextView) findViewById(R.id.buy_total);
+		backButton = (Button) findViewById(R.id.buy_back);
+		buyButton = (Button) findViewById(R.id.buy_key);
 
 		backButton.setOnClickListener(this);
 		buyButton.setOnClickListener(this);

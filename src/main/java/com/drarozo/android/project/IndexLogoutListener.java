@@ -10,7 +10,7 @@ final class IndexLogoutListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Leaves the room before finishing the activity and exiting the process.
+     * Saves the recent rooms before finishing the activity and exiting the process.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {

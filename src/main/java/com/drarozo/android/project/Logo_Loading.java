@@ -132,7 +132,7 @@ public class Logo_Loading extends Activity implements UserCallback {
 		loader.loadConfig("LiaoServer", 0);
 		loader.loadConfig("ServerList", 1);
 		LogRecorder.getInstance(this).start();
-		// 礼物面板、座驾进场与房间列表的车价图标要用的礼物和座驾
+		// 礼物面板、座驾进场与房间列表的车价图标要用的礼物和座驾, 表情面板与聊天消息的表情
 		ImageCache.loadGifts(this);
 
 		exitReceiver = new ExitAppReceiver(this);

@@ -173,7 +173,7 @@ final class RoomButtonClickListener implements View.OnClickListener {
                 UIBuildActivity.tipHelper.show();
             }
         } else if (id == R.id.Img_AvaipAjudge) {
-            // getNickname() is compared as a number, and only values above 50 pass.
+            // Only a level above 50 passes.
             if (activity.userInfo.getLevel() > 50) {
                 long clickTime = System.currentTimeMillis();
                 long time = clickTime - activity.lastJoinTime;

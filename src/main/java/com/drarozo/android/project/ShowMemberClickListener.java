@@ -58,30 +58,30 @@ final class ShowMemberClickListener
     {
       switch (paramView.getId())
       {
-      case R.id.dialogGetMicroGroupButton:
+      case 2131296265:
         localSlotTable.setSize(370);
         // The three buttons differ only in the second slot: 0, 1 or 2.
         localSlotTable.setSlots(new Object[] { this.groupId, Integer.valueOf(0), Integer.valueOf(1), "<±>" });
         CommandSender.sendCommand(localSlotTable);
         break;
-      case R.id.dialogUserInfoButton:
+      case 2131296266:
         localSlotTable.setSize(370);
         localSlotTable.setSlots(new Object[] { this.groupId, Integer.valueOf(1), Integer.valueOf(1), "<±>" });
         CommandSender.sendCommand(localSlotTable);
         break;
-      case R.id.dialogDHButton:
+      case 2131296267:
         localSlotTable.setSize(370);
         localSlotTable.setSlots(new Object[] { this.groupId, Integer.valueOf(2), Integer.valueOf(1), "<±>" });
         CommandSender.sendCommand(localSlotTable);
         break;
-      case R.id.dialogRenameView:
+      case 2131296271:
         // touching the nickname field hides the error hint and keeps the dialog open
         this.view.findViewById(2131296272).setVisibility(8);
         return;
-      case R.id.dialogPositiveButton:
+      case 2131296274:
       {
         // The text is compared untrimmed, so " a" does not match "a".
-        String str = ((EditText)this.view.findViewById(R.id.dialogRenameView)).getText().toString();
+        String str = ((EditText)this.view.findViewById(2131296271)).getText().toString();
         TextView localTextView = (TextView)this.view.findViewById(2131296272);
         // Checks run in this order: unchanged, empty, then checkNickname. Each failure returns
         // early and leaves the dialog open.

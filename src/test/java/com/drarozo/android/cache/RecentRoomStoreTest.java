@@ -3,7 +3,9 @@ package com.drarozo.android.cache;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.database.DatabaseUtils;
 
+import com.drarozo.android.db.RecentDbHelper;
 import com.drarozo.android.project.po.RoomInfo2;
 
 import java.util.List;
@@ -34,6 +36,9 @@ public class RecentRoomStoreTest {
 		RecentRoomStore.getRecentRooms().put(9, room(9, "九号房", 300L, 1));
 		RecentRoomStore.getRecentRooms().put(8, room(8, "未存", 200L, 0));
 		store.saveRecentRooms(activity);
+		// saved again, as leaving the index does twice: one row a room
+		store.saveRecentRooms(activity);
+		assertEquals(2, DatabaseUtils.queryNumEntries(new RecentDbHelper(activity, (byte) 0).getReadableDatabase(), "recent_table"));
 
 		RecentRoomStore.getRecentRooms().clear();
 		store.loadRecentRooms(activity);

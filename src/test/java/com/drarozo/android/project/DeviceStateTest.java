@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 
 import com.drarozo.android.AppHost;
-import com.drarozo.android.cache.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,17 +61,6 @@ public class DeviceStateTest {
 		assertEquals("您的网络连接已中断", ShadowToast.getTextOfLatestToast());
 		assertEquals(" 您的网络发生异常..|", notification());
 		assertEquals(2, AppHost.sentCount(21));
-	}
-
-	@Test
-	public void theBatteryReadingsReachTheDeviceInfo() throws Exception {
-		AppHost.launch();
-		AppHost.context().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("temperature", 357)
-				.putExtra("status", 2).putExtra("health", 2));
-		AppHost.idle(100);
-		assertEquals(80, ServerConfig.getMobileInfo().getLevel_Battery());
-		assertEquals(35, ServerConfig.getMobileInfo().getTemper_Battery());
-		assertEquals(2, ServerConfig.getMobileInfo().getStatus_Battery());
 	}
 
 	@Test

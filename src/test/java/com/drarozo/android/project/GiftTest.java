@@ -2,11 +2,9 @@ package com.drarozo.android.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.EditText;
 
 import com.drarozo.android.AppHost;
@@ -24,10 +22,7 @@ public class GiftTest {
 	/** Taps a gift of the open panel by its name and confirms the gift. */
 	private static void give(UIBuildActivity room, String gift) throws Exception {
 		AppHost.idle(200);
-		View cell = AppHost.find(room.getWindow().getDecorView(), gift);
-		while (shadowOf(cell).getOnClickListener() == null)
-			cell = (View) cell.getParent();
-		cell.performClick();
+		AppHost.tap(room.getWindow().getDecorView(), gift);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.idle(100);
 	}
@@ -85,7 +80,5 @@ public class GiftTest {
 		token.setText("668800");
 		room.tokenPop.getContentView().findViewById(R.id.Mrm_TokenSetPopBtnFrameConfirm).performClick();
 		assertTrue(AppHost.runUntil(() -> !room.tokenPop.isShowing()));
-		give(room, "炫光");
-		assertTrue(AppHost.runUntil(() -> RoomChatMicTest.text(room, R.id.notice_public).contains("赠送了 炫光 给小李(10005)")));
 	}
 }

@@ -10,14 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.drarozo.android.AppHost;
 import com.drarozo.android.cache.PrefsManager;
-import com.drarozo.android.cache.RecentRoomStore;
-import com.drarozo.android.listener.BaseCallback;
 import com.drarozo.android.project.net.PreferencesHelper;
-import com.drarozo.android.project.po.RoomInfo2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,28 +72,8 @@ public class IndexTest {
 	}
 
 	@Test
-	public void recentRoomsComeFromSqliteAndTheIspLookupStoresTheIspId() throws Exception {
-		Activity logo = AppHost.launch();
-		RoomInfo2 room = new RoomInfo2();
-		room.setRoomId(8002);
-		room.setRoomName("音乐之声");
-		room.setDate(100L);
-		room.setSeatCount(1);
-		RecentRoomStore.getRecentRooms().clear();
-		RecentRoomStore.getRecentRooms().put(8002, room);
-		RecentRoomStore.getInstance().saveRecentRooms(logo);
-		RecentRoomStore.getRecentRooms().clear();
-		AppHost.sendStartRequest((BaseCallback) logo);
-		AppHost.runUntil(() -> shadowOf(logo).peekNextStartedActivity() != null);
-		IndexUIActivity index = (IndexUIActivity) AppHost.next(logo);
-
-		index.findViewById(R.id.myindex_tab3).performClick();
-		AppHost.idle(100);
-		assertEquals(1, index.roomList.getCount());
-		assertTrue(AppHost.texts(index.roomList).contains("[8002] [音乐之声]"));
-		shadowOf(index.roomList).performItemClick(0);
-		assertEquals("8002", shadowOf(index).getNextStartedActivity().getStringExtra("roomId"));
-
+	public void theIspLookupStoresTheIspId() throws Exception {
+		IndexUIActivity index = (IndexUIActivity) AppHost.startToIndex();
 		// 127.0.0.1 is 电信 to the stand-in lookup, id 1 in the server's ISP table
 		assertTrue(AppHost.runUntil(() -> PreferencesHelper.getPreferences(index).getInt("isp_type", 0) == 1));
 	}

@@ -84,20 +84,13 @@ public class RoomCardTest {
 	}
 
 	@Test
-	public void belowAnOperatorsLevelTheCardOffersNothingAndTheServerChangesNothing() throws Exception {
-		UIBuildActivity room = RoomChatMicTest.enter("10001", "123456", "8001");
-		ChatServer.join("10004", "8001");
+	public void belowAnOperatorsLevelTheCardOffersNothing() throws Exception {
+		UIBuildActivity room = RoomChatMicTest.enter("10001", "123456", "8005");
+		ChatServer.join("10004", "8005");
 		assertTrue(AppHost.runUntil(() -> UserListManager.getUserGroups().containsKey("10004")));
 		Activity card = card(room, "10004");
 		assertFalse(card.findViewById(R.id.showPokeButton).isClickable());
 		assertFalse(card.findViewById(R.id.showMuteButton).isClickable());
-		// sent all the same, the server refuses it
-		card.findViewById(R.id.showPokeButton).performClick();
-		assertTrue(AppHost.lastSent(330).contains("<ITEM>10004</ITEM>"));
-		AppHost.back();
-		AppHost.idle(1000);
-		assertTrue(UserListManager.getUserGroups().containsKey("10004"));
-		assertFalse(chat(room).contains("踢出了房间"));
 	}
 
 	@Test

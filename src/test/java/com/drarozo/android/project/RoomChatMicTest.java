@@ -75,7 +75,8 @@ public class RoomChatMicTest {
 		ChatServer.speak("10002", "欢迎小明", "");
 		ChatServer.speak("10002", "只对你说", "10001");
 		assertTrue(AppHost.runUntil(() -> text(room, R.id.notice_public).contains("小红") && text(room, R.id.notice_private).contains("只对你说")));
-		assertTrue(text(room, R.id.notice_public).contains("小明 说：大家好"));
+		// 10001 manages 8001: an owner's badge follows the name
+		assertTrue(text(room, R.id.notice_public).matches("(?s).*小明\\S* 说：大家好.*"));
 		assertTrue(text(room, R.id.notice_public).contains("说：欢迎小明"));
 
 		// 关注 on 小红's card puts her on the list whose words are not shown
@@ -101,11 +102,19 @@ public class RoomChatMicTest {
 		UIBuildActivity paid = enter("10001", "123456", "8001");
 		paid.findViewById(R.id.emotion_button).performClick();
 		assertEquals(View.VISIBLE, paid.findViewById(R.id.emotion_layout).getVisibility());
+		AppHost.idle(100);
+		// the panel's first emoticon goes into the input as its code, and the message shows its picture
+		paid.findViewById(R.id.emotion_layout).findViewById(0).performClick();
+		assertEquals("|#01000", text(paid, R.id.chat_input));
+		paid.findViewById(R.id.chat_send).performClick();
+		assertTrue(AppHost.runUntil(() -> text(paid, R.id.notice_public).matches("(?s).*说： ?\uFFFC.*")));
 	}
 
 	@Test
 	public void theFirstMicIsGrabbedWhenFreeReleasedAndTheSecondGivenBack() throws Exception {
-		UIBuildActivity room = enter("10001", "123456", "8001");
+		// a room 10001 doesn't manage, where 小红 is above it
+		UIBuildActivity room = enter("10001", "123456", "8005");
+		ChatServer.join("10002", "8005");
 		CheckBox grab = (CheckBox) room.findViewById(R.id.grab_mic_check);
 		ChatServer.takeMic("10002", true);
 		assertTrue(AppHost.runUntil(() -> "小红".equals(text(room, R.id.first_mic_name))));
@@ -164,8 +173,9 @@ public class RoomChatMicTest {
 		ChatServer.takeMic("10002", true);
 		assertTrue(AppHost.runUntil(() -> "小红".equals(text(room, R.id.first_mic_name))));
 		assertEquals("10002", members(room, R.id.user_tab_order));
-		assertEquals("10002", members(room, R.id.user_tab_free));
-		assertEquals(new HashSet<String>(Arrays.asList("10001", "10004")), new HashSet<String>(Arrays.asList(members(room, R.id.user_tab_normal).split(" "))));
+		// 10001 manages 8001
+		assertEquals(new HashSet<String>(Arrays.asList("10001", "10002")), new HashSet<String>(Arrays.asList(members(room, R.id.user_tab_free).split(" "))));
+		assertEquals("10004", members(room, R.id.user_tab_normal));
 		assertEquals("10004", members(room, R.id.user_tab_rotate));
 	}
 

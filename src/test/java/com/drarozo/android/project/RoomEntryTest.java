@@ -65,7 +65,8 @@ public class RoomEntryTest {
 		assertEquals("欢乐大厅", AppState.getRoomInfo().getRoomName());
 		assertEquals(100, AppState.getRoomInfo().getFullCount());
 		assertEquals("10001", AppState.getUserInfo().getUserId());
-		assertEquals(10, AppState.getUserInfo().getLevel());
+		// 10001 manages 8001: its owner there
+		assertEquals(60, AppState.getUserInfo().getLevel());
 		assertEquals("小红", UserListManager.getUserGroup("10002").getNickname());
 		assertEquals(60, UserListManager.getUserGroup("10002").getLevel());
 		assertTrue(UserListManager.getUserGroups().containsKey("10001"));
@@ -103,6 +104,14 @@ public class RoomEntryTest {
 		AppHost.logIn(index, "10004", "222222");
 		enter("8004");
 		assertEquals("进入该房间需要支付5.00元。您的余额为1.00元", message());
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(AppHost.runUntil(() -> "您的余额不足,不能进入该房间!".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+		click(DialogInterface.BUTTON_POSITIVE);
+
+		// behind the right password a priced room charges all the same
+		enter("8011");
+		assertEquals("该房间已加锁,请输入房间密码", message());
+		((EditText) shadowOf(dialog()).getView()).setText("666");
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(AppHost.runUntil(() -> "您的余额不足,不能进入该房间!".equals(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
 	}

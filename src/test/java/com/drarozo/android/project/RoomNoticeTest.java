@@ -23,7 +23,7 @@ public class RoomNoticeTest {
 		ChatServer.join("10004", "8001");
 		assertTrue(AppHost.runUntil(() -> RoomChatMicTest.text(room, R.id.room_time).contains("3/100")));
 		assertTrue(AppHost.runUntil(() -> RoomChatMicTest.text(room, R.id.car_banner_text).equals("京A10004老王 驾着他的 永久28型自行车进入了房间")));
-		assertTrue(RoomChatMicTest.text(room, R.id.notice_public).contains("进房消息: 老王(10004)"));
+		assertTrue(RoomChatMicTest.text(room, R.id.notice_public).contains("进房消息: 老王(10004) 骑着 永久28型自行车(京A10004) 进入了房间：欢乐大厅(8001)"));
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package com.drarozo.android.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.drarozo.android.AppHost;
@@ -60,16 +62,13 @@ public class RoomSettingsTest {
 		assertTrue(AppHost.runUntil(() -> chat(room).contains("禁止视频")));
 		room.findViewById(R.id.Img_EnsureJudg).performClick();
 		assertTrue(AppHost.runUntil(() -> chat(room).contains("添加房间到收藏夹成功")));
-	}
 
-	@Test
-	public void aLockedRoomAsksNewcomersForThePasswordTheOwnerSet() throws Exception {
-		UIBuildActivity room = RoomChatMicTest.enter("10002", "654321", "8001");
-		Dialog lock = open(room, R.id.Img_recommend);
-		((EditText) lock.findViewById(R.id.lock_password)).setText("1234");
-		lock.findViewById(R.id.lock_ok).performClick();
-		assertTrue(AppHost.runUntil(() -> chat(room).contains("将房间上锁")));
-		Loading_Activity entry = (Loading_Activity) AppHost.start(new android.content.Intent(room, Loading_Activity.class).putExtra("roomId", "8001"));
-		assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && "该房间需要密码".equals(String.valueOf(org.robolectric.Shadows.shadowOf(ShadowDialog.getLatestDialog()).getTitle()))));
+		// 管理 opened again shows the room as it now is, and 锁房 offers to unlock it
+		room.findViewById(R.id.Img_Operate).performClick();
+		room.findViewById(R.id.Img_Operate).performClick();
+		assertFalse(((CheckBox) room.findViewById(R.id.Img_JoinAjudge)).isChecked());
+		assertTrue(((CheckBox) room.findViewById(R.id.Img_recommend)).isChecked());
+		open(room, R.id.Img_recommend).findViewById(R.id.unlock_ok).performClick();
+		assertTrue(AppHost.runUntil(() -> chat(room).contains("将房间解锁")));
 	}
 }

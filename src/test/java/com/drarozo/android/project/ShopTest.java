@@ -29,7 +29,7 @@ public class ShopTest {
 		IndexUIActivity index = (IndexUIActivity) AppHost.startToIndex();
 		AppHost.logIn(index, "10001", "123456");
 		index.loginButton.performClick();
-		index.selfPopup.getContentView().findViewById(R.id.main_more_appfunctions_liaoshop_panel).performClick();
+		AppHost.tap(index.selfPopup.getContentView(), "商城充值");
 		return (Customer_LiaoShop_buy) AppHost.next(index);
 	}
 
@@ -99,10 +99,10 @@ public class ShopTest {
 		IndexUIActivity index = (IndexUIActivity) AppHost.startToIndex();
 		AppHost.logIn(index, "10001", "123456");
 		String[] urls = new String[2];
-		int[] panels = { R.id.main_more_appfunctions_cars_button, R.id.main_more_appfunctions_config_img1_panel };
+		String[] links = { "购买座驾", "配置座驾" };
 		for (int i = 0; i < 2; i++) {
 			index.loginButton.performClick();
-			index.selfPopup.getContentView().findViewById(panels[i]).performClick();
+			AppHost.tap(index.selfPopup.getContentView(), links[i]);
 			Customer_CarsShow cars = (Customer_CarsShow) AppHost.next(index);
 			urls[i] = shadowOf((WebView) cars.findViewById(R.id.car_show_web)).getLastLoadedUrl();
 			AppHost.back();
@@ -114,5 +114,7 @@ public class ShopTest {
 		assertTrue(urls[1], urls[1].matches(signed + "ConfCarApp\\.aspx"));
 		assertEquals(urls[0].replaceAll(signed + ".*", "$1"), urls[1].replaceAll(signed + ".*", "$1"));
 		assertTrue(!urls[0].replaceAll(signed + ".*", "$2").equals(urls[1].replaceAll(signed + ".*", "$2")));
+		// the server takes the signature: the page lists the cars for sale
+		assertTrue(new String(new java.net.URL(urls[0]).openStream().readAllBytes(), "UTF-8").contains("永久28型自行车"));
 	}
 }

@@ -19,8 +19,6 @@ import java.util.Set;
 
 public final class e {
 	private static boolean paid;
-	/** The last request sent, for tests. */
-	public static BaseReq lastRequest;
 	/** The prepay ids of the payments made. */
 	public static final Set<String> paidOrders = Collections.synchronizedSet(new HashSet<String>());
 
@@ -45,7 +43,6 @@ public final class e {
 				boolean complete = req instanceof a ? ((a) req).e != null : ((h) req).c != null;
 				if (registered == null || !complete)
 					return false;
-				lastRequest = req;
 				String pkg = context.getPackageName();
 				Intent answer = new Intent().setComponent(new ComponentName(pkg, pkg + req.entryActivity()));
 				answer.putExtra("errCode", req instanceof a && !paid ? -1 : 0);

@@ -1177,11 +1177,6 @@ public final class GiftPanel
     }
 
     
-	public final void setTarget(TextView tv)
-	{
-		targetView = tv;
-	}
-
     /*
      * Shows the room gifts and keeps |tv| as the target view
      * */
