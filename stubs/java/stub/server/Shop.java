@@ -87,7 +87,7 @@ final class Shop {
 		synchronized (ChatServer.class) {
 			Directory.Account a = ChatServer.data.accounts.get(query.get("sid"));
 			StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
-			if (a == null || !signed(query))
+			if (!signed(query))
 				return page.append("请先登录</body></html>").toString();
 			if ("BuyCarApp.aspx".equals(query.get("page"))) {
 				for (Directory.Gift gift : ChatServer.data.gifts.values())

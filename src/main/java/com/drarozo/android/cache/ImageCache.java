@@ -277,10 +277,8 @@ public final class ImageCache
     			}
     		}
     		in.close();
-    		for (int i = 0; i < context.getAssets().list("emoticon").length; i++)
-    			emoticonCache.put(i, BitmapFactory.decodeStream(context.getAssets().open("emoticon/" + i + ".png")));
-    		for (int i = 0; i < context.getAssets().list("privilege_emoticon").length; i++)
-    			roomCache.put(i, BitmapFactory.decodeStream(context.getAssets().open("privilege_emoticon/" + i + ".png")));
+    		loadNumbered(context, "emoticon", emoticonCache);
+    		loadNumbered(context, "privilege_emoticon", roomCache);
     	}
     	catch (XmlPullParserException e)
     	{
@@ -290,6 +288,14 @@ public final class ImageCache
     	{
     		e.printStackTrace();
     	}
+    }
+
+    /** 把 assets/<folder> 中的 0.png, 1.png, ... 按序号放入 cache */
+    private static void loadNumbered(Context context, String folder, Map cache) throws IOException
+    {
+    	int count = context.getAssets().list(folder).length;
+    	for (int i = 0; i < count; i++)
+    		cache.put(i, BitmapFactory.decodeStream(context.getAssets().open(folder + "/" + i + ".png")));
     }
 
     public static Map getDetailCache()
