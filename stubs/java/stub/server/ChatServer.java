@@ -544,7 +544,8 @@ public final class ChatServer {
 	/**
 	 * A member as UserListManager reads one: 27 fields, id, nickname, registered and level first,
 	 * whether the member may type and take the mic 7th and 8th, whether there is a show picture
-	 * 15th, the emoticons' end 18th, the car's plate, id, owned ids and entry banner flags last.
+	 * 15th, the emoticons' end 18th, the VIP level 21st, the car's plate, id, owned ids and entry
+	 * banner flags last.
 	 */
 	static String record(Directory.Room r, String id) {
 		Directory.Account a = data.accounts.get(id);
@@ -552,7 +553,7 @@ public final class ChatServer {
 		int banner = "0".equals(car) ? 0 : 1;
 		return id + "," + RoomService.nickname(id) + "," + (a == null ? 0 : 1) + "," + RoomService.level(r, id) + ",0,0,"
 				+ (r.noTyping.contains(id) ? 0 : 1) + "," + (r.noMic.contains(id) ? 0 : 1) + ",,0,0,0,0,0,"
-				+ (a == null || a.show.isEmpty() ? 0 : 1) + ",0,," + (a == null ? 0 : a.emoticonsUntil) + ",0,601,0,0,"
+				+ (a == null || a.show.isEmpty() ? 0 : 1) + ",0,," + (a == null ? 0 : a.emoticonsUntil) + ",0,601," + (a == null ? 0 : a.vipLevel) + ",0,"
 				+ (a == null ? "" : a.plate) + "," + car + "," + (banner == 1 ? car : "") + "," + banner + "," + banner;
 	}
 

@@ -34,7 +34,7 @@ final class Directory {
 
 	static final class Account {
 		String id, password, nickname, email, mobile, qq, token, car, plate, show;
-		int level, money, banned;
+		int level, money, banned, vipLevel;
 		/** the day (days since 1970) of the last share that was rewarded */
 		long sharedOn = -1;
 		/** seconds since 1970 until which the emoticons are paid for, 0 if never */
@@ -104,6 +104,7 @@ final class Directory {
 			a.car = f[15].isEmpty() ? "0" : f[15];
 			a.plate = f[16];
 			a.show = f[17];
+			a.vipLevel = Integer.parseInt(f[18]);
 			accounts.put(a.id, a);
 		}
 		for (String[] f : read(new File(dir, "groups.txt"))) {

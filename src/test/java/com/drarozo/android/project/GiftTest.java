@@ -52,11 +52,15 @@ public class GiftTest {
 	}
 
 	@Test
-	public void aCarIsNoGiftForAGuestAndGiftsToEveryoneShareTheirPrice() throws Exception {
+	public void vipGiftsShowForAVipACarIsNoGiftForAGuestAndGiftsToEveryoneShareTheirPrice() throws Exception {
 		UIBuildActivity room = RoomChatMicTest.enter("10001", "123456", "8001");
 		ChatServer.join("900099", "8001");
 		AppHost.idle(500);
 		target(room, "900099");
+		// 巨蟹座 is offered from VIP 11 on, and 10001 has 30
+		room.findViewById(R.id.gift_tab_star).performClick();
+		AppHost.idle(200);
+		assertTrue(AppHost.texts(room.findViewById(R.id.gift_layout)).contains("巨蟹座"));
 		room.findViewById(R.id.gift_tab_present).performClick();
 		give(room, "永久28型自行车");
 		assertTrue(RoomChatMicTest.tip(room).contains("座驾礼物不能送给游客"));

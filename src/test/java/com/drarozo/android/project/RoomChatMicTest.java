@@ -90,7 +90,7 @@ public class RoomChatMicTest {
 	}
 
 	@Test
-	public void illegalWordsAreRefusedBeforeSendingAndEmoticonsNeedAPaidPeriod() throws Exception {
+	public void illegalWordsAreRefusedBeforeSendingEmoticonsNeedAPaidPeriodAndPrivilegedOnesAVipLevel() throws Exception {
 		UIBuildActivity room = enter("10002", "654321", "8001");
 		say(room, "一起赌博吧");
 		assertTrue(tip(room).contains("聊天内容非法"));
@@ -108,6 +108,17 @@ public class RoomChatMicTest {
 		assertEquals("|#01000", text(paid, R.id.chat_input));
 		paid.findViewById(R.id.chat_send).performClick();
 		assertTrue(AppHost.runUntil(() -> text(paid, R.id.notice_public).matches("(?s).*说： ?\uFFFC.*")));
+
+		// VIP 30 allows the privilege emoticons up to 31; the first tap only loads the member
+		paid.findViewById(R.id.emotion_tab2).performClick();
+		AppHost.idle(100);
+		View privilege = paid.findViewById(R.id.emotion_layout);
+		privilege.findViewById(31).performClick();
+		privilege.findViewById(31).performClick();
+		assertEquals("|#02031", text(paid, R.id.chat_input));
+		privilege.findViewById(32).performClick();
+		assertTrue(tip(paid).contains("您的VIP等级不能使用此表情"));
+		assertEquals("|#02031", text(paid, R.id.chat_input));
 	}
 
 	@Test
