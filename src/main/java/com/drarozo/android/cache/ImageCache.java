@@ -238,6 +238,8 @@ public final class ImageCache
     	{
     		XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
     		InputStream in = context.getAssets().open("gifts.xml");
+    		try
+    		{
     		parser.setInput(in, "UTF-8");
     		for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
     		{
@@ -252,7 +254,7 @@ public final class ImageCache
     				gift.setCnName(parser.getAttributeValue(null, "cn_name"));
     				gift.setPrice(parser.getAttributeValue(null, "price"));
     				gift.setVersion(Integer.parseInt(parser.getAttributeValue(null, "version")));
-    				gift.setBitmap(BitmapFactory.decodeStream(context.getAssets().open("gift/" + gift.getId() + ".png")));
+    				gift.setBitmap(decodeAsset(context, "gift/" + gift.getId() + ".png"));
     				Integer type = Integer.valueOf(parser.getAttributeValue(null, "type"));
     				if (detailCache.get(type) == null)
     					detailCache.put(type, new HashMap());
@@ -270,13 +272,17 @@ public final class ImageCache
     				car.setEnterDesc(parser.getAttributeValue(null, "enter_desc"));
     				car.setEnterDesc2(parser.getAttributeValue(null, "enter_desc2"));
     				car.setShowType(car.getCarGiftId());
-    				Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open("car/" + car.getItemId() + ".png"));
+    				Bitmap bitmap = decodeAsset(context, "car/" + car.getItemId() + ".png");
     				car.setCarsBitmap(bitmap);
     				car.setCarsGiftBitmap(bitmap);
     				photoCache.put(car.getItemId(), car);
     			}
     		}
-    		in.close();
+    		}
+    		finally
+    		{
+    			in.close();
+    		}
     		loadNumbered(context, "emoticon", emoticonCache);
     		loadNumbered(context, "privilege_emoticon", roomCache);
     	}
@@ -295,7 +301,20 @@ public final class ImageCache
     {
     	int count = context.getAssets().list(folder).length;
     	for (int i = 0; i < count; i++)
-    		cache.put(i, BitmapFactory.decodeStream(context.getAssets().open(folder + "/" + i + ".png")));
+    		cache.put(i, decodeAsset(context, folder + "/" + i + ".png"));
+    }
+
+    private static Bitmap decodeAsset(Context context, String path) throws IOException
+    {
+    	InputStream stream = context.getAssets().open(path);
+    	try
+    	{
+    		return BitmapFactory.decodeStream(stream);
+    	}
+    	finally
+    	{
+    		stream.close();
+    	}
     }
 
     public static Map getDetailCache()
