@@ -70,7 +70,9 @@ public final class PrefsManager implements SeatCallback {
       // type.
       if (type == 0) {
          String xmlString = buildSettingsXml();
-         writeFile(myInfo.getMyId(), xmlString);
+         if (xmlString != null) {
+            writeFile(myInfo.getMyId(), xmlString);
+         }
       }
 
       syncState.reset();
@@ -116,7 +118,7 @@ public final class PrefsManager implements SeatCallback {
          return;
       }
 
-      FileOutputStream fileOutputStream;
+      FileOutputStream fileOutputStream = null;
       try {
          // FileOutputStream truncates, so the file holds only the latest XML. getBytes() uses the
          // platform default charset, UTF-8 on Android, matching the encoding the XML declares.
@@ -127,6 +129,14 @@ public final class PrefsManager implements SeatCallback {
          e.printStackTrace();
       } catch (IOException e) {
          e.printStackTrace();
+      } finally {
+         if (fileOutputStream != null) {
+            try {
+               fileOutputStream.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
       }
 
    }
@@ -393,7 +403,7 @@ public final class PrefsManager implements SeatCallback {
          // id and the tick go on CONTACT; every other key becomes an ITEM with id and memo, the
          // layout parseXmlAttributes() reads back. ITEM order follows HashMap iteration and is
          // unspecified.
-         xmlSerializer.attribute("", "id", (String) attributes.get("id"));
+         xmlSerializer.attribute("", "id", attributes.get("id") == null ? "" : (String) attributes.get("id"));
          xmlSerializer.attribute("", "tick", syncState.getName());
          Iterator iterables = attributes.keySet().iterator();
          while (iterables.hasNext()) {
@@ -409,6 +419,7 @@ public final class PrefsManager implements SeatCallback {
          xmlSerializer.endTag("", "CONTACT");
          xmlSerializer.endTag("", "DRAROZO");
          xmlSerializer.endDocument();
+         value = writer.toString();
       } catch (XmlPullParserException ex) {
          ex.printStackTrace();
       } catch (IllegalArgumentException ex) {
@@ -419,8 +430,7 @@ public final class PrefsManager implements SeatCallback {
          ex.printStackTrace();
       }
 
-      // On a serializer error the partial document written so far is returned.
-      value = writer.toString();
+      // On a serializer error null is returned.
       return value;
    }
 }
