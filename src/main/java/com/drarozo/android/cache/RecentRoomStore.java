@@ -96,13 +96,16 @@ public final class RecentRoomStore
 				
 				try {
 					cursor = database.query("recent_table", new String[]{"fdid"}, null, null, null, null, null);
-					if(cursor.getCount() > 50) {
+					final int rowCount = cursor.getCount();
+					cursor.close();
+					if(rowCount > 50) {
 						// Above 50 rows, deletes the rooms ranked 16 to 35 by date, newest first;
 						// e.g. 60 rows leave 40.
 						database.execSQL("delete from recent_table where fdroom_id in (select fdroom_id from recent_table ORDER BY fdroom_date DESC LIMIT 15,20)");
 					}
 					
 					final Iterator iterables = RecentRoomStore.recentRooms.keySet().iterator();
+					final ArrayList savedRooms = new ArrayList();
 					
 					while(iterables.hasNext()) {
 						final Integer roomId = (Integer)iterables.next();
@@ -114,7 +117,7 @@ public final class RecentRoomStore
 						final Long date = recentRoomInfo.getDate();
 						
 						// State 1 inserts a row, 2 updates only the date; 0 and other values are
-						// skipped. Either way the room is then marked saved (0).
+						// skipped. Either way the room is marked saved (0) once the transaction succeeds.
 						switch(saveCase) {
 							//新建记录
 							case 1:
@@ -127,11 +130,14 @@ public final class RecentRoomStore
 							default:
 								break;
 						}
-						// 已保存: 下次保存不再插入或更新
-						recentRoomInfo.setSeatCount(0);
+						savedRooms.add(recentRoomInfo);
 					}
 					
 					database.setTransactionSuccessful();
+					// 已保存: 下次保存不再插入或更新
+					for(int i2 = 0; i2 < savedRooms.size(); i2++) {
+						((RoomInfo2)savedRooms.get(i2)).setSeatCount(0);
+					}
 				} catch(Exception ex) {
 					ex.printStackTrace();
 				} finally {
