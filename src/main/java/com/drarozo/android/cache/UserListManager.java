@@ -319,15 +319,12 @@ public final class UserListManager implements ErrorCallback {
                                 }
                             }
                             userGroups.remove(as2[k]);
-
-                            if (busy == 0) {
-                                busy = 1;
-                                synchronized (micOrder) {
-                                    if (micOrder.contains(as2[k])) {
-                                        micOrder.remove(as2[k]);
-                                    }
-                                }
-                                busy = 0;
+                        }
+                    }
+                    synchronized (micOrder) {
+                        for (k = 0; k < as2.length; k++) {
+                            if (micOrder.contains(as2[k])) {
+                                micOrder.remove(as2[k]);
                             }
                         }
                     }
@@ -347,16 +344,12 @@ public final class UserListManager implements ErrorCallback {
                         }
                         userGroups.remove(as);
                     }
-                    if (busy == 0) {
-                        busy = 1;
-                        // Mic-order removal is skipped when busy is already 1, so a leaving user
-                        // can stay in micOrder.
-                        synchronized (micOrder) {
-                            if (micOrder.contains(as)) {
-                                micOrder.remove(as);
-                            }
+                    // Mic-order removal waits for the micOrder lock, so a leaving user is always
+                    // taken out of micOrder.
+                    synchronized (micOrder) {
+                        if (micOrder.contains(as)) {
+                            micOrder.remove(as);
                         }
-                        busy = 0;
                     }
                 }
                 break;
@@ -568,9 +561,9 @@ public final class UserListManager implements ErrorCallback {
                         if (micOrder.get(i).equals(s)) {
                             item.put("micorder_name", "<font color='#FFAE00'>" + nickname + "</font>");
                         }
-                    }
 
-                    micOrderItems.add(item);
+                        micOrderItems.add(item);
+                    }
                 }
             }
             busy = 0;
