@@ -324,18 +324,18 @@ public final class CallbackDispatcher {
 								.trim() : null;
 						String ad = data.get(4) != null ? ((String) (data.get(4)))
 								.trim() : null;
-						int wtc = data.get(5) != null ? Integer.valueOf(((String) (data
+						Integer wtc = data.get(5) != null ? Integer.valueOf(((String) (data
 								.get(5)))) : null;
 						String wtc_hasm = "";
 						String wtc_hpton = "";
 						// Index 6 is read only when wtc is 1 or 2, and index 7 only when it is 2.
 						// For other values both fields stay "". A null element yields null rather
 						// than "".
-						if (wtc == 1) {
+						if (wtc != null && wtc == 1) {
 							wtc_hasm = data.get(6) != null ? ((String) (data.get(6)))
 									.trim() : null;
 
-						} else if (wtc == 2) {
+						} else if (wtc != null && wtc == 2) {
 							wtc_hasm = data.get(6) != null ? ((String) (data.get(6)))
 									.trim() : null;
 							wtc_hpton = data.get(7) != null ? ((String) (data.get(7)))
