@@ -167,32 +167,32 @@ public class ServicePushDataAction {
 				}
 					break;
 				case 973: {
-					RoomCallbackDispatcher.notifyCodeText(commandFields.get(0) == "" ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue(), (String) commandFields.get(1));
+					RoomCallbackDispatcher.notifyCodeText("".equals(commandFields.get(0)) ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue(), (String) commandFields.get(1));
 				}
 					break;
 				case 3431: {
-					RoomCallbackDispatcher.notifyRoomLevel(commandFields.get(0) == "" ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue());
+					RoomCallbackDispatcher.notifyRoomLevel("".equals(commandFields.get(0)) ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue());
 				}
 					break;
 				case 3432: {
-					callbackReceiver.notifyRedPacketReceived(commandFields.get(0) == "" ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue(), commandFields.get(1) == "" ? 0 : Integer.valueOf((String) commandFields.get(1)).intValue(), (String) commandFields.get(2), commandFields.get(3) == "" ? 0 : Integer.valueOf((String) commandFields.get(3)).intValue(), (String) commandFields.get(4), (String) commandFields.get(5), (String) commandFields.get(6), (String) commandFields.get(7));
+					callbackReceiver.notifyRedPacketReceived("".equals(commandFields.get(0)) ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue(), "".equals(commandFields.get(1)) ? 0 : Integer.valueOf((String) commandFields.get(1)).intValue(), (String) commandFields.get(2), "".equals(commandFields.get(3)) ? 0 : Integer.valueOf((String) commandFields.get(3)).intValue(), (String) commandFields.get(4), (String) commandFields.get(5), (String) commandFields.get(6), (String) commandFields.get(7));
 				}
 					break;
 				case 3435: {
-					RoomCallbackDispatcher.notifyRoomDetailFull((String) commandFields.get(0), commandFields.get(1) == "" ? 0 : Integer.valueOf((String) commandFields.get(1)).intValue(), commandFields.get(2) == "" ? 0 : Integer.valueOf((String) commandFields.get(2)).intValue(), (String) commandFields.get(3), (String) commandFields.get(4), (String) commandFields.get(5), (String) commandFields.get(6), (String) commandFields.get(7));
+					RoomCallbackDispatcher.notifyRoomDetailFull((String) commandFields.get(0), "".equals(commandFields.get(1)) ? 0 : Integer.valueOf((String) commandFields.get(1)).intValue(), "".equals(commandFields.get(2)) ? 0 : Integer.valueOf((String) commandFields.get(2)).intValue(), (String) commandFields.get(3), (String) commandFields.get(4), (String) commandFields.get(5), (String) commandFields.get(6), (String) commandFields.get(7));
 				}
 					break;
 				case 3434: {
-					RoomCallbackDispatcher.notifyRoomVisible(commandFields.get(0) == "" ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue());
+					RoomCallbackDispatcher.notifyRoomVisible("".equals(commandFields.get(0)) ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue());
 				}
 					break;
 				case 1023: {
 					// Only field 0 gets the "" check; field 1 is always parsed.
-					RoomCallbackDispatcher.notifyCodePair(commandFields.get(0) == "" ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue(), Integer.valueOf((String) commandFields.get(1)).intValue());
+					RoomCallbackDispatcher.notifyCodePair("".equals(commandFields.get(0)) ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue(), Integer.valueOf((String) commandFields.get(1)).intValue());
 				}
 					break;
 				case 10024: {
-					RoomCallbackDispatcher.notifyCodeTexts(commandFields.get(0) == "" ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue(), (String) commandFields.get(1), (String) commandFields.get(2));
+					RoomCallbackDispatcher.notifyCodeTexts("".equals(commandFields.get(0)) ? 0 : Integer.valueOf((String) commandFields.get(0)).intValue(), (String) commandFields.get(1), (String) commandFields.get(2));
 				}
 					break;
 				case 502: {
@@ -241,7 +241,7 @@ public class ServicePushDataAction {
 	 * caller. Notices whose field 3 is in ignoredKeys are dropped.
 	 */
 	public static void handleNotice(List noticeFields) {
-		int noticeType = noticeFields.get(0) == "" ? 0 : Integer.valueOf((String) noticeFields.get(0)).intValue();
+		int noticeType = "".equals(noticeFields.get(0)) ? 0 : Integer.valueOf((String) noticeFields.get(0)).intValue();
 		String content = (String) noticeFields.get(1);
 		String time = (String) noticeFields.get(2);
 		String param = (String) noticeFields.get(3);
