@@ -56,6 +56,8 @@ public final class AudioPlayer {
 			setSampleRate(sampleRate);
 			if(track!=null)
 				track.stop();		
+			if(track!=null)
+				track.release();
 			audioManager.stop();
 			try {
 				Thread.sleep(1000);
@@ -64,6 +66,7 @@ public final class AudioPlayer {
 				if(track!=null){
 					track.play();
 				}
+				audioManager.start();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -75,6 +78,7 @@ public final class AudioPlayer {
 	public final void stop(){
 		if(track!=null){
 			track.stop();
+			track.release();
 			track=null;
 		}
 		audioManager.stop();
