@@ -246,7 +246,7 @@ public final class PcmRecorder implements RecordControl {
 		}
 		this.sampleRate = rate;
 		this.bufferSize = size;
-		this.encoding = channelMode;
+		this.encoding = channelMode == 2 ? 12 : (channelMode == 1 ? 16 : channelMode);
 	}
 
 	@Override
