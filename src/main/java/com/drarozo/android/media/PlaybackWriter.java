@@ -26,8 +26,8 @@ final class PlaybackWriter implements Runnable{
 					if(player.track!=null&&player.currentBuffer!=null){
 						player.track.write(player.currentBuffer, 0, player.currentBuffer.length);
 					}else{
-						// Sleeps while holding the queue lock when there is no track or buffer.
-						Thread.sleep(1000);
+						// Waits on the queue, releasing its lock, when there is no track or buffer.
+						player.pendingBuffers.wait(1000);
 					}
 				}
 			}
