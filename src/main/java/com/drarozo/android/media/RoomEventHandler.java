@@ -192,6 +192,7 @@ public final class RoomEventHandler implements UiCallback {
 		 Queue<RedPacketInfo4Received> allRedpackets= UserListManager.getCachedGroups();
 			if(allRedpackets.size()>0){
 				if(redPacketContainer.getVisibility()==View.GONE)  redPacketContainer.setVisibility(View.VISIBLE);
+				if(!"".equals(firstRedPacketTitle.getText().toString())&&!"".equals(secondRedPacketTitle.getText().toString())&&!"".equals(thirdRedPacketTitle.getText().toString())) return;
 				RedPacketInfo4Received temp = allRedpackets.poll();
 				if("".equals(firstRedPacketTitle.getText().toString())){
 					firstRedPacketLayout.setVisibility(View.VISIBLE);
