@@ -65,7 +65,7 @@ final class ShareAction implements ShareOptionListener {
 		String shareId = signer.md5String(shareIdBase);
 		String extra = "";
 		// extra is always empty, so the link ends with "extra=".
-		shareMsg = shareMsg + url + "?" + "shareid" + "=" + shareId + "&" + "chnid" + "=" + "100" + "&" + "usrid" + "=" + host.shareTitle + "&" + "roomid" + "=" + host.shareLink + "&" + "time" + "=" + (System.currentTimeMillis() / 1000L) + "&" + "extra" + "=" + extra;
+		shareMsg = shareMsg + url + "?" + "shareid" + "=" + shareId + "&" + "chnid" + "=" + "100" + "&" + "usrid" + "=" + host.shareTitle + "&" + "roomid" + "=" + host.shareLink + "&" + "time" + "=" + time + "&" + "extra" + "=" + extra;
 		return shareMsg;
 	}
 
