@@ -103,6 +103,10 @@ public final class RoomListAdapter extends BaseAdapter{
 				holder.iconView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_default_pt));
 				break;
 			}
+			default:{
+				holder.iconView.setBackgroundDrawable(null);
+				break;
+			}
 			
 			}
 			
