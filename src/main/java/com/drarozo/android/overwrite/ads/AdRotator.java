@@ -109,8 +109,8 @@ public final class AdRotator
   // Stores gift id and text of the <Item> elements in the given XML; the last one wins
   static void parseGiftItem(AdRotator rotator, String xml)
   {
-    // nextText throws if an Item has child elements, and the exception is only printed. The id of
-    // that item is already stored while the text keeps its previous value. A missing gift_id
+    // nextText throws if an Item has child elements, and the exception is only printed. Neither the
+    // id nor the text of that item is stored then. A missing gift_id
     // attribute stores null.
     try
     {
@@ -123,8 +123,9 @@ public final class AdRotator
         case XmlPullParser.START_TAG:
           if (parser.getName().equals("Item"))
           {
-            rotator.giftId = parser.getAttributeValue(null, "gift_id");
+            String id = parser.getAttributeValue(null, "gift_id");
             rotator.giftText = parser.nextText();
+            rotator.giftId = id;
           }
           break;
         default:
