@@ -49,8 +49,9 @@ final class NoticeFetchTask extends AsyncTask<String, Void, String>
       // URL must not already hold a query.
       URL localURL = new URL(paramArrayOfString[0] + "?t=" + System.currentTimeMillis());
       HttpURLConnection localHttpURLConnection = (HttpURLConnection)localURL.openConnection();
-      // Only the connect timeout is set.
+      // The connect and read timeouts are set.
       localHttpURLConnection.setConnectTimeout(5000);
+      localHttpURLConnection.setReadTimeout(5000);
       localBufferedReader = new BufferedReader(new InputStreamReader(localHttpURLConnection.getInputStream()));
       // Lines are joined without separators.
       String str2 = "";
