@@ -109,11 +109,10 @@ public class RoomChatMicTest {
 		paid.findViewById(R.id.chat_send).performClick();
 		assertTrue(AppHost.runUntil(() -> text(paid, R.id.notice_public).matches("(?s).*说： ?\uFFFC.*")));
 
-		// VIP 30 allows the privilege emoticons up to 31; the first tap only loads the member
+		// VIP 30 allows the privilege emoticons up to 31, from the first tap
 		paid.findViewById(R.id.emotion_tab2).performClick();
 		AppHost.idle(100);
 		View privilege = paid.findViewById(R.id.emotion_layout);
-		privilege.findViewById(31).performClick();
 		privilege.findViewById(31).performClick();
 		assertEquals("|#02031", text(paid, R.id.chat_input));
 		privilege.findViewById(32).performClick();

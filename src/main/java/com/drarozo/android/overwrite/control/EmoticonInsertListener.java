@@ -33,11 +33,12 @@ final class EmoticonInsertListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The first click only loads the user group and inserts nothing; the level check and the
-		// insertion run on later clicks.
+		// The user group is loaded on the first click; the level check and the insertion then
+		// run once it is available.
 		if(owner.userGroup == null){
 			owner.userGroup = UserListManager.getUserGroup(owner.placeholder);
-		}else{
+		}
+		if(owner.userGroup != null){
 			owner.groupIndex = owner.userGroup.getVipLevel();
 
 			// Level 40 allows every emoticon; 30 allows ids up to 31, 20 up to 23, and 10 up to
