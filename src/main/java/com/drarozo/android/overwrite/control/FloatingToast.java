@@ -30,9 +30,9 @@ public final class FloatingToast {
         // Each new instance replaces the shared window manager with one from its own context.
         windowManager = (WindowManager) c
                 .getSystemService(Context.WINDOW_SERVICE);
-        // The view is built once, on the context of the first instance.
+        // The view is built once, on the application context.
         if (toastView == null) {
-            toastView = new TextView(c);
+            toastView = new TextView(c.getApplicationContext());
             toastView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -90,8 +90,9 @@ public final class FloatingToast {
     public final void hide() {
         // hide toast view
         ToastTasks t = tasks;
-        // Posted with no delay. A hide issued within 100 ms of show() runs first, and the toast
-        // still appears afterwards.
+        // Posted with no delay. A pending delayed show is cancelled first, so the toast does not
+        // appear afterwards.
+        t.toast.handler.removeCallbacks(t.showTask);
         t.toast.handler.post(t.hideTask);
     }
 }
