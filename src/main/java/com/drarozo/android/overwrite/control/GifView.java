@@ -202,7 +202,7 @@ public class GifView extends View
     if ((View.MeasureSpec.getMode(widthMeasureSpec) != -2147483648) && (this.decoder != null) && (this.decoder.width > 0))
     {
       int i8 = i6 - i - j;
-      int i9 = this.decoder.height * i6 / this.decoder.width;
+      int i9 = this.decoder.height * i8 / this.decoder.width;
       if ((i8 > 0) && (i9 > 0))
       {
         this.scaledWidth = i8;
