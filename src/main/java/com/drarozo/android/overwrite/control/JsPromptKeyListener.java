@@ -12,11 +12,11 @@ final class JsPromptKeyListener implements DialogInterface.OnKeyListener {
     }
 
     /**
-     * Logs each key and returns true, so the dialog consumes every key, including back, and is
-     * never cancelled by a key press.
+     * Logs each key and returns true only for back, so the dialog consumes back and is
+     * never cancelled by a key press, while other keys reach the prompt's text field.
      */
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         Log.v("onJsPrompt", "keyCode==" + keyCode + "event=" + event);
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
