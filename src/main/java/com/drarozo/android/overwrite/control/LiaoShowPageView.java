@@ -467,8 +467,8 @@ public class LiaoShowPageView extends ViewPager {
 		commentLayout = (RelativeLayout)pageView.findViewById(R.id.forward_comment_layout);
 		commentInput = (EditText)pageView.findViewById(R.id.forward_comment);
 		sendButton = (Button)pageView.findViewById(R.id.forward_send);
-		rearIconPanel = (LinearLayout)pageView.findViewById(R.id.show_message_user_photos);
-		frontIconPanel = (LinearLayout)pageView.findViewById(R.id.show_rear_icon_panel);
+		rearIconPanel = (LinearLayout)pageView.findViewById(R.id.show_rear_icon_panel);
+		frontIconPanel = (LinearLayout)pageView.findViewById(R.id.show_message_user_photos);
 		//car
 		emptyCarLayout = (RelativeLayout)carPageView.findViewById(R.id.show_detail_car_state);
 		
