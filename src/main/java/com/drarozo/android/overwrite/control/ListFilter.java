@@ -47,7 +47,7 @@ final class ListFilter extends Filter {
                 // keys must be at least viewIds.length long, and each key's value must be a
                 // non-null String.
                 final int keyCount = adapter.viewIds.length;
-                for (int k = 0; k < keyCount; k++) {
+                keyLoop: for (int k = 0; k < keyCount; k++) {
                     final String key = adapter.keys[k];
                     final String taru = (String) value.get(key);
                     final String[] strs = taru.split(" ");
@@ -59,9 +59,9 @@ final class ListFilter extends Filter {
                         final String wordsLowerCase = words.toLowerCase();
                         if (wordsLowerCase.startsWith(prefixString)) {
                             newValues.add(value);
-                            // Leaves only the word loop; a row matching under several keys is
-                            // added once per matching key.
-                            break;
+                            // Leaves the key loop as well; a row matching under several keys is
+                            // added only once.
+                            break keyLoop;
                         }
                     }
                 }
