@@ -21,7 +21,7 @@ final class ShowPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object object) {
-		super.destroyItem(container, position, object);
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
