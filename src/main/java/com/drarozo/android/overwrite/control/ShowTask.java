@@ -33,7 +33,11 @@ final class ShowTask implements Runnable {
                         101, 4000);
             }
         } catch (Exception e) {
-            FloatingToast.windowManager.removeView(FloatingToast.toastView);
+            try {
+                FloatingToast.windowManager.removeView(FloatingToast.toastView);
+            } catch (IllegalArgumentException notAttached) {
+                // the view was never attached, so there is nothing to remove
+            }
             e.printStackTrace();
         }
     }
