@@ -84,9 +84,10 @@ public final class WebChromeDialogClient extends WebChromeClient {
         builder.setView(input)
                .setPositiveButton("\u786e\u5b9a", new JsPromptOkListener(this, result, input))
                .setNeutralButton("\u53d6\u6d88", new JsPromptCancelListener(this, result));
-        // All keys are consumed, so Back cannot close the prompt; only its two buttons answer the
+        // Back is consumed and the prompt is not cancelable, so only its two buttons answer the
         // result.
         builder.setOnKeyListener(new JsPromptKeyListener(this));
+        builder.setCancelable(false);
         builder.create().show();
         return true;
     }
