@@ -60,6 +60,7 @@ public final class FrameTicker
     {
       try
       {
+        Object[] snapshot;
         synchronized (this)
         {
           if ((this.listeners == null) || (this.listeners.size() == 0))
@@ -68,10 +69,11 @@ public final class FrameTicker
             this.thread = null;
             return;
           }
+          snapshot = this.listeners.toArray();
         }
         long start = System.currentTimeMillis();
-        for (int i = 0; i < this.listeners.size(); i++)
-          ((FrameListener)this.listeners.get(i)).onFrameReady();
+        for (int i = 0; i < snapshot.length; i++)
+          ((FrameListener)snapshot[i]).onFrameReady();
         long elapsed = System.currentTimeMillis() - start;
         // keep at least 20 ms between ticks
         if (elapsed < 20L)
