@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 public final class GifDecoder extends Thread {
 
-	private byte[] block;
+	private byte[] block = new byte[256];
 	private int blockSize;
 	private short[] prefix;
 	private byte[] suffix;
