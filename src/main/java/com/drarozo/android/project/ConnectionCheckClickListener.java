@@ -61,6 +61,7 @@ final class ConnectionCheckClickListener implements View.OnClickListener
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					this.activity.startActivity(intent);
 					Toast.makeText(this.activity, "您已经断开连接,请重新登录!", Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 			else
