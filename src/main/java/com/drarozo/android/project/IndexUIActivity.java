@@ -305,7 +305,7 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 					// 回到系统房间区域
 					contentFlipper.setDisplayedChild(0);
 					resetTabBackgrounds();
-					roomTabButton.setBackgroundResource(R.drawable.search_button);
+					allTabButton.setBackgroundResource(R.drawable.search_button);
 				}
 			}
 		}
@@ -569,7 +569,7 @@ public class IndexUIActivity extends Activity implements View.OnClickListener,
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				Map map = new HashMap();
-				String[] parts = ((String) list.get(i)).split(",");
+				String[] parts = ((String) list.get(i)).split(",", 2);
 				String id = parts[0];
 				// Ids are compared as Strings, so the manager lists must hold Strings. An id in
 				// both lists gets the super icon.
