@@ -241,6 +241,9 @@ public class Login_Activity extends Activity implements OnClickListener {
 				switch (actionId) {
 					case EditorInfo.IME_ACTION_DONE:
 					case EditorInfo.IME_ACTION_UNSPECIFIED:
+						if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+							return true;
+						}
 						attemptLogin();
 						return true;
 				}

@@ -2,11 +2,14 @@ package com.drarozo.android.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -72,6 +75,14 @@ public class LoginTest {
 		assertEquals(null, AppHost.next(login));
 		assertEquals(sent, AppHost.sentCount(42));
 		assertEquals(0, PrefsManager.getMyInfo().getIslogin());
+
+		// a keyboard's Enter logs in once, not on its press and again on its release
+		EditText password = (EditText) login.findViewById(R.id.Verification_pwd_text);
+		password.setText("123456");
+		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertNotNull(shadowOf(login).getNextStartedActivity());
+		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
 	@Test
