@@ -99,7 +99,7 @@ public class Mrm_Moneybag_Send_Activity extends Activity {
 		String countText = activity.countInput.getText().toString();
 		String amountText = activity.amountInput.getText().toString();
 		double amount;
-		if (amountText.equals("")) {
+		if (amountText.equals("") || amountText.equals(".")) {
 			amount = 0.0;
 		} else {
 			amount = Double.valueOf(amountText);

@@ -68,6 +68,8 @@ public class RedPacketTest {
 		Mrm_Moneybag_Send_Activity send = (Mrm_Moneybag_Send_Activity) AppHost.next(room);
 		send.typeGroup.check(R.id.rm_normal);
 		((EditText) send.findViewById(R.id.count_send)).setText("3");
+		// a point alone is no amount yet
+		((EditText) send.findViewById(R.id.money_send)).setText(".");
 		((EditText) send.findViewById(R.id.money_send)).setText("2");
 		// 2 yuan each, 3 shares, and a fifth on top: 7.50 of the 10 yuan
 		assertTrue(RoomChatMicTest.text(send, R.id.total_send).contains("7.50"));
