@@ -98,8 +98,9 @@ final class PayRequestTask extends AsyncTask<String, Void, String>
       }
       catch (JSONException localJSONException)
       {
-        // Malformed JSON is only printed; the user sees nothing.
+        // Malformed JSON is printed and reported to the user as a server error.
         localJSONException.printStackTrace();
+        Toast.makeText(this.activity, "异常：服务器异常", Toast.LENGTH_SHORT).show();
       }
     }
   }
