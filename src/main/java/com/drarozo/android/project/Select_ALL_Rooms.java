@@ -65,8 +65,8 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 	int loadingState = 0;
 	
 	/**
-	 * Holds positions counted over every Item element in document order, not positions in the
-	 * returned list. Each parse clears it first.
+	 * Holds positions in the returned list of recently punished rooms. Each parse clears it
+	 * first.
 	 */
 	private ArrayList punishedIndices = new ArrayList();
 	
@@ -154,10 +154,6 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 
 			punishedIndices.clear();
 
-			// Counts every Item, including the ones dropped for having blank text. So
-			// punishedIndices use document positions.
-			int count = 0;
-
 			int eventType = parser.getEventType();
 
 			List<Map<String, Object>> roomlist = new ArrayList<Map<String, Object>>();
@@ -199,7 +195,7 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 							// punishtime is compared in seconds. 30*60 = 1800, so a room punished
 							// 1000 s ago qualifies and one punished 2000 s ago does not.
 							if (System.currentTimeMillis()/1000 - time <= 30*60){
-								punishedIndices.add(count);		
+								punishedIndices.add(roomlist.size());		
 							}
 						}
 						
@@ -268,10 +264,10 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 							map.put("room_list_item_name", name);		
 							roomlist.add(map);
 						} else {
-							// The item is dropped, but count still advances below.
+							// The item is dropped, and with it its place among the punished rooms.
 							map.clear();
+							punishedIndices.remove(Integer.valueOf(roomlist.size()));
 						}
-						count++;
 					}
 					break;
 				}
@@ -347,6 +343,7 @@ public class Select_ALL_Rooms extends FragmentActivity implements UserCallback {
 			loadingState= 1;
 			if(s!=null && !"".equals(s)){
 				List list = parseRoomList(s);
+				if (list == null) return;
 				// move each punished room two places down, or to the end
 				for (int i=punishedIndices.size()-1; i>=0; i--){
 					int index = (Integer) punishedIndices.get(i);

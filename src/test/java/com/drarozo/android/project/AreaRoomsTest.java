@@ -81,7 +81,8 @@ public class AreaRoomsTest {
 		area.findViewById(R.id.room_select_bottom_layout).performClick();
 		long now = System.currentTimeMillis() / 1000;
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Room>");
-		for (String room : new String[] { "1", "2p", "3p", "4", "5" })
+		// a room without a name is left out, and the punished ones still move
+		for (String room : new String[] { " ", "1", "2p", "3p", "4", "5" })
 			xml.append("<Item id=\"").append(room.charAt(0)).append("\" state=\"(0/9)\" punishtime=\"")
 					.append(room.endsWith("p") ? now - 60 : 0).append("\">").append(room).append("</Item>");
 		LiaoNetCmd.reply("<CMD><ID>98</ID><ITEM>0</ITEM><ITEM>1</ITEM><ITEM>"
