@@ -38,6 +38,6 @@ final class SinaAuthListener
       localEditor.putLong("expires_in", localb.d());
       localEditor.commit();
     }
-    Toast.makeText(this.activity.getApplicationContext(), "onAuthorizeComplete token = " + localb.b(), 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), "onAuthorizeComplete token = " + (localb != null ? localb.b() : null), 0).show();
   }
 }
