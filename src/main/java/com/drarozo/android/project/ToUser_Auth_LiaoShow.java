@@ -290,7 +290,11 @@ public class ToUser_Auth_LiaoShow extends Activity implements OnClickListener, F
 	void requestShowFile(String userId, String showMD5, int showType)
 	{
 		if (userGroupMap != null) {
-			int rank = ((UserGroup) userGroupMap.get(userId)).getLevel();
+			UserGroup group = (UserGroup) userGroupMap.get(userId);
+			if (group == null) {
+				return;
+			}
+			int rank = group.getLevel();
 			// A type 40 show is not fetched for users whose rank is below 30.
 			if (showType == 40 && rank < 30) {
 				return;
@@ -429,8 +433,11 @@ public class ToUser_Auth_LiaoShow extends Activity implements OnClickListener, F
 					// Each chunk call writes a whole file, replacing any earlier copy, and writes
 					// only fileSize bytes of bitmapData.
 					FileOutputStream out = new FileOutputStream(showFile);
-					out.write(bitmapData, 0, fileSize);
-					out.close();
+					try {
+						out.write(bitmapData, 0, fileSize);
+					} finally {
+						out.close();
+					}
 				}
 			}
 		} catch (FileNotFoundException e) {
