@@ -450,8 +450,11 @@ public class ToUser_Auth_LiaoShow_11_12 extends Activity implements View.OnClick
 			// and the 4016 message is posted in every case.
 			if (isInsideFolder(path, showFile)) {
 			FileOutputStream fos = new FileOutputStream(showFile);
+			try {
 			fos.write(buffer, 0, length);
+			} finally {
 			fos.close();
+			}
 			}
 			}
 		} catch (FileNotFoundException e) {
