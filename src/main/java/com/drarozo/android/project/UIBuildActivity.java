@@ -339,6 +339,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	private SharsReceiverManager sharsReceiver = new SharsReceiverManager();
 	private BroadcastReceiver phoneStateReceiver = new CallStateReceiver(this);
 	private View.OnClickListener seatClickListener = new ToolbarClickListener(this);
+	private boolean receiversRegistered = false;
 	
 	static void hidePanels(UIBuildActivity activity) {
 		
@@ -789,6 +790,8 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			activity.cameraPreview.setCamera(activity.camera);
 		}catch(Exception e) {
 			e.printStackTrace();
+			showCameraError();
+			return;
 		}
 		
 		activity.previewing = true;
@@ -1963,9 +1966,11 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	protected void onResume() {
 		
 		super.onResume();
-		// Registers the phone, screen-off and share receivers each time the activity resumes;
+		// Registers the phone, screen-off and share receivers on the first resume;
 		// finish() unregisters all three.
 		sessionFlag = 0;
+		if(!receiversRegistered) {
+		receiversRegistered = true;
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.PHONE_STATE");
 		registerReceiver(phoneStateReceiver, intentFilter);
@@ -1977,6 +1982,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		registerReceiver(screenOffReceiver, filter);
 		sharsReceiver.setShareParams(userInfo.getUserId(), this);
 		registerReceiver(sharsReceiver, new IntentFilter("cc.action.reappwxshars"));
+		}
 	}
 
 	@Override
