@@ -17,8 +17,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,7 +36,7 @@ public class UpdateVersionData extends Activity {
 	TextView statusText;
 	File apkFile;
 	int progress;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	String downloadUrl;
 	private Thread downloadThread;
 
@@ -75,11 +77,15 @@ public class UpdateVersionData extends Activity {
 				+ "/drarozo", "drarozo.apk");
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fileOutputStream = null;
+			BufferedInputStream bis = null;
 			try {
 				URL sourceUrl = new URL(url);
 
 				// 打开连接
-				HttpURLConnection conn = (HttpURLConnection) sourceUrl
+				conn = (HttpURLConnection) sourceUrl
 						.openConnection();
 				conn.setConnectTimeout(5 * 1000);
 				conn.setUseCaches(false);
@@ -87,11 +93,11 @@ public class UpdateVersionData extends Activity {
 				progressBar.setMax(conn.getContentLength());
 				int length = conn.getContentLength();
 				// 获取输入流
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				// 获取输出流
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
+				fileOutputStream = new FileOutputStream(file);
 				// 获取缓冲
-				BufferedInputStream bis = new BufferedInputStream(is);
+				bis = new BufferedInputStream(is);
 				byte[] buffer = new byte[1024];
 				int len;
 				int total = 0;
@@ -123,11 +129,28 @@ public class UpdateVersionData extends Activity {
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
-			} 
+			} finally {
+				closeQuietly(fileOutputStream);
+				closeQuietly(bis);
+				closeQuietly(is);
+				if (conn != null) {
+					conn.disconnect();
+				}
+			}
 		} else {
 			file = null;
 		}
 		return file;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
