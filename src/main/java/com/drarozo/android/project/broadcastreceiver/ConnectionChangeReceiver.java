@@ -95,7 +95,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 				// 发送命令列表到服务器
 				sendStatusCommands();
 			}
-		} else if (dataNetInfo.isConnectedOrConnecting()) {
+		} else if (dataNetInfo != null && dataNetInfo.isConnectedOrConnecting()) {
 			if (settings.getConnectTimeout() != 3002) {
 				// 通知连接移动网络
 				announceNetworkChange(0);
@@ -106,9 +106,11 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 			}
 		} else {
 			// 没有网络,网络不可用
-			announceNetworkChange(1000);
-			settings.setConnectTimeout(3000);
-			notifier.showNotification(null, "");
+			if (settings.getConnectTimeout() != 3000) {
+				announceNetworkChange(1000);
+				settings.setConnectTimeout(3000);
+				notifier.showNotification(null, "");
+			}
 		}
 	}
 }
