@@ -78,6 +78,7 @@ public final class UnSleepScheduler {
     
     public final void stop(){
        alarmManager.cancel(alarmIntent);
+       thread.quit();
        // unregisterReceiver throws IllegalArgumentException if register was never called.
        activity.unregisterReceiver(configReceiver);
     }
