@@ -31,7 +31,7 @@ public final class BitmapCompressor {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     Bitmap copy = Bitmap.createBitmap(bitmap, 0, 0, imgWidth, imgHeight, null, false);
-    copy.compress(Bitmap.CompressFormat.PNG, 80, out);
+    copy.compress(Bitmap.CompressFormat.JPEG, 80, out);
     int scale = 10;
     while (true) {
       int len = out.toByteArray().length / 1024;
@@ -41,11 +41,11 @@ public final class BitmapCompressor {
       out.reset();
       quality = quality - scale;
       if (quality <= 0) {
-        copy.compress(Bitmap.CompressFormat.PNG, 10, out);
+        copy.compress(Bitmap.CompressFormat.JPEG, 10, out);
         Log.w("com.drarozo.android.project.utils.ImageStream4IO", "quality not <= 0! now=" + out.toByteArray().length);
         break;
       }
-      copy.compress(Bitmap.CompressFormat.PNG, quality, out);
+      copy.compress(Bitmap.CompressFormat.JPEG, quality, out);
     }
     bitmap.recycle();
     copy.recycle();
