@@ -85,6 +85,7 @@ public final class HttpUtil {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return ret?1:0;
@@ -141,6 +142,8 @@ public final class HttpUtil {
         } catch (Exception e) {
             Log.e("com.ecollection.mobile.utils,UtilHttp", "httpGet exception, e = " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return body;
 	}
