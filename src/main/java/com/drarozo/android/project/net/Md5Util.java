@@ -3,6 +3,7 @@ package com.drarozo.android.project.net;
 import android.util.Log;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 /**
@@ -38,8 +39,9 @@ public final class Md5Util {
 
     byte[] buffer = new byte[1024];
     String md5 = null;
+    FileInputStream fis = null;
     try {
-      FileInputStream fis = new FileInputStream(filePath);
+      fis = new FileInputStream(filePath);
       MessageDigest messageDigest = MessageDigest.getInstance("MD5");
       int len = 0;
       while ((len = fis.read(buffer)) > 0) {
@@ -51,6 +53,13 @@ public final class Md5Util {
       e.printStackTrace();
       Log.d("com.drarozo.android.project.utils.MessageDigest4MD5", messageDigestNoAvaliable);
       return null;
+    } finally {
+      if (fis != null) {
+        try {
+          fis.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
     return md5;
   }
