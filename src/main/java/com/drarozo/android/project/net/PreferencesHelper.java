@@ -27,7 +27,7 @@ public final class PreferencesHelper {
       editor.putString("loginAuth", "");
       editor.putInt("isSave", 1);
       editor.putString("customerName", "");
-      editor.putBoolean("isRead", false);
+      editor.putBoolean("isRead", true);
       editor.putBoolean("tongji", false);
       editor.commit();
     }
