@@ -24,7 +24,8 @@ public final class NotificationHelper {
   private static Notification notification = null;
   private static NotificationManager notificationManager = null;
   private final String prefix = "&nbsp;&nbsp;&nbsp;&nbsp;您当前";
-  private Activity activity = null;
+  private Context context = null;
+  private Class<? extends Activity> activityClass = null;
   private PendingIntent pendingIntent;
   private String roomName;
 
@@ -54,7 +55,7 @@ public final class NotificationHelper {
    * 根据当前Activity确定通知栏显示的内容
    */
   private String buildStatusText() {
-    String stateMsg = this.activity.getClass().getSimpleName();
+    String stateMsg = this.activityClass.getSimpleName();
     if ("INDEXUIACTIVITY".equalsIgnoreCase(stateMsg)) {
       stateMsg = prefix + "正在大厅中";
     } else if ("LOGIN".equalsIgnoreCase(stateMsg)) {
@@ -78,14 +79,14 @@ public final class NotificationHelper {
     String stateMsg = buildStatusText();
     if (state == 1) {
       notification.icon = R.drawable.usbconnected_b;
-      notification.setLatestEventInfo(activity, "聊聊", Html.fromHtml(stateMsg), pendingIntent);
+      notification.setLatestEventInfo(context, "聊聊", Html.fromHtml(stateMsg), pendingIntent);
     } else if (state == 0) {
       notification.icon = R.drawable.usbconnected_b;
-      notification.setLatestEventInfo(activity, "聊聊", Html.fromHtml(stateMsg), pendingIntent);
+      notification.setLatestEventInfo(context, "聊聊", Html.fromHtml(stateMsg), pendingIntent);
     } else {
       notification.icon = R.drawable.usbconnected_r;
       stateMsg = "<font color='red'>&nbsp;您的网络发生异常..</font>";
-      notification.setLatestEventInfo(activity, Html.fromHtml(stateMsg), "", pendingIntent);
+      notification.setLatestEventInfo(context, Html.fromHtml(stateMsg), "", pendingIntent);
     }
     notificationManager.notify(1, notification);
   }
@@ -99,28 +100,29 @@ public final class NotificationHelper {
   public final void showNotification(Activity callActivity, String message) {
 
     if (callActivity != null) {
-      this.activity = callActivity;
+      this.context = callActivity.getApplicationContext();
+      this.activityClass = callActivity.getClass();
     }
-    if (this.activity == null) {
+    if (this.context == null) {
       // 根据Context不为空时才执行
       return;
     }
-    notificationManager = (NotificationManager) this.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+    notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    Intent intent = new Intent(this.activity, this.activity.getClass());
+    Intent intent = new Intent(this.context, this.activityClass);
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    pendingIntent = PendingIntent.getActivity(this.activity, 0, intent, 0);
+    pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 0);
 
     if (ServerConfig.getInstance().getConnectTimeout() == 3000) {
       // 网络异常
       notification.icon = R.drawable.usbconnected_r;
       String strMessage = "<font color='red'>&nbsp;您的网络发生异常..</font>";
-      notification.setLatestEventInfo(this.activity, Html.fromHtml(strMessage), "", pendingIntent);
+      notification.setLatestEventInfo(this.context, Html.fromHtml(strMessage), "", pendingIntent);
     } else {
       this.roomName = message;
       String stateMsg = buildStatusText();
       notification.icon = R.drawable.usbconnected_b;
-      notification.setLatestEventInfo(this.activity, "聊聊", Html.fromHtml(stateMsg), pendingIntent);
+      notification.setLatestEventInfo(this.context, "聊聊", Html.fromHtml(stateMsg), pendingIntent);
     }
     notificationManager.notify(1, notification);
   }
