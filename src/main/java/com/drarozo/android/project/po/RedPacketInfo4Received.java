@@ -104,7 +104,7 @@ public class RedPacketInfo4Received implements Serializable {
 		str += "红包数量[repacket_total]:"+this.repacketTotal+"\n";
 		str += "红包留言[repacket_msg]:"+this.repacketMsg+"\n";
 		str += "红包id[repacket_id]:"+this.repacketId+"\n";
-		str += "红包发送人聊号[repacket_id]:"+this.repacketId+"\n";
+		str += "红包发送人聊号[repacket_from_liaoid]:"+this.repacketFromLiaoId+"\n";
 		str += "是否被允许抢麦[repacket_from_liaoid]:"+this.repacketFromLiaoId+"\n";
 		str += "红包发送人昵称[repacket_from_liaoname]:"+this.repacketFromLiaoName+"\n";
 		str += "记录显示时间[view_show_time]:"+this.viewShowTime+"\n";
