@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -124,11 +125,11 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
   public void onRestoreInstanceState(Parcelable paramParcelable)
   {
-    if (!(paramParcelable instanceof AutoScrollTextView$SavedState))
+    if (!(paramParcelable instanceof SavedState))
     {
       super.onRestoreInstanceState(paramParcelable);
     } else {
-    	AutoScrollTextView$SavedState localSavedState = (AutoScrollTextView$SavedState)paramParcelable;
+    	SavedState localSavedState = (SavedState)paramParcelable;
       super.onRestoreInstanceState(localSavedState.getSuperState());
       // Only progress and running state are restored. The drawing positions come from the next
       // prepareText.
@@ -140,7 +141,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
   public Parcelable onSaveInstanceState()
   {
     Parcelable localParcelable = super.onSaveInstanceState();
-    AutoScrollTextView$SavedState localSavedState = new AutoScrollTextView$SavedState(localParcelable);
+    SavedState localSavedState = new SavedState(localParcelable);
     localSavedState.scrollPosition = this.scrollPosition;
     localSavedState.scrolling = this.scrolling;
     return localSavedState;
@@ -152,5 +153,45 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
   public void setTextColor(int paramInt)
   {
     this.textColor = paramInt;
+  }
+
+  public static class SavedState extends View.BaseSavedState
+  {
+    public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+    public boolean scrolling = false;
+    public float scrollPosition = 0.0F;
+
+    /**
+     * Reads must mirror writeToParcel: super state, then a one-element boolean array, then the
+     * float. readBooleanArray needs the same length that was written.
+     */
+    private SavedState(Parcel paramParcel)
+    {
+      super(paramParcel);
+      boolean[] flags = new boolean[1];
+      paramParcel.readBooleanArray(flags);
+      this.scrolling = flags[0];
+      this.scrollPosition = paramParcel.readFloat();
+    }
+
+    /**
+     * A package-private entry that delegates to the private Parcel constructor.
+     */
+    SavedState(Parcel paramParcel, byte paramByte)
+    {
+      this(paramParcel);
+    }
+
+    SavedState(Parcelable paramParcelable)
+    {
+      super(paramParcelable);
+    }
+
+    public void writeToParcel(Parcel paramParcel, int paramInt)
+    {
+      super.writeToParcel(paramParcel, paramInt);
+      paramParcel.writeBooleanArray(new boolean[] { this.scrolling });
+      paramParcel.writeFloat(this.scrollPosition);
+    }
   }
 }

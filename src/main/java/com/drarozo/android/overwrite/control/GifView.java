@@ -26,7 +26,7 @@ public class GifView extends View
   private int scaledWidth = -1;
   private int scaledHeight = -1;
   private Rect destRect = null;
-  private GifView$GifImageType imageType = GifView$GifImageType.SYNC_DECODER;
+  private GifImageType imageType = GifImageType.SYNC_DECODER;
   private long lastFrameTime = 0L;
   private GifRedrawCallback listener;
   private MarkerInterface decoderTask;
@@ -217,5 +217,22 @@ public class GifView extends View
       i7 = i9 + k + m;
     }
     setMeasuredDimension(i6, i7);
+  }
+
+  /**
+   * Selects how onFrameDecoded reacts to decoder status. code runs from 0 to 2.
+   */
+  public enum GifImageType
+  {
+    WAIT_FINISH(0),
+    SYNC_DECODER(1),
+    COVER(2);
+
+    final int code;
+
+    private GifImageType(int paramInt1)
+    {
+      this.code = paramInt1;
+    }
   }
 }

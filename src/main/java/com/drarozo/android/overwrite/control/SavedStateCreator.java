@@ -8,11 +8,11 @@ final class SavedStateCreator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    return new AutoScrollTextView$SavedState(parcel, (byte)0);
+    return new AutoScrollTextView.SavedState(parcel, (byte)0);
   }
 
   public final Object[] newArray(int size)
   {
-    return new AutoScrollTextView$SavedState[size];
+    return new AutoScrollTextView.SavedState[size];
   }
 }
