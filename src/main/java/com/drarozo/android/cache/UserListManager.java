@@ -3,6 +3,7 @@ package com.drarozo.android.cache;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.drarozo.android.R;
 import com.drarozo.android.overwrite.control.FloatingToast;
 import com.drarozo.android.project.UIBuildActivity;
 import com.drarozo.android.project.po.UserGroup;
@@ -399,28 +400,28 @@ public final class UserListManager implements ErrorCallback {
                                 if (j == 2) {
                                     switch (vipLv) {
                                         case 10:
-                                            item.put("audio_type_user_list", 2130837631);
+                                            item.put("audio_type_user_list", R.drawable.user_vip_10);
                                             break;
                                         case 20:
-                                            item.put("audio_type_user_list", 2130837632);
+                                            item.put("audio_type_user_list", R.drawable.user_vip_20);
                                             break;
                                         case 30:
-                                            item.put("audio_type_user_list", 2130837633);
+                                            item.put("audio_type_user_list", R.drawable.user_vip_30);
                                             break;
                                         case 40:
-                                            item.put("audio_type_user_list", 2130837634);
+                                            item.put("audio_type_user_list", R.drawable.user_vip_40);
                                             break;
                                         default:
-                                            item.put("audio_type_user_list", 2130837507);
+                                            item.put("audio_type_user_list", R.drawable.user_type_default);
                                             break;
                                     }
                                 } else {
                                     if (is < 100) {
-                                        item.put("audio_type_user_list", 2130837507);
+                                        item.put("audio_type_user_list", R.drawable.user_type_default);
                                     } else if (is > 100 && is < 600) {
-                                        item.put("audio_type_user_list", 2130837538);
+                                        item.put("audio_type_user_list", R.drawable.user_type_mid);
                                     } else if (is > 600) {
-                                        item.put("audio_type_user_list", 2130837506);
+                                        item.put("audio_type_user_list", R.drawable.user_type_high);
                                     }
                                 }
 
@@ -429,7 +430,7 @@ public final class UserListManager implements ErrorCallback {
                                 item.put("carsshow_curr_id", info0.getCurrentCarId());
 
                                 if (specialUserIds.indexOf(key) >= 0) {
-                                    item.put("audio_type_user_list", 2130837639);
+                                    item.put("audio_type_user_list", R.drawable.user_followed);
                                 }
 
                                 item.put("user_list_id", info0.getChatNumber());
@@ -474,9 +475,9 @@ public final class UserListManager implements ErrorCallback {
 
                                 if (info0.getHasCamera() == 1) {
                                     if (info0.getSendingVideo() == 1) {
-                                        item.put("user_list_videoicon", 2130837777);
+                                        item.put("user_list_videoicon", R.drawable.video_sending);
                                     } else {
-                                        item.put("user_list_videoicon", 2130837779);
+                                        item.put("user_list_videoicon", R.drawable.video_camera);
                                     }
                                 } else {
                                     item.put("user_list_videoicon", android.R.color.transparent);
@@ -669,15 +670,15 @@ public final class UserListManager implements ErrorCallback {
                 if (info.getStealth() != 1) {
                     int is = info.getClientPlatformVersion();
                     if (is < 100) {
-                        item.put("audio_type_user_list", 2130837507);
+                        item.put("audio_type_user_list", R.drawable.user_type_default);
                     } else if (is > 100 && is < 600) {
-                        item.put("audio_type_user_list", 2130837538);
+                        item.put("audio_type_user_list", R.drawable.user_type_mid);
                     } else if (is > 600) {
-                        item.put("audio_type_user_list", 2130837506);
+                        item.put("audio_type_user_list", R.drawable.user_type_high);
                     }
 
                     if (specialUserIds.indexOf(key) >= 0) {
-                        item.put("audio_type_user_list", 2130837639);
+                        item.put("audio_type_user_list", R.drawable.user_followed);
                     }
 
                     item.put("user_list_id", info.getChatNumber());
@@ -719,9 +720,9 @@ public final class UserListManager implements ErrorCallback {
                     item.put("mic_hold", 5);
                     if (info.getHasCamera() == 1) {
                         if (info.getSendingVideo() == 1) {
-                            item.put("user_list_videoicon", 2130837777);
+                            item.put("user_list_videoicon", R.drawable.video_sending);
                         } else {
-                            item.put("user_list_videoicon", 2130837779);
+                            item.put("user_list_videoicon", R.drawable.video_camera);
                         }
                     } else {
                         item.put("user_list_videoicon", android.R.color.transparent);

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.drarozo.android.R;
 import com.drarozo.android.callback2.PlayerControl;
 import com.drarozo.android.callback2.RecordControl;
 import com.drarozo.android.callback2.UiCallback;
@@ -374,7 +375,7 @@ public final class RoomEventHandler implements UiCallback {
 //红包结果弹出窗
 	  public final void showMoneyBagResult(int resId,String message) {
 		  if (mResultPopWindow == null) {
-			  mResultPopWindow = new Mrm_MoneyBag_Result_Pop(inflater.inflate(2130903102, null));
+			  mResultPopWindow = new Mrm_MoneyBag_Result_Pop(inflater.inflate(R.layout.moneybag_result_pop, null));
 		  }
 		  mResultPopWindow.showResult(resId,message);
 	  }
@@ -840,7 +841,7 @@ public final class RoomEventHandler implements UiCallback {
 		case 3432: {
 			SpannableString icon = new SpannableString("moneybag");
 			
-			Drawable d = activity.getResources().getDrawable(2130837562);
+			Drawable d = activity.getResources().getDrawable(R.drawable.moneybag_chat_icon);
 			d.setBounds(0, 0, d.getIntrinsicWidth()+10, d.getIntrinsicHeight()+10);
 			icon.setSpan(new ImageSpan(d,ImageSpan.ALIGN_BASELINE),0,icon.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			this.chatView.append(icon);
@@ -1013,12 +1014,12 @@ public final class RoomEventHandler implements UiCallback {
 			if (errorCode == 0) {
 				int num = Integer.valueOf(remoteLog);
 				if (num == 0) {
-					message = this.activity.getString(2131230914);
+					message = this.activity.getString(R.string.share_reward_ok);
 				} else if (num == 10) {
-					message = this.activity.getString(2131230913);
+					message = this.activity.getString(R.string.share_reward_full);
 				}
 			} else {
-				message = String.format(this.activity.getString(2131230915), errorCode);
+				message = String.format(this.activity.getString(R.string.share_reward_error), errorCode);
 			}
 
 			if (!this.activity.isFinishing()) {
@@ -1051,7 +1052,7 @@ public final class RoomEventHandler implements UiCallback {
 			final String toLabel = tuser + "(" + msg + ")";
 
 			final String message = String.format(
-					this.activity.getString(2131230852),
+					this.activity.getString(R.string.car_gift_text),
 					fromLabel, remoteLog, toLabel);
 
 			this.appendSystemMessage(message);
@@ -1190,7 +1191,7 @@ public final class RoomEventHandler implements UiCallback {
 	public final void showUserEntry(String str,int num, String LiaoId, String LiaoName, String toLiaoId,
 			String toLiaoName) {
 		if(localUserId.equals(toLiaoId)){
-			 showMoneyBagResult(2130837566,String.format(this.activity.getString(2131230925),str));
+			 showMoneyBagResult(R.drawable.moneybag_ok_bg,String.format(this.activity.getString(R.string.redpacket_got),str));
 		 }
 		this.chatView.append(Html.fromHtml(HTML_COLOR_ORANGE + "系统消息: "
 				+ HTML_COLOR_finish));
@@ -1416,7 +1417,7 @@ public final class RoomEventHandler implements UiCallback {
 	 @Override
 	public final void setSelection(int selection) {
 		if(3125==selection)
-			showMoneyBagResult(2130837565,this.activity.getString(2131230923));
+			showMoneyBagResult(R.drawable.moneybag_fail_bg,this.activity.getString(R.string.redpacket_gone));
 		
 	}
 

@@ -8,6 +8,6 @@ public class Admin_rooms extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		findViewById(2130903040);
+		findViewById(R.layout.admin_rooms);
 	}
 }

@@ -24,7 +24,7 @@ final class AudioToggleClickListener implements View.OnClickListener {
                 activity.lastFrameTime = _interval;
                 // tokenButton is disabled on both paths and never re-enabled by this listener.
                 activity.tokenButton.setClickable(false);
-                activity.tokenButton.setImageDrawable(activity.getResources().getDrawable(2130837725));
+                activity.tokenButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.listen_off));
                 activity.micMode = 0;
                 activity.commandBuilder.setSize(230);
                 // Command 230's first param is the new mode (0 here, 1 below); the second is
@@ -38,7 +38,7 @@ final class AudioToggleClickListener implements View.OnClickListener {
             }
         } else if (activity.micMode == 0) {
             activity.tokenButton.setClickable(false);
-            activity.tokenButton.setImageDrawable(activity.getResources().getDrawable(2130837723));
+            activity.tokenButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.listen_on));
             activity.micMode = 1;
             activity.commandBuilder.setSize(230);
             activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1), Integer.valueOf(1) });

@@ -31,7 +31,7 @@ final class DialogButtonListener
   {
     switch (paramView.getId())
     {
-    case 2131296612:
+    case R.id.call_resume_button:
       // restartFlag is reset on this button whatever the mic mode.
       this.activity.restartFlag = 0;
       if (this.activity.micMode == 1)

@@ -46,12 +46,12 @@ final class GiftButtonClickListener implements View.OnClickListener {
                                 break;
                             case -1:
                                 activity.setLayoutState(2);
-                                activity.seatButton1.setBackgroundResource(2130837696);
+                                activity.seatButton1.setBackgroundResource(R.drawable.gift_tab_selected);
                                 activity.slideHelper.showGiftPanel(activity.targetIdView);
                                 break;
                             case 0:
                                 activity.setLayoutState(2);
-                                activity.seatButton1.setBackgroundResource(2130837696);
+                                activity.seatButton1.setBackgroundResource(R.drawable.gift_tab_selected);
                                 activity.slideHelper.showGiftPanel(activity.targetIdView);
                                 break;
                             case 1:
@@ -62,7 +62,7 @@ final class GiftButtonClickListener implements View.OnClickListener {
                     } else {
                         // Without token mode the gift panel opens directly.
                         activity.setLayoutState(2);
-                        activity.seatButton1.setBackgroundResource(2130837696);
+                        activity.seatButton1.setBackgroundResource(R.drawable.gift_tab_selected);
                         activity.slideHelper.showGiftPanel(activity.targetIdView);
                     }
                 }

@@ -17,7 +17,7 @@ final class GiftCallback implements TokenSetCallback {
         // Same steps as the gift button's direct path: pop state 2, reset seatButton1, open the
         // gift panel for the current target.
         activity.setLayoutState(2);
-        activity.seatButton1.setBackgroundResource(2130837696);
+        activity.seatButton1.setBackgroundResource(R.drawable.gift_tab_selected);
         activity.slideHelper.showGiftPanel(activity.targetIdView);
     }
 

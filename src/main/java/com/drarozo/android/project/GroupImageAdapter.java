@@ -55,10 +55,10 @@ final class GroupImageAdapter extends BaseAdapter
     // New views keep their holder as a tag, so recycled views skip findViewById.
     if (paramView == null)
     {
-      paramView = this.activity.inflater.inflate(2130903084, null);
+      paramView = this.activity.inflater.inflate(R.layout.group_image_item, null);
       localViewHolder = new ViewHolder(this);
-      localViewHolder.titleView = ((TextView)paramView.findViewById(2131296496));
-      localViewHolder.imageView = ((ImageView)paramView.findViewById(2131296497));
+      localViewHolder.titleView = ((TextView)paramView.findViewById(R.id.group_image_title));
+      localViewHolder.imageView = ((ImageView)paramView.findViewById(R.id.group_image_icon));
       paramView.setTag(localViewHolder);
     }
     else

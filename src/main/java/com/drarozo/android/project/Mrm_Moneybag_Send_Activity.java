@@ -119,7 +119,7 @@ public class Mrm_Moneybag_Send_Activity extends Activity {
 			if (!"".equals(amountText)) {
 				String summary;
 				String commission;
-				if (activity.typeGroup.getCheckedRadioButtonId() == 2131296642) {// 输入的是单个金额
+				if (activity.typeGroup.getCheckedRadioButtonId() == R.id.rm_normal) {// 输入的是单个金额
 					if (amount > activity.maxLimit) {
 						activity.showTip(activity.limitHint, 1);
 						return;
@@ -129,8 +129,8 @@ public class Mrm_Moneybag_Send_Activity extends Activity {
 					commission = activity.formatter.format(activity.totalAmount - actual);
 					String formula = activity.formatter.format(amount) + "x" + count + "="
 							+ activity.formatter.format(actual);
-					summary = String.format(activity.getString(2131230947), formula);
-				} else if (activity.typeGroup.getCheckedRadioButtonId() == 2131296641) {// 输入的是总金额
+					summary = String.format(activity.getString(R.string.redpacket_each), formula);
+				} else if (activity.typeGroup.getCheckedRadioButtonId() == R.id.rm_lucky) {// 输入的是总金额
 					if (amount / count * 0.8 > activity.maxLimit) {
 						activity.showTip(activity.limitHint, 1);
 						return;
@@ -138,20 +138,20 @@ public class Mrm_Moneybag_Send_Activity extends Activity {
 					activity.totalAmount = amount;
 					commission = activity.formatter.format(activity.totalAmount * activity.commissionRate);
 					String net = activity.formatter.format(activity.totalAmount - activity.totalAmount * activity.commissionRate);
-					summary = String.format(activity.getString(2131230946), net);
+					summary = String.format(activity.getString(R.string.redpacket_net), net);
 				} else {
 					commission = "";
 					summary = "";
 				}
 				String total = activity.formatter.format(activity.totalAmount);
-				String totalText = String.format(activity.getString(2131230943), total);
+				String totalText = String.format(activity.getString(R.string.redpacket_total), total);
 				activity.totalView.setText(totalText);
 				if (activity.totalAmount < activity.minMoney) {
 					activity.showTip(activity.minHint, 1);
 				} else if (activity.totalAmount > activity.maxMoney) {
 					activity.showTip(activity.maxHint, 1);
 				} else {
-					String result = String.format(activity.getString(2131230945), commission, summary);
+					String result = String.format(activity.getString(R.string.redpacket_summary), commission, summary);
 					activity.resultView.setText(result);
 					activity.showTip("", 0);
 					activity.setSendEnabled(true);

@@ -71,7 +71,7 @@ final class PayTypeAdapter extends BaseAdapter {
         if (confirm.payState == id) {
             holder.checkView.setImageDrawable(confirm.getResources().getDrawable(R.drawable.wizard_paytype_icon));
         } else {
-            holder.checkView.setImageDrawable(confirm.getResources().getDrawable(2131034130));
+            holder.checkView.setImageDrawable(confirm.getResources().getDrawable(R.color.paytype_unchecked));
         }
         return convertView;
     }

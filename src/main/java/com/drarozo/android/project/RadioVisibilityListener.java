@@ -22,13 +22,13 @@ final class RadioVisibilityListener implements RadioGroup.OnCheckedChangeListene
         switch (checkId) {
             default:
                 break;
-            case 2131296733:
+            case R.id.mode_queue:
                 activity.queueLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2131296735:
+            case R.id.mode_extra:
                 activity.extraLayout.setVisibility(View.VISIBLE);
                 break;
-            case 2131296734:
+            case R.id.mode_chat:
                 activity.chatLayout.setVisibility(View.VISIBLE);
                 break;
         }

@@ -23,12 +23,12 @@ final class RoomControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-        case 2131296712:
+        case R.id.share_button:
             if (activity.audioHelper != null) {
                 activity.audioHelper.show();
             }
             break;
-        case 2131296714:
+        case R.id.side_button:
             // 8 and 0 are View.GONE and View.VISIBLE.
             if (activity.rightDivider.getVisibility() == 8) {
                 activity.panelMask.setVisibility(0);

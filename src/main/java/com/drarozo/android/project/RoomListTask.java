@@ -42,7 +42,7 @@ final class RoomListTask
       if (!this.rooms.isFinishing())
       {
         this.rooms.fragmentTransaction = this.rooms.getSupportFragmentManager().beginTransaction();
-        this.rooms.fragmentTransaction.replace(2131296842, localRoomListFragment);
+        this.rooms.fragmentTransaction.replace(R.id.room_list2, localRoomListFragment);
         // Plain commit throws if the activity has already saved its state.
         this.rooms.fragmentTransaction.commit();
       }

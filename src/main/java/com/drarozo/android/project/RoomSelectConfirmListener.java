@@ -29,7 +29,7 @@ final class RoomSelectConfirmListener implements View.OnClickListener {
             RoomListFragment roomListFragment = RoomListFragment.newInstance(5, "");
             rooms.fragmentTransaction = rooms.getSupportFragmentManager()
                     .beginTransaction();
-            rooms.fragmentTransaction.replace(2131296842,
+            rooms.fragmentTransaction.replace(R.id.room_list2,
                     roomListFragment);
             rooms.fragmentTransaction.commit();
         }

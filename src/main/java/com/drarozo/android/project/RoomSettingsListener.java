@@ -84,9 +84,9 @@ final class RoomSettingsListener
     }
     switch (paramView.getId())
     {
-    case 2131296788:
+    case R.id.declaration_ok:
     {
-      String str = ((EditText)this.contentView.findViewById(2131296786)).getText().toString();
+      String str = ((EditText)this.contentView.findViewById(R.id.declaration_input)).getText().toString();
       if (!checkIllegalWords(str))
         return;
       // The field after 999 carries cameraMode; for example, "hi" in mode 2 becomes
@@ -107,20 +107,20 @@ final class RoomSettingsListener
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
     }
-    case 2131296792:
+    case R.id.lock_password:
     {
       // Tapping the field moves the cursor to the end and hides the error label. 4 is
       // View.INVISIBLE, which keeps its space.
-      EditText localEditText = (EditText)this.contentView.findViewById(2131296792);
-      TextView localTextView = (TextView)this.contentView.findViewById(2131296793);
+      EditText localEditText = (EditText)this.contentView.findViewById(R.id.lock_password);
+      TextView localTextView = (TextView)this.contentView.findViewById(R.id.lock_error);
       localEditText.setSelection(localEditText.getText().length());
       localTextView.setVisibility(4);
       return;
     }
-    case 2131296795:
+    case R.id.lock_ok:
     {
-      EditText localEditText = (EditText)this.contentView.findViewById(2131296792);
-      TextView localTextView = (TextView)this.contentView.findViewById(2131296793);
+      EditText localEditText = (EditText)this.contentView.findViewById(R.id.lock_password);
+      TextView localTextView = (TextView)this.contentView.findViewById(R.id.lock_error);
       // Empty input shows the error label and keeps the dialog open.
       if ("".equals(localEditText.getText().toString()))
       {
@@ -132,29 +132,29 @@ final class RoomSettingsListener
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
     }
-    case 2131296796:
+    case R.id.unlock_ok:
       this.activity.commandBuilder.setSize(310);
       // Mode 0 is sent with the fixed text "<±>" instead of any input.
       this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0), "<±>" });
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
-    case 2131296797:
+    case R.id.unlock_change:
       // Opens dialog 310 rather than sending anything; this dialog is still dismissed.
       this.activity.createDialog(310).show();
       break;
-    case 2131296809:
+    case R.id.mic_time_input:
     {
-      EditText localEditText = (EditText)this.contentView.findViewById(2131296809);
-      TextView localTextView = (TextView)this.contentView.findViewById(2131296811);
+      EditText localEditText = (EditText)this.contentView.findViewById(R.id.mic_time_input);
+      TextView localTextView = (TextView)this.contentView.findViewById(R.id.mic_time_error);
       localEditText.setSelection(localEditText.getText().length());
       localTextView.setText("错误");
       localTextView.setVisibility(4);
       return;
     }
-    case 2131296813:
+    case R.id.mic_time_ok:
     {
-      EditText localEditText = (EditText)this.contentView.findViewById(2131296809);
-      TextView localTextView = (TextView)this.contentView.findViewById(2131296811);
+      EditText localEditText = (EditText)this.contentView.findViewById(R.id.mic_time_input);
+      TextView localTextView = (TextView)this.contentView.findViewById(R.id.mic_time_error);
       // The checks run in order: empty, then unchanged, then range. The unchanged check compares
       // text, so "060" against 60 counts as a change.
       String str = localEditText.getText().toString();
@@ -183,18 +183,18 @@ final class RoomSettingsListener
       localTextView.setVisibility(0);
       return;
     }
-    case 2131296814:
+    case R.id.mic_mode_queue:
       // Each of the three buttons sends 290 with its own mode: 1, 0 or 2.
       this.activity.commandBuilder.setSize(290);
       this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(1) });
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
-    case 2131296815:
+    case R.id.mic_mode_grab:
       this.activity.commandBuilder.setSize(290);
       this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(0) });
       CommandSender.sendCommand(this.activity.commandBuilder);
       break;
-    case 2131296816:
+    case R.id.mic_mode_op:
       this.activity.commandBuilder.setSize(290);
       this.activity.commandBuilder.setSlots(new Object[] { Integer.valueOf(2) });
       CommandSender.sendCommand(this.activity.commandBuilder);

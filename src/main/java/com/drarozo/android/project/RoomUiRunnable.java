@@ -50,7 +50,7 @@ final class RoomUiRunnable
       {
         BlankFragment localBlankFragment = new BlankFragment();
         this.rooms.fragmentTransaction = this.rooms.getSupportFragmentManager().beginTransaction();
-        this.rooms.fragmentTransaction.replace(2131296842, localBlankFragment);
+        this.rooms.fragmentTransaction.replace(R.id.room_list2, localBlankFragment);
         // Allows state loss so the swap does not throw if the activity has already saved its
         // state.
         this.rooms.fragmentTransaction.commitAllowingStateLoss();

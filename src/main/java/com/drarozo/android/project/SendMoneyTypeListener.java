@@ -11,13 +11,13 @@ final class SendMoneyTypeListener implements RadioGroup.OnCheckedChangeListener 
     }
 
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == 2131296642) {
+        if (checkedId == R.id.rm_normal) {
             owner.imageView.setVisibility(View.GONE);
-            owner.titleView.setText(owner.getString(2131230934));
+            owner.titleView.setText(owner.getString(R.string.redpacket_normal));
             owner.sendCount = 10;
             Mrm_Moneybag_Send_Activity.updateSummary(owner);
-        } else if (checkedId == 2131296641) {
-            owner.titleView.setText(owner.getString(2131230933));
+        } else if (checkedId == R.id.rm_lucky) {
+            owner.titleView.setText(owner.getString(R.string.redpacket_lucky));
             owner.imageView.setVisibility(View.VISIBLE);
             owner.sendCount = 20;
             Mrm_Moneybag_Send_Activity.updateSummary(owner);

@@ -58,31 +58,31 @@ final class ShowMemberClickListener
     {
       switch (paramView.getId())
       {
-      case 2131296265:
+      case R.id.dialogGetMicroGroupButton:
         localSlotTable.setSize(370);
         // The three buttons differ only in the second slot: 0, 1 or 2.
         localSlotTable.setSlots(new Object[] { this.groupId, Integer.valueOf(0), Integer.valueOf(1), "<±>" });
         CommandSender.sendCommand(localSlotTable);
         break;
-      case 2131296266:
+      case R.id.dialogUserInfoButton:
         localSlotTable.setSize(370);
         localSlotTable.setSlots(new Object[] { this.groupId, Integer.valueOf(1), Integer.valueOf(1), "<±>" });
         CommandSender.sendCommand(localSlotTable);
         break;
-      case 2131296267:
+      case R.id.dialogDHButton:
         localSlotTable.setSize(370);
         localSlotTable.setSlots(new Object[] { this.groupId, Integer.valueOf(2), Integer.valueOf(1), "<±>" });
         CommandSender.sendCommand(localSlotTable);
         break;
-      case 2131296271:
+      case R.id.dialogRenameView:
         // touching the nickname field hides the error hint and keeps the dialog open
-        this.view.findViewById(2131296272).setVisibility(8);
+        this.view.findViewById(R.id.dialogRenameError).setVisibility(8);
         return;
-      case 2131296274:
+      case R.id.dialogPositiveButton:
       {
         // The text is compared untrimmed, so " a" does not match "a".
-        String str = ((EditText)this.view.findViewById(2131296271)).getText().toString();
-        TextView localTextView = (TextView)this.view.findViewById(2131296272);
+        String str = ((EditText)this.view.findViewById(R.id.dialogRenameView)).getText().toString();
+        TextView localTextView = (TextView)this.view.findViewById(R.id.dialogRenameError);
         // Checks run in this order: unchanged, empty, then checkNickname. Each failure returns
         // early and leaves the dialog open.
         if (localUserGroup.getNickname().equals(str))

@@ -21,14 +21,14 @@ final class TabCheckedListener
     // The dots are cleared first because each branch rebuilds them for the adapter it installs.
     // Any other checked id leaves them empty.
     this.activity.emotionDots.removeAllViews();
-    if (paramInt == 2131296412)
+    if (paramInt == R.id.emotion_tab1)
     {
       this.activity.emoticonHelper.refreshDots();
       this.activity.emotionPager.setAdapter(this.activity.emoticonHelper);
       this.activity.emotionPager.setOnPageChangeListener(this.activity.emoticonHelper.createPageListener());
       return;
     }
-    if (paramInt == 2131296413)
+    if (paramInt == R.id.emotion_tab2)
     {
       // The face adapter is created on first selection and then reused, and reuse only rebuilds
       // its dots. The user level is read once, at creation.

@@ -28,7 +28,7 @@ final class TencentAuthListener
     {
       UIBuildActivity.tipHelper.hide();
       FloatingToast localFloatingToast = UIBuildActivity.tipHelper;
-      String str = this.activity.getString(2131230912);
+      String str = this.activity.getString(R.string.share_cancel);
       FloatingToast.setText(str);
       UIBuildActivity.tipHelper.show();
       this.activity.finish();

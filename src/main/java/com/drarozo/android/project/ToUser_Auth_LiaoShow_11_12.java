@@ -488,7 +488,7 @@ public class ToUser_Auth_LiaoShow_11_12 extends Activity implements View.OnClick
 		} else {
 			SlotTable slot;
 			switch (v.getId()) {
-			case 2131296516:
+			case R.id.drarozo_popup_attention:
 				// Clicking your own entry does nothing. For other users, membership in selectedIds
 				// is toggled.
 				if (!toId.equals(myId)) {
@@ -666,7 +666,7 @@ public class ToUser_Auth_LiaoShow_11_12 extends Activity implements View.OnClick
 	     webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 	     webView.getSettings().setJavaScriptEnabled(false);
 	     // 初始化按钮
-	     backButton = (Button) this.findViewById(2131296516);
+	     backButton = (Button) this.findViewById(R.id.drarozo_popup_attention);
 	     firstButton = (Button) this.findViewById(R.id.drarozo_popup_blacklist);
 	     thirdButton = (Button) this.findViewById(R.id.drarozo_popup_system);
 	     fourthButton = (Button) this.findViewById(R.id.drarozo_popup_public);
@@ -704,19 +704,19 @@ public class ToUser_Auth_LiaoShow_11_12 extends Activity implements View.OnClick
 	           // default.
 	           switch (vipLevel) {
 	           case 10:
-	             this.userIcon.setImageDrawable(getResources().getDrawable(2130837616));
+	             this.userIcon.setImageDrawable(getResources().getDrawable(R.drawable.vip_icon_10));
 	             break;
 	           case 20:
-	             this.userIcon.setImageDrawable(getResources().getDrawable(2130837617));
+	             this.userIcon.setImageDrawable(getResources().getDrawable(R.drawable.vip_icon_20));
 	             break;
 	           case 30:
-	             this.userIcon.setImageDrawable(getResources().getDrawable(2130837618));
+	             this.userIcon.setImageDrawable(getResources().getDrawable(R.drawable.vip_icon_30));
 	             break;
 	           case 40:
-	             this.userIcon.setImageDrawable(getResources().getDrawable(2130837619));
+	             this.userIcon.setImageDrawable(getResources().getDrawable(R.drawable.vip_icon_40));
 	             break;
 	           default:
-	             this.userIcon.setImageDrawable(getResources().getDrawable(2130837615));
+	             this.userIcon.setImageDrawable(getResources().getDrawable(R.drawable.vip_icon_none));
 	           }
 	         
 

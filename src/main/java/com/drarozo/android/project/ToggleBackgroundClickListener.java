@@ -19,11 +19,11 @@ final class ToggleBackgroundClickListener
     // to match the new mode.
     if (this.activity.cameraMode == 1)
     {
-      paramView.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837690));
+      paramView.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.camera_mode_two));
       this.activity.cameraMode = 2;
       return;
     }
-    paramView.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837691));
+    paramView.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.camera_mode_one));
     this.activity.cameraMode = 1;
   }
 }

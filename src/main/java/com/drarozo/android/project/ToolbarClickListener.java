@@ -20,10 +20,10 @@ final class ToolbarClickListener implements View.OnClickListener {
         // dereferenced directly.
         int vipLevel = activity.userGroupManager.getUserGroup(activity.userId).getVipLevel();
         switch (view.getId()) {
-            case 2131296427:
+            case R.id.gift_tab_luxury:
                 activity.slideHelper.showGiftsForVip(2, vipLevel);
                 break;
-            case 2131296423:
+            case R.id.gift_tab_event:
                 int defaultTab = activity.appConfig.getNoticeInfo().getStateA();
                 int preferredTab = activity.appConfig.getNoticeInfo().getStateC();
                 // A non-zero preferredTab wins over defaultTab, and 0 counts as unset. If both are
@@ -38,27 +38,27 @@ final class ToolbarClickListener implements View.OnClickListener {
                 }
                 activity.slideHelper.showEmptyMessage(7);
                 break;
-            case 2131296429:
+            case R.id.gift_tab_redpacket:
                 Intent intent = new Intent();
                 // The member count is passed as a string extra.
                 intent.putExtra("roomsum", activity.userGroupManager.getUserGroups().size() + "");
                 intent.setClass(activity, Mrm_Moneybag_Send_Activity.class);
                 activity.startActivity(intent);
                 break;
-            case 2131296422:
+            case R.id.gift_tab_star:
                 // vipLevel is passed to panel 5 only from 10 up; below that the panel opens
                 // plainly.
                 if (vipLevel >= 10)
                     activity.slideHelper.showGiftsForVip(5, vipLevel);
                 else activity.slideHelper.showEmptyMessage(5);
                 break;
-            case 2131296426:
+            case R.id.gift_tab_normal:
                 activity.slideHelper.showGiftsForVip(1, vipLevel);
                 break;
-            case 2131296424:
+            case R.id.gift_tab_present:
                 activity.slideHelper.showGiftsForVip(10, vipLevel);
                 break;
-            case 2131296428:
+            case R.id.gift_tab_holiday:
                 int defaultPage = activity.appConfig.getNoticeInfo().getStatus();
                 int defaultItem = activity.appConfig.getNoticeInfo().getStateB();
                 // Either value being non-zero passes both; page 0 with item 3 still opens at (0,
@@ -69,16 +69,16 @@ final class ToolbarClickListener implements View.OnClickListener {
                     activity.slideHelper.showEmptyMessage(3);
                 }
                 break;
-            case 2131296419:
+            case R.id.gift_tab_vip:
                 activity.slideHelper.showGiftsForVip(8, vipLevel);
                 break;
-            case 2131296421:
+            case R.id.gift_tab_special:
                 activity.slideHelper.showGiftsForVip(6, vipLevel);
                 break;
             default:
                 break;
         }
-        view.setBackgroundDrawable(activity.getResources().getDrawable(2130837696));
+        view.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.gift_tab_selected));
     }
 
 }

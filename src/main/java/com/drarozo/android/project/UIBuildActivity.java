@@ -344,13 +344,13 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	static void hidePanels(UIBuildActivity activity) {
 		
 		if(activity.leftPanel.getVisibility() == View.VISIBLE) {
-			activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity, 2130968595));
+			activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.left_panel_out));
 			activity.leftPanel.setVisibility(View.INVISIBLE);
 			activity.panelMask.setVisibility(View.GONE);
 		}
 		
 		if(activity.rightPanel.getVisibility() == View.VISIBLE) {
-			activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity, 2130968593));
+			activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.right_panel_out));
 			activity.rightPanel.setVisibility(View.INVISIBLE);
 			activity.panelMask.setVisibility(View.GONE);
 		}
@@ -360,19 +360,19 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		
 		if(activity.leftPanel.getVisibility() == View.INVISIBLE) {
 			lastToggleTime = System.currentTimeMillis();
-			activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity, 2130968594));
+			activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.left_panel_in));
 			activity.leftPanel.setVisibility(View.VISIBLE);
 		}else {
-			activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity, 2130968595));
+			activity.leftPanel.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.left_panel_out));
 			activity.leftPanel.setVisibility(View.INVISIBLE);
 			activity.panelMask.setVisibility(View.GONE);
 		}
 		
 		if(activity.rightPanel.getVisibility() == View.INVISIBLE) {
-			activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity, 2130968592));
+			activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.right_panel_in));
 			activity.rightPanel.setVisibility(View.VISIBLE);
 		}else {
-			activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity, 2130968593));
+			activity.rightPanel.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.right_panel_out));
 			activity.rightPanel.setVisibility(View.INVISIBLE);
 			activity.panelMask.setVisibility(View.GONE);
 		}
@@ -403,15 +403,15 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	final synchronized void switchPage() {
 		
 		if(pageIndex == 0) {
-			flipper.setInAnimation(AnimationUtils.loadAnimation(this, 2130968586));
-			flipper.setOutAnimation(AnimationUtils.loadAnimation(this, 2130968587));
+			flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_in));
+			flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_right_out));
 			flipper.showPrevious();
 			leftRadio.setChecked(true);
 			rightRadio.setChecked(false);
 			adImage.setImageResource(android.R.color.transparent);
 		}else if(pageIndex == 1) {
-			flipper.setInAnimation(AnimationUtils.loadAnimation(this, 2130968584));
-			flipper.setOutAnimation(AnimationUtils.loadAnimation(this, 2130968585));
+			flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
+			flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
 			flipper.showNext();
 			leftRadio.setChecked(false);
 			rightRadio.setChecked(true);
@@ -459,15 +459,15 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	
 	final void resetSeatBackgrounds() {
 		
-		seatButton1.setBackgroundDrawable(getResources().getDrawable(2130837698));
-		seatButton2.setBackgroundDrawable(getResources().getDrawable(2130837698));
-		seatButton3.setBackgroundDrawable(getResources().getDrawable(2130837698));
-		seatButton4.setBackgroundDrawable(getResources().getDrawable(2130837698));
-		seatButton5.setBackgroundDrawable(getResources().getDrawable(2130837698));
-		seatButton6.setBackgroundDrawable(getResources().getDrawable(2130837698));
-		seatButton7.setBackgroundDrawable(getResources().getDrawable(2130837698));
-		seatButton8.setBackgroundDrawable(getResources().getDrawable(2130837698));
-		seatButton9.setBackgroundDrawable(getResources().getDrawable(2130837698));
+		seatButton1.setBackgroundDrawable(getResources().getDrawable(R.drawable.gift_tab_normal));
+		seatButton2.setBackgroundDrawable(getResources().getDrawable(R.drawable.gift_tab_normal));
+		seatButton3.setBackgroundDrawable(getResources().getDrawable(R.drawable.gift_tab_normal));
+		seatButton4.setBackgroundDrawable(getResources().getDrawable(R.drawable.gift_tab_normal));
+		seatButton5.setBackgroundDrawable(getResources().getDrawable(R.drawable.gift_tab_normal));
+		seatButton6.setBackgroundDrawable(getResources().getDrawable(R.drawable.gift_tab_normal));
+		seatButton7.setBackgroundDrawable(getResources().getDrawable(R.drawable.gift_tab_normal));
+		seatButton8.setBackgroundDrawable(getResources().getDrawable(R.drawable.gift_tab_normal));
+		seatButton9.setBackgroundDrawable(getResources().getDrawable(R.drawable.gift_tab_normal));
 	}
 	
 	final void setLayoutState(int state) {
@@ -566,7 +566,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			// The mode radio is checked only when the message panel was hidden, so a panel that is
 			// already open keeps its current tab.
 			if(messageLayout.getVisibility() == 8) {
-				modeGroup.check(2131296733);
+				modeGroup.check(R.id.mode_queue);
 				messageLayout.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -603,34 +603,34 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		
 		switch(checkedId) {
 		
-		case 2131296482 :
+		case R.id.user_tab_order :
 			activity.switchLayout.setVisibility(View.GONE);
 			activity.currentTabIndex = -5;
-			activity.switchHandler.selectTab(2131296482);
+			activity.switchHandler.selectTab(R.id.user_tab_order);
 			break;
 			
-		case 2131296483 :
+		case R.id.user_tab_free :
 			activity.switchLayout.setVisibility(View.VISIBLE);
 			activity.currentTabIndex = 1;
-			activity.switchHandler.selectTab(2131296483);
+			activity.switchHandler.selectTab(R.id.user_tab_free);
 			break;
 			
-		case 2131296484 :
+		case R.id.user_tab_normal :
 			activity.switchLayout.setVisibility(View.VISIBLE);
 			activity.currentTabIndex = -1;
-			activity.switchHandler.selectTab(2131296484);
+			activity.switchHandler.selectTab(R.id.user_tab_normal);
 			break;
 			
-		case 2131296485 :
+		case R.id.user_tab_op :
 			activity.switchLayout.setVisibility(View.VISIBLE);
 			activity.currentTabIndex = 2;
-			activity.switchHandler.selectTab(2131296485);
+			activity.switchHandler.selectTab(R.id.user_tab_op);
 			break;
 			
-		case 2131296486 :
+		case R.id.user_tab_rotate :
 			activity.switchLayout.setVisibility(View.VISIBLE);
 			activity.currentTabIndex = 3;
-			activity.switchHandler.selectTab(2131296486);
+			activity.switchHandler.selectTab(R.id.user_tab_rotate);
 			break;
 			
 		default :
@@ -828,24 +828,24 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		// Each dialog id inflates its own layout into one dialog style. Listeners built with the
 		// view read the inputs from it, and those without it only close.
 		View view = null;
-		Dialog dialog = new Dialog(this, 2131099649);
+		Dialog dialog = new Dialog(this, R.style.RoomDialog);
 		
 		switch(id) {
 		
 		case 270 : {
-			view = inflater.inflate(2130903113, null);
-			EditText editText = (EditText) view.findViewById(2131296809);
+			view = inflater.inflate(R.layout.mic_time_dialog, null);
+			EditText editText = (EditText) view.findViewById(R.id.mic_time_input);
 			editText.setText("" + roomInfo.getMicDuration());
 			editText.setOnClickListener(new RoomSettingsListener(this, dialog, view));
-			((Button) view.findViewById(2131296813)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
-			((Button) view.findViewById(2131296812)).setOnClickListener(new RoomSettingsListener(this, dialog));
+			((Button) view.findViewById(R.id.mic_time_ok)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
+			((Button) view.findViewById(R.id.mic_time_cancel)).setOnClickListener(new RoomSettingsListener(this, dialog));
 			break;
 		}
 			
 		case 280 : {
-			view = inflater.inflate(2130903109, null);
-			final EditText editText = (EditText)view.findViewById(2131296786);
-			final TextView modeButton = (TextView)view.findViewById(2131296784);
+			view = inflater.inflate(R.layout.declaration_dialog, null);
+			final EditText editText = (EditText)view.findViewById(R.id.declaration_input);
+			final TextView modeButton = (TextView)view.findViewById(R.id.declaration_mode);
 			modeButton.setOnClickListener(new ToggleBackgroundClickListener(this));
 			String text = roomInfo.getDeclaration();
 			String declaration;
@@ -861,11 +861,11 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 				if(text.substring((text.length() - 11)).charAt(7) == '1') {
 					
 					cameraMode = 1;
-					modeButton.setBackgroundDrawable(getResources().getDrawable(2130837691));
+					modeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.camera_mode_one));
 				}else {
 					
 					cameraMode = 2;
-					modeButton.setBackgroundDrawable(getResources().getDrawable(2130837690));
+					modeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.camera_mode_two));
 				}
 			}else {
 				text.substring(0, text.length());
@@ -873,35 +873,35 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			}
 			
 			editText.setText(declaration);
-			((Button) view.findViewById(2131296788)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
-			((Button) view.findViewById(2131296787)).setOnClickListener(new RoomSettingsListener(this, dialog));
+			((Button) view.findViewById(R.id.declaration_ok)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
+			((Button) view.findViewById(R.id.declaration_cancel)).setOnClickListener(new RoomSettingsListener(this, dialog));
 			break;
 		}
 			
 		case 292 :
-			view = inflater.inflate(2130903114, null);
-			((Button) view.findViewById(2131296815)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
-			((Button) view.findViewById(2131296814)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
-			((Button) view.findViewById(2131296816)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
+			view = inflater.inflate(R.layout.mic_mode_dialog, null);
+			((Button) view.findViewById(R.id.mic_mode_grab)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
+			((Button) view.findViewById(R.id.mic_mode_queue)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
+			((Button) view.findViewById(R.id.mic_mode_op)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
 			break;
 			
 		case 310 :
-			view = inflater.inflate(2130903110, null);
-			((EditText) view.findViewById(2131296792)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
-			((Button) view.findViewById(2131296795)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
-			((Button) view.findViewById(2131296794)).setOnClickListener(new RoomSettingsListener(this, dialog));
+			view = inflater.inflate(R.layout.lock_room_dialog, null);
+			((EditText) view.findViewById(R.id.lock_password)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
+			((Button) view.findViewById(R.id.lock_ok)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
+			((Button) view.findViewById(R.id.lock_cancel)).setOnClickListener(new RoomSettingsListener(this, dialog));
 			break;
 			
 		case 3101 :
-			view = inflater.inflate(2130903111, null);
-			((Button) view.findViewById(2131296796)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
-			((Button) view.findViewById(2131296797)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
-			((Button) view.findViewById(2131296798)).setOnClickListener(new RoomSettingsListener(this, dialog));
+			view = inflater.inflate(R.layout.unlock_room_dialog, null);
+			((Button) view.findViewById(R.id.unlock_ok)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
+			((Button) view.findViewById(R.id.unlock_change)).setOnClickListener(new RoomSettingsListener(this, dialog, view));
+			((Button) view.findViewById(R.id.unlock_cancel)).setOnClickListener(new RoomSettingsListener(this, dialog));
 			break;
 			
 		case 10020 :
-            view = this.inflater.inflate(2130903107, null);
-            ((Button)view.findViewById(2131296771)).setOnClickListener(new RoomSettingsListener(this, dialog));
+            view = this.inflater.inflate(R.layout.poll_dialog, null);
+            ((Button)view.findViewById(R.id.poll_dialog_ok)).setOnClickListener(new RoomSettingsListener(this, dialog));
             break;
 			
 		default :
@@ -1117,7 +1117,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 					targetNameView.setText("所有人");
 				}
 				else if(action == 3){
-					modeGroup.check(2131296733);
+					modeGroup.check(R.id.mode_queue);
 					String targetId = data.getStringExtra("toid");
 					String targetNmae = data.getStringExtra("toname");
 					targetIdView.setText(targetId);
@@ -1146,7 +1146,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 								
 								case 0 :
 									setLayoutState(2);
-									seatButton1.setBackgroundResource(2130837696);
+									seatButton1.setBackgroundResource(R.drawable.gift_tab_selected);
 									slideHelper.showGiftPanel(targetIdView);
 									break;
 									
@@ -1157,12 +1157,12 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 									
 								case -1 :
 									setLayoutState(2);
-									seatButton1.setBackgroundResource(2130837696);
+									seatButton1.setBackgroundResource(R.drawable.gift_tab_selected);
 									slideHelper.showGiftPanel(targetIdView);
 									break;
 								}else {
 									setLayoutState(2);
-									seatButton1.setBackgroundResource(2130837696);
+									seatButton1.setBackgroundResource(R.drawable.gift_tab_selected);
 									slideHelper.showGiftPanel(targetIdView);
 								}
 						}
@@ -1176,8 +1176,8 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			
 		case 3430 : 
 			
-			String msg = getString(2131230924);
-			controlHub.showMoneyBagResult(2130837565, msg);
+			String msg = getString(R.string.redpacket_missed);
+			controlHub.showMoneyBagResult(R.drawable.moneybag_fail_bg, msg);
 			break;
 			
 		case 0 :
@@ -1192,7 +1192,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		this.requestWindowFeature(1);
         super.onCreate(savedInstanceState);
         CallbackDispatcher.uiBuildActivity = this;
-        setContentView(2130903105);
+        setContentView(R.layout.room_main);
         ((LiaoMoblie)this.getApplication()).addActivity(this);
         
         // On SDK 17 and up, the window flag 128 (FLAG_KEEP_SCREEN_ON) keeps the screen on. Older
@@ -1238,11 +1238,11 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		tipHelper = new FloatingToast(this);
 		shareApi = com.tencent.mm.sdk.g.e.a(this, null);
 		shareApi.a(ApiKeys.weixinAppId);	//微信分享key
-		roomIdView =(TextView)findViewById(2131296709);
+		roomIdView =(TextView)findViewById(R.id.room_id);
 		roomIdView.setText(roomInfo.getRoomId());
-		roomNameView = (TextView)findViewById(2131296707);
+		roomNameView = (TextView)findViewById(R.id.room_name);
 		roomNameView.setText(roomInfo.getRoomName().trim());
-		timeView = (TextView)findViewById(2131296711);
+		timeView = (TextView)findViewById(R.id.room_time);
 		// The promotion end time is in seconds, so it is compared with the current time divided by
 		// 1000. While the promotion runs, its bonus and limit replace the regular ones.
 		if(roomInfo.getTempExpandExpireTime() > System.currentTimeMillis() / 1000L) {
@@ -1254,37 +1254,37 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			timeBonus = roomInfo.getFullCount();
 			timeLimit = roomInfo.getOverfullCount();
 		}
-		backButton = (Button)findViewById(2131296706);
+		backButton = (Button)findViewById(R.id.room_back);
 		backButton.setOnClickListener(new ExitRoomClickListener(this));
-		rootLayout = (RelativeLayout)findViewById(2131296699);
-		contentLayout = (RelativeLayout)findViewById(2131296700);
-		leftPanel = (FrameLayout)findViewById(2131296705);
-		rightPanel = (FrameLayout)findViewById(2131296717);
-		panelMask = (FrameLayout)findViewById(2131296727);
-		leftDivider = findViewById(2131296728);
-		rightDivider = findViewById(2131296729);
-		marqueeFrame = (FrameLayout)findViewById(2131296715);
-		marqueeText = (AutoScrollTextView)findViewById(2131296716);
+		rootLayout = (RelativeLayout)findViewById(R.id.room_root);
+		contentLayout = (RelativeLayout)findViewById(R.id.room_content);
+		leftPanel = (FrameLayout)findViewById(R.id.left_panel);
+		rightPanel = (FrameLayout)findViewById(R.id.right_panel);
+		panelMask = (FrameLayout)findViewById(R.id.panel_mask);
+		leftDivider = findViewById(R.id.left_divider);
+		rightDivider = findViewById(R.id.right_divider);
+		marqueeFrame = (FrameLayout)findViewById(R.id.marquee_frame);
+		marqueeText = (AutoScrollTextView)findViewById(R.id.marquee_text);
 		marqueeText.setTextColor(Color.parseColor("#F7DF08"));
 		marqueeText.setSpeed(2.5F);
 		marqueeText.setListener(new BannerVisibilityListener(this));
-        videoCheck = (CheckBox)this.findViewById(2131296719);
+        videoCheck = (CheckBox)this.findViewById(R.id.video_check);
         videoCheck.setOnClickListener(new VideoCheckClickListener(this));
-		micButton = (ImageButton)findViewById(2131296498);
-		speakerButton = (ImageButton)findViewById(2131296499);
-		cameraCheck = (CheckBox)findViewById(2131296500);
-		previewCheck = (CheckBox)findViewById(2131296501);
-		lockCheck = (CheckBox)findViewById(2131296502);
-		muteCheck = (CheckBox)findViewById(2131296503);
-		soundCheck = (CheckBox)findViewById(2131296504);
-		faceButton = (ImageButton)findViewById(2131296505);
-		bonusCheck = (CheckBox)findViewById(2131296507);
-		lightButton = (ImageButton)findViewById(2131296508);
-		filterButton = (ImageButton)findViewById(2131296509);
-		final View topicView = inflater.inflate(2130903117, null);
+		micButton = (ImageButton)findViewById(R.id.Img_FeedbackJudgment);
+		speakerButton = (ImageButton)findViewById(R.id.Img_EnsureJudg);
+		cameraCheck = (CheckBox)findViewById(R.id.Img_MobileAjudge);
+		previewCheck = (CheckBox)findViewById(R.id.Img_Integralajudge);
+		lockCheck = (CheckBox)findViewById(R.id.Img_VideoSwitchJudge);
+		muteCheck = (CheckBox)findViewById(R.id.Img_JoinAjudge);
+		soundCheck = (CheckBox)findViewById(R.id.Img_AvaipAjudge);
+		faceButton = (ImageButton)findViewById(R.id.Img_Recshare);
+		bonusCheck = (CheckBox)findViewById(R.id.Img_recommend);
+		lightButton = (ImageButton)findViewById(R.id.Img_praise);
+		filterButton = (ImageButton)findViewById(R.id.Img_FuclipAmin);
+		final View topicView = inflater.inflate(R.layout.topic_pop, null);
 		topicPop = new Mrm_HuaTiSitePop(this, topicView);
-		menuButton = (ImageButton)findViewById(2131296506);
-		final View audioSetView = inflater.inflate(2130903108, null);
+		menuButton = (ImageButton)findViewById(R.id.Img_waveband);
+		final View audioSetView = inflater.inflate(R.layout.audio_set_pop, null);
 		audioSetPop = new Mrm_AloneBaseAudioSetPop(audioSetView);
 		audioSetPop.setListener(new RefreshListener(this));
 		clickHandler = new RoomButtonClickListener(this, (byte)0);
@@ -1323,29 +1323,29 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		faceButton.setOnClickListener(clickHandler);
 		bonusCheck.setOnClickListener(clickHandler);
 		menuButton.setOnClickListener(clickHandler);
-		voiceButton = (ImageButton)findViewById(2131296712);
-		hornIcon = (ImageView)findViewById(2131296713);
+		voiceButton = (ImageButton)findViewById(R.id.share_button);
+		hornIcon = (ImageView)findViewById(R.id.horn_icon);
 		
 		if(ServerConfig.getVersionInfo().getLotteryMarkNew() == 43) 
 			hornIcon.setVisibility(0);
 		else
 			hornIcon.setVisibility(8);
 		
-		emojiButton = (ImageButton)findViewById(2131296714);
-		helpButton = (Button)findViewById(2131296718);
+		emojiButton = (ImageButton)findViewById(R.id.side_button);
+		helpButton = (Button)findViewById(R.id.Img_Operate);
 		RoomControlClickListener controlClick = new RoomControlClickListener(this, (byte)0);
 		voiceButton.setOnClickListener(controlClick);
 		emojiButton.setOnClickListener(controlClick);
 		helpButton.setOnClickListener(controlClick);
-		inputLayer = (RelativeLayout)findViewById(2131296720);
+		inputLayer = (RelativeLayout)findViewById(R.id.first_mic_layout);
 		inputLayer.setVisibility(0);
-		firstIdView = (TextView)findViewById(2131296722);
-		firstNameView = (TextView)findViewById(2131296723);
+		firstIdView = (TextView)findViewById(R.id.first_mic_id);
+		firstNameView = (TextView)findViewById(R.id.first_mic_name);
 		firstNameView.setOnClickListener(new ActionClickListener(this));
 		firstNameView.setOnLongClickListener(new TextLongClickListener(this));
-		secondGroupLayout = (RelativeLayout)findViewById(2131296724);
-		secondIdView =(TextView)findViewById(2131296725);
-		secondNameView = (TextView)findViewById(2131296726);
+		secondGroupLayout = (RelativeLayout)findViewById(R.id.second_mic_layout);
+		secondIdView =(TextView)findViewById(R.id.second_mic_id);
+		secondNameView = (TextView)findViewById(R.id.second_mic_name);
 		
 		secondNameView.setOnClickListener(new ActivityClickListener(this));
 		secondNameView.setOnLongClickListener(new ActivityLongClickListener(this));
@@ -1385,43 +1385,43 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 				firstIdView, secondIdView);
 		roomConnector.setAudioHelper(audioHelper);
 		roomConnector.setShareUrl(ServerConfig.getNoticeInfo().getName());
-		videoPager = (VideoViewPager)findViewById(2131296704);
+		videoPager = (VideoViewPager)findViewById(R.id.video_pager);
 		videoPager.setListener(new VideoViewListener(this));
 		videoPager.setup(this, inflater, mediaUrl, mediaTitle);
-		videoStatusView =(TextView)findViewById(2131296701);
-		queueLayout = (RelativeLayout)findViewById(2131296737);
-		chatLayout = (RelativeLayout)findViewById(2131296738);
-		recordCheck = (CheckBox)findViewById(2131296489);
-		priceView = (TextView)findViewById(2131296490);
-		tabGroup = (RadioGroup)findViewById(2131296481);
-		orderRadio = (RadioButton)findViewById(2131296482);
-		freeRadio = (RadioButton)findViewById(2131296483);
-		opRadio = (RadioButton)findViewById(2131296485);
-		rotateRadio = (RadioButton)findViewById(2131296486);
-		normalRadio = (RadioButton)findViewById(2131296484);
+		videoStatusView =(TextView)findViewById(R.id.video_status);
+		queueLayout = (RelativeLayout)findViewById(R.id.queue_layout);
+		chatLayout = (RelativeLayout)findViewById(R.id.chat_layout);
+		recordCheck = (CheckBox)findViewById(R.id.admin_only_check);
+		priceView = (TextView)findViewById(R.id.room_price);
+		tabGroup = (RadioGroup)findViewById(R.id.user_tabs);
+		orderRadio = (RadioButton)findViewById(R.id.user_tab_order);
+		freeRadio = (RadioButton)findViewById(R.id.user_tab_free);
+		opRadio = (RadioButton)findViewById(R.id.user_tab_op);
+		rotateRadio = (RadioButton)findViewById(R.id.user_tab_rotate);
+		normalRadio = (RadioButton)findViewById(R.id.user_tab_normal);
 		recordCheck.setOnClickListener(new ToggleCheckListener(this));
 		priceView.setOnClickListener(new ReloadClickListener(this));
-		switchLayout = (RelativeLayout)findViewById(2131296488);
-		shareLayout = (RelativeLayout)findViewById(2131296491);
-		extraLayout = (RelativeLayout)findViewById(2131296739);
-		modeLayout = (LinearLayout)findViewById(2131296731);
-		modeGroup = (RadioGroup)findViewById(2131296732);
+		switchLayout = (RelativeLayout)findViewById(R.id.user_switch_layout);
+		shareLayout = (RelativeLayout)findViewById(R.id.user_list_layout);
+		extraLayout = (RelativeLayout)findViewById(R.id.extra_layout);
+		modeLayout = (LinearLayout)findViewById(R.id.mode_layout);
+		modeGroup = (RadioGroup)findViewById(R.id.mode_group);
 		modeGroup.setOnCheckedChangeListener(new RadioVisibilityListener(this));
-		noticeLayout = (RelativeLayout)findViewById(2131296475);
-		noticeImage = (ImageView)findViewById(2131296476);
+		noticeLayout = (RelativeLayout)findViewById(R.id.car_notice_layout);
+		noticeImage = (ImageView)findViewById(R.id.car_notice_image);
 		extraPanelHelper = new CarFrameAnimator(this, noticeLayout, noticeImage, metrics.widthPixels);
-		markerFrame = (FrameLayout)findViewById(2131296477);
-		scrollNoticeText = (AutoScrollTextView)findViewById(2131296478);
+		markerFrame = (FrameLayout)findViewById(R.id.car_banner_frame);
+		scrollNoticeText = (AutoScrollTextView)findViewById(R.id.car_banner_text);
 		scrollNoticeText.setSpeed(4.0F);
 		scrollNoticeText.setTextColor(Color.parseColor("#F7DF08"));
 		// The notice starts scrolling a quarter of the screen width in; for example, a width of
 		// 1080 gives an offset of 270.
 		scrollNoticeText.setStartPadding(metrics.widthPixels / 4);
 		scrollNoticeText.setListener(new HideViewsListener(this));
-		messageLayout = (RelativeLayout)findViewById(2131296396);
-		targetIdView = (TextView)findViewById(2131296403);
-		targetNameView = (TextView)findViewById(2131296404);
-		final View screenView = inflater.inflate(2130903112, null);
+		messageLayout = (RelativeLayout)findViewById(R.id.message_layout);
+		targetIdView = (TextView)findViewById(R.id.chat_target_id);
+		targetNameView = (TextView)findViewById(R.id.chat_target_name);
+		final View screenView = inflater.inflate(R.layout.screen_set_pop, null);
 		screenPop = new Mrm_ScreenCustomerSetPOP(screenView);
 		String title = "房间宣言: \n" + roomInfo.getDeclaration();
 		String info;
@@ -1433,9 +1433,9 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			info = title.substring(0, title.length());
 
 		//公告区
-		topBar = (RelativeLayout)findViewById(2131296471);
-		flipper = (ViewFlipper)findViewById(2131296472);
-		noticeView = (TextViewExFir)findViewById(2131296473);
+		topBar = (RelativeLayout)findViewById(R.id.notice_bar);
+		flipper = (ViewFlipper)findViewById(R.id.notice_flipper);
+		noticeView = (TextViewExFir)findViewById(R.id.notice_public);
 		noticeView.setListener(new UserGroupSelectListener(this));
 		noticeView.setMovementMethod(LinkMovementMethod.getInstance());
 		TextViewExFir noticeText = noticeView;
@@ -1449,59 +1449,59 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		noticeText.append("\n");
 		noticeView.attachGestures(gestureDetector);
 		noticeView.setOnLongClickListener(new ConsumeLongClickListener(this));
-		noticeSecView = (TextViewExSec)findViewById(2131296474);
+		noticeSecView = (TextViewExSec)findViewById(R.id.notice_private);
 		noticeSecView.setListener(new UserGroupSelectListenerAlt(this));
 		noticeSecView.setMovementMethod(LinkMovementMethod.getInstance());
 		noticeSecView.bindGestures(gestureDetector);
 		noticeSecView.setOnLongClickListener(new HoldClickConsumer(this));
-		adImage = (ImageView)findViewById(2131296469);
+		adImage = (ImageView)findViewById(R.id.notice_status);
 		noticeSecView.setStatusIcon(adImage);
-		leftRadio = (RadioButton)findViewById(2131296467);
-		rightRadio = (RadioButton)findViewById(2131296468);
+		leftRadio = (RadioButton)findViewById(R.id.notice_radio_left);
+		rightRadio = (RadioButton)findViewById(R.id.notice_radio_right);
 		leftRadio.setOnClickListener(new ModeZeroClickListener(this));
 		rightRadio.setOnClickListener(new ModeOneClickListener(this));
-		sendLayout = (RelativeLayout)findViewById(2131296401);
+		sendLayout = (RelativeLayout)findViewById(R.id.chat_target_layout);
 		sendLayout.setOnClickListener(new SendGiftClickListener(this));
-		rankFrame = (FrameLayout)findViewById(2131296740);
-		rankLayout = (LinearLayout)findViewById(2131296741);
-		rankTopLayout = (RelativeLayout)findViewById(2131296760);
-		rank1View = (TextView)findViewById(2131296766);
-		rank2View = (TextView)findViewById(2131296765);
-		rank3View = (TextView)findViewById(2131296767);
-		rank4View = (TextView)findViewById(2131296768);
-		rankListLayout = (RelativeLayout)findViewById(2131296751);
-		rankNameView1 = (TextView)findViewById(2131296757);
-		rankNameView2 = (TextView)findViewById(2131296756);
-		rankNameView3 = (TextView)findViewById(2131296758);
-		rankNameView4 = (TextView)findViewById(2131296759);
-		scoreLayout = (RelativeLayout)findViewById(2131296742);
-		scoreView1 = (TextView)findViewById(2131296748);
-		scoreView2 = (TextView)findViewById(2131296747);
-		scoreView3 = (TextView)findViewById(2131296749);
-		scoreView4 = (TextView)findViewById(2131296750);
-		closeButton = (ImageButton)findViewById(2131296398);
-		tokenButton = (ImageButton)findViewById(2131296400);
+		rankFrame = (FrameLayout)findViewById(R.id.red_packet_frame);
+		rankLayout = (LinearLayout)findViewById(R.id.red_packet_layout);
+		rankTopLayout = (RelativeLayout)findViewById(R.id.control_red_packet_first_btn);
+		rank1View = (TextView)findViewById(R.id.rp1_title);
+		rank2View = (TextView)findViewById(R.id.rp1_message);
+		rank3View = (TextView)findViewById(R.id.rp1_sender);
+		rank4View = (TextView)findViewById(R.id.rp1_timer);
+		rankListLayout = (RelativeLayout)findViewById(R.id.control_red_packet_second_btn);
+		rankNameView1 = (TextView)findViewById(R.id.rp2_title);
+		rankNameView2 = (TextView)findViewById(R.id.rp2_message);
+		rankNameView3 = (TextView)findViewById(R.id.rp2_sender);
+		rankNameView4 = (TextView)findViewById(R.id.rp2_timer);
+		scoreLayout = (RelativeLayout)findViewById(R.id.control_red_packet_third_btn);
+		scoreView1 = (TextView)findViewById(R.id.rp3_title);
+		scoreView2 = (TextView)findViewById(R.id.rp3_message);
+		scoreView3 = (TextView)findViewById(R.id.rp3_sender);
+		scoreView4 = (TextView)findViewById(R.id.rp3_timer);
+		closeButton = (ImageButton)findViewById(R.id.chat_close);
+		tokenButton = (ImageButton)findViewById(R.id.listen_button);
 		tokenButton.setOnClickListener(new AudioToggleClickListener(this));
-		final View tokenView = inflater.inflate(2130903116, null);
+		final View tokenView = inflater.inflate(R.layout.token_set_pop, null);
 		tokenPop = new Mrm_TokenSetPop(tokenView);
 		tokenPop.bindViews();
 		tokenPop.setListener(new GiftCallback(this));
-		screenButton = (ImageButton)findViewById(2131296399);
+		screenButton = (ImageButton)findViewById(R.id.gift_button);
 		screenButton.setOnClickListener(new GiftButtonClickListener(this));
-		inputBarLayout = (RelativeLayout)findViewById(2131296405);
-		sendButton = (ImageButton)findViewById(2131296406);
+		inputBarLayout = (RelativeLayout)findViewById(R.id.input_bar);
+		sendButton = (ImageButton)findViewById(R.id.emotion_button);
 		sendButton.setOnClickListener(new BalanceClickListener(this));
-		inputEdit = (EditText)findViewById(2131296409);
+		inputEdit = (EditText)findViewById(R.id.chat_input);
 		inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(roomInfo.getChatTextLimit())});
 		inputEdit.setOnClickListener(new InputClickListener(this));
 		closeButton.setOnClickListener(new HideMenuClickListener(this));
-		sendMsgView = (Chat_SendMsg)findViewById(2131296408);
+		sendMsgView = (Chat_SendMsg)findViewById(R.id.chat_send);
 		sendMsgView.setup(inputEdit, userId, enterTime, roomInfo, 
 				targetIdView, targetNameView, noticeView, noticeSecView, effectsHelper);
 		sendMsgView.setListener(new ControlCallback(this));
-		adLayout = (LinearLayout)findViewById(2131296493);
-		leftAdView = (WebView)findViewById(2131296494);
-		rightAdView = (WebView)findViewById(2131296495);
+		adLayout = (LinearLayout)findViewById(R.id.ad_layout);
+		leftAdView = (WebView)findViewById(R.id.ad_left);
+		rightAdView = (WebView)findViewById(R.id.ad_right);
 		leftAdView.setWebViewClient(new RoomLinkHandler(this, roomInfo.getRoomId()));
 		rightAdView.setWebViewClient(new RoomJoinHandler(this, roomInfo.getRoomId()));
 		
@@ -1529,42 +1529,42 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		
 		adManager = new AdRotator(this, roomInfo.getRefreshInterval(), leftAdView, rightAdView);
 		adManager.setListener(new NoticeBannerListener(this));
-		giftCheck = (CheckBox)findViewById(2131296736);
+		giftCheck = (CheckBox)findViewById(R.id.grab_mic_check);
 		giftCheck.setOnClickListener(new MicGrabClickListener(this));
-		final RadioGroup radioGroup = (RadioGroup)findViewById(2131296411);
-		emotionLayout = (RelativeLayout)findViewById(2131296410);
-		emotionDots = (ViewGroup)findViewById(2131296415);
-		emotionPager = (ViewPager)findViewById(2131296416);
+		final RadioGroup radioGroup = (RadioGroup)findViewById(R.id.emotion_tabs);
+		emotionLayout = (RelativeLayout)findViewById(R.id.emotion_layout);
+		emotionDots = (ViewGroup)findViewById(R.id.emotion_dots);
+		emotionPager = (ViewPager)findViewById(R.id.emotion_pager);
 		emoticonHelper = new EmoticonPagerAdapter(this, emotionDots, inputEdit);
 		emoticonHelper.populate();
 		emotionPager.setAdapter(emoticonHelper);
 		emotionPager.setOnPageChangeListener(emoticonHelper.createPageListener());
 		radioGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
-		bottomLayout = (RelativeLayout)findViewById(2131296417);
-		slidePager = (ViewPager)findViewById(2131296432);
-		slideDots = (ViewGroup)findViewById(2131296431);
+		bottomLayout = (RelativeLayout)findViewById(R.id.gift_layout);
+		slidePager = (ViewPager)findViewById(R.id.gift_pager);
+		slideDots = (ViewGroup)findViewById(R.id.gift_dots);
 		slideHelper = new GiftPanel(this, slideDots, slidePager);
 		slideHelper.initScale();
-        seatButton1 = (Button)findViewById(2131296426);
+        seatButton1 = (Button)findViewById(R.id.gift_tab_normal);
 		seatButton1.setOnClickListener(seatClickListener);
-        seatButton2 = (Button)findViewById(2131296427);
+        seatButton2 = (Button)findViewById(R.id.gift_tab_luxury);
 		seatButton2.setOnClickListener(seatClickListener);
-		seatButton3 = (Button)findViewById(2131296428);
+		seatButton3 = (Button)findViewById(R.id.gift_tab_holiday);
 		seatButton3.setOnClickListener(seatClickListener);
-		seatButton4 = (Button)findViewById(2131296429);
+		seatButton4 = (Button)findViewById(R.id.gift_tab_redpacket);
 		seatButton4.setOnClickListener(seatClickListener);
-		seatButton5 = (Button)findViewById(2131296422);
+		seatButton5 = (Button)findViewById(R.id.gift_tab_star);
 		seatButton5.setOnClickListener(seatClickListener);
-		seatButton6 = (Button)findViewById(2131296421);
+		seatButton6 = (Button)findViewById(R.id.gift_tab_special);
 		seatButton6.setOnClickListener(seatClickListener);
-		seatButton7 = (Button)findViewById(2131296423);
+		seatButton7 = (Button)findViewById(R.id.gift_tab_event);
 		seatButton7.setOnClickListener(seatClickListener);
-		seatButton8 = (Button)findViewById(2131296419);
+		seatButton8 = (Button)findViewById(R.id.gift_tab_vip);
 		seatButton8.setOnClickListener(seatClickListener);
-		seatButton9 = (Button)findViewById(2131296424);
+		seatButton9 = (Button)findViewById(R.id.gift_tab_present);
 		seatButton9.setOnClickListener(seatClickListener);
 		mediaBridge = new PcmRecorder(userId, roomInfo.getAudioQuality(), "0", roomInfo.getRoomId());
-		previewSurface = (SurfaceView)findViewById(2131296702);
+		previewSurface = (SurfaceView)findViewById(R.id.preview_surface);
 		cameraPreview = new CameraPreview(userId, roomInfo, previewCheck, videoCheck);
 		// The preview surface is set up only when the network state is 1. The holder then stays
 		// null and openCamera's setPreviewDisplay gets no surface. Type 3 is
@@ -1578,7 +1578,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		
 		previewSurface.setOnClickListener(new ReconnectClickListener(this));
 		videoStatusView.setOnClickListener(new ResetTargetClickListener(this));
-		countdownTimerView = (TextView)findViewById(2131296721);
+		countdownTimerView = (TextView)findViewById(R.id.mic_countdown);
 		countdownTimer = new CountdownTextTimer(countdownTimerView, roomInfo);
 		countdownTimer.seekTo(levelValue);
 		switchHandler = new UserListController(this, shareLayout, userId, userInfo);
@@ -1739,7 +1739,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
-		int head = 2130837651;
+		int head = R.drawable.level_owner;
 		UserGroup group = UserListManager.getUserGroup(userId);
 		
 		if(group != null) {
@@ -1782,7 +1782,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			}else if(level == 50 || level == 55) {
 				
 				nickFont = "<font color='#FFFF94'>" + nickName + "</font>";
-				head = 2130837653;
+				head = R.drawable.level_vice_owner;
 				
 			}else if(level == 60) {
 				
@@ -1953,9 +1953,9 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
         // restartFlag 1 shows a dialog each time the activity restarts; other values only reset
         // the layout to state 3.
         if(restartFlag == 1) {
-        	Dialog dialog = new Dialog(this, 2131099649);
-        	View view = inflater.inflate(2130903096, null);
-        	((Button) view.findViewById(2131296612)).setOnClickListener(
+        	Dialog dialog = new Dialog(this, R.style.RoomDialog);
+        	View view = inflater.inflate(R.layout.call_resume_dialog, null);
+        	((Button) view.findViewById(R.id.call_resume_button)).setOnClickListener(
         			new DialogButtonListener(this, dialog, view));
         	dialog.setContentView(view);
         	dialog.show();

@@ -42,45 +42,45 @@ public final class UserListController
 
     public final void selectTab(int tabId) {
         switch (tabId) {
-            case 2131296482:
+            case R.id.user_tab_order:
                 userAdapter.refresh();
-                if (currentTab != 2131296482) {
+                if (currentTab != R.id.user_tab_order) {
                     listView.setAdapter(userAdapter);
                 }
-                tabView.setDisplayMode(2131296482);
-                currentTab = 2131296482;
+                tabView.setDisplayMode(R.id.user_tab_order);
+                currentTab = R.id.user_tab_order;
                 break;
-            case 2131296485:
+            case R.id.user_tab_op:
                 roomAdapter.refresh(2);
-                if (currentTab == 2131296482) {
+                if (currentTab == R.id.user_tab_order) {
                     listView.setAdapter(roomAdapter);
                 }
-                tabView.setDisplayMode(2131296485);
-                currentTab = 2131296485;
+                tabView.setDisplayMode(R.id.user_tab_op);
+                currentTab = R.id.user_tab_op;
                 break;
-            case 2131296486:
+            case R.id.user_tab_rotate:
                 roomAdapter.refresh(3);
-                if (currentTab == 2131296482) {
+                if (currentTab == R.id.user_tab_order) {
                     listView.setAdapter(roomAdapter);
                 }
-                tabView.setDisplayMode(2131296486);
-                currentTab = 2131296486;
+                tabView.setDisplayMode(R.id.user_tab_rotate);
+                currentTab = R.id.user_tab_rotate;
                 break;
-            case 2131296484:
+            case R.id.user_tab_normal:
                 roomAdapter.refresh(-1);
-                if (currentTab == 2131296482) {
+                if (currentTab == R.id.user_tab_order) {
                     listView.setAdapter(roomAdapter);
                 }
-                tabView.setDisplayMode(2131296484);
-                currentTab = 2131296484;
+                tabView.setDisplayMode(R.id.user_tab_normal);
+                currentTab = R.id.user_tab_normal;
                 break;
-            case 2131296483:
+            case R.id.user_tab_free:
                 roomAdapter.refresh(1);
-                if (currentTab == 2131296482) {
+                if (currentTab == R.id.user_tab_order) {
                     listView.setAdapter(roomAdapter);
                 }
-                tabView.setDisplayMode(2131296483);
-                currentTab = 2131296483;
+                tabView.setDisplayMode(R.id.user_tab_free);
+                currentTab = R.id.user_tab_free;
                 break;
         }
     }
@@ -91,7 +91,7 @@ public final class UserListController
     }
 
     public final void bindList(RoomEntryNotifier notifier) {
-        listView = (Mrm_UserListViewBase) container.findViewById(2131296492);
+        listView = (Mrm_UserListViewBase) container.findViewById(R.id.user_list);
         listView.setScrollListener(notifier);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);

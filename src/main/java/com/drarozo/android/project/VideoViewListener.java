@@ -20,7 +20,7 @@ final class VideoViewListener implements PagerCallback {
     @Override
     public final void onClickView(View pager) {
         // The view is attached to roomConnector before init here; onSelect does init first.
-        activity.videoView = (VideoDrawView) pager.findViewById(2131296885);
+        activity.videoView = (VideoDrawView) pager.findViewById(R.id.video_draw);
         activity.roomConnector.attachVideoView(activity.videoView);
         activity.videoView.init(activity, activity.screenWidth, activity.panelHeight);
     }
@@ -99,7 +99,7 @@ final class VideoViewListener implements PagerCallback {
                     }
                     // The view is initialised, attached and bound before requestVideo, so the
                     // request always goes to a bound view.
-                    activity.videoView = (VideoDrawView) page.findViewById(2131296885);
+                    activity.videoView = (VideoDrawView) page.findViewById(R.id.video_draw);
                     activity.videoView.init(activity, activity.screenWidth, activity.panelHeight);
                     activity.roomConnector.attachVideoView(activity.videoView);
                     activity.controlHub.setVideoDrawView(activity.videoView);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 
+import com.drarozo.android.R;
 import com.drarozo.android.cache.ImageCache;
 import com.drarozo.android.cache.PrefsManager;
 import com.drarozo.android.cache.ResultQueue;
@@ -125,13 +126,13 @@ public final class MessagePresenter {
         if (vipLevel > 0) {
             this.textBuilder.append("lv_vip");
             if (vipLevel == 10) {
-                this.levelIcon = this.context.getResources().getDrawable(2130837782);
+                this.levelIcon = this.context.getResources().getDrawable(R.drawable.chat_vip_10);
             } else if (vipLevel == 20) {
-                this.levelIcon = this.context.getResources().getDrawable(2130837783);
+                this.levelIcon = this.context.getResources().getDrawable(R.drawable.chat_vip_20);
             } else if (vipLevel == 30) {
-                this.levelIcon = this.context.getResources().getDrawable(2130837784);
+                this.levelIcon = this.context.getResources().getDrawable(R.drawable.chat_vip_30);
             } else {
-                this.levelIcon = this.context.getResources().getDrawable(2130837785);
+                this.levelIcon = this.context.getResources().getDrawable(R.drawable.chat_vip_40);
             }
             // Bounds grow the intrinsic size by 10 px each way, so 40x30 becomes 50x40.
             this.levelIcon.setBounds(0, 0, this.levelIcon.getIntrinsicWidth() + 10, this.levelIcon.getIntrinsicHeight() + 10);
@@ -145,14 +146,14 @@ public final class MessagePresenter {
         // Levels 50 and 55 share one badge and 60 has another. Other levels get none.
         if (level == 50 || level == 55) {
             this.textBuilder.append("lv_pic");
-            Drawable drawable = this.context.getResources().getDrawable(2130837653);
+            Drawable drawable = this.context.getResources().getDrawable(R.drawable.level_vice_owner);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth() + 10, drawable.getIntrinsicHeight() + 10);
             ImageSpan imageSpan2 = new ImageSpan(drawable, 1);
             this.textBuilder.setSpan(imageSpan2, this.spanOffset, this.spanOffset + 6, 33);
             this.spanOffset += 6;
         } else if (level == 60) {
             this.textBuilder.append("lv_pic");
-            Drawable drawable2 = this.context.getResources().getDrawable(2130837651);
+            Drawable drawable2 = this.context.getResources().getDrawable(R.drawable.level_owner);
             drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth() + 10, drawable2.getIntrinsicHeight() + 10);
             ImageSpan imageSpan3 = new ImageSpan(drawable2, 1);
             this.textBuilder.setSpan(imageSpan3, this.spanOffset, this.spanOffset + 6, 33);
@@ -162,7 +163,7 @@ public final class MessagePresenter {
         // attribute entry and the peer is not the viewer.
         if (registered == 1 && PrefsManager.getAttributes().containsKey(this.peerId) && !this.peerId.equals(ownId)) {
             this.textBuilder.append("remark");
-            Drawable drawable3 = this.context.getResources().getDrawable(2130837652);
+            Drawable drawable3 = this.context.getResources().getDrawable(R.drawable.remark_badge);
             drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth() + 10, drawable3.getIntrinsicHeight() + 10);
             ImageSpan imageSpan4 = new ImageSpan(drawable3, 1);
             // spanOffset is not advanced because this is the last badge.

@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.drarozo.android.R;
 import com.drarozo.android.cache.UserListManager;
 import com.drarozo.android.project.UIBuildActivity;
 import com.drarozo.android.project.net.StringUtils;
@@ -32,13 +33,13 @@ final class RoomStatusHandler extends Handler {
         if (this.owner.tickCount >= 3) {
             // displayMode holds one of four view ids, each mapped to a refresh argument. Any other
             // value skips the room list refresh, but sessionController still refreshes.
-            if (this.owner.displayMode == 2131296483) {
+            if (this.owner.displayMode == R.id.user_tab_free) {
                 this.owner.roomListener.refresh(1);
-            } else if (this.owner.displayMode == 2131296485) {
+            } else if (this.owner.displayMode == R.id.user_tab_op) {
                 this.owner.roomListener.refresh(2);
-            } else if (this.owner.displayMode == 2131296486) {
+            } else if (this.owner.displayMode == R.id.user_tab_rotate) {
                 this.owner.roomListener.refresh(3);
-            } else if (this.owner.displayMode == 2131296484) {
+            } else if (this.owner.displayMode == R.id.user_tab_normal) {
                 this.owner.roomListener.refresh(-1);
             }
             this.owner.sessionController.refresh();
@@ -129,7 +130,7 @@ final class RoomStatusHandler extends Handler {
                                         // text goes through Html.fromHtml.
                                         String plateLabel = TextUtils.htmlEncode("(" + carPlateNo2 + ")");
                                         String nameLabel = TextUtils.htmlEncode(nameWithNumber);
-                                        String format = String.format(this.owner.context.getString(2131230851), nameLabel, action, carName2, plateLabel, this.owner.countView.getText().toString(), this.owner.roomName, enterDesc);
+                                        String format = String.format(this.owner.context.getString(R.string.car_entry_text), nameLabel, action, carName2, plateLabel, this.owner.countView.getText().toString(), this.owner.roomName, enterDesc);
                                         if (this.owner.messageView != null) {
                                             this.owner.messageView.append(Html.fromHtml("<font color='#F9A3A9'>进房消息: </font>"));
                                             this.owner.messageView.append(Html.fromHtml("<font color='#F9A3A9'>" + format + "</font>"));

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.drarozo.android.R;
+
 /**
  * Plays a looping per-car frame animation from assets and moves the image view with one of four
  * animations chosen by animType.
@@ -127,15 +129,15 @@ public final class CarFrameAnimator {
 		if ("1025".equals(carId) || "1027".equals(carId) || "1030".equals(carId)) {
 			container.setLayoutParams(new RelativeLayout.LayoutParams(
 			    RelativeLayout.LayoutParams.MATCH_PARENT, activity.getResources()
-			        .getDimensionPixelSize(2131165189)));
+			        .getDimensionPixelSize(R.dimen.car_banner_height_large)));
 			baseHeight = activity.getResources().getDimensionPixelSize(
-			    2131165189);
+			    R.dimen.car_banner_height_large);
 		} else {
 			container.setLayoutParams(new RelativeLayout.LayoutParams(
 			    RelativeLayout.LayoutParams.MATCH_PARENT, activity.getResources()
-			        .getDimensionPixelSize(2131165188)));
+			        .getDimensionPixelSize(R.dimen.car_banner_height)));
 			baseHeight = activity.getResources().getDimensionPixelSize(
-			    2131165188);
+			    R.dimen.car_banner_height);
 		}
 		currentAnimation = loadFrames(carId);
 		imageView.setImageDrawable(currentAnimation);

@@ -14,6 +14,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.drarozo.android.R;
 import com.drarozo.android.cache.ImageCache;
 import com.drarozo.android.cache.UserListManager;
 import com.drarozo.android.project.po.UserGroup;
@@ -67,7 +68,7 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 		this.emojiConfig = ImageCache.getInstance();
 		this.emojiMap = ImageCache.getRoomCache();
 		this.dataStore = UserListManager.getInstance();
-		this.defaultLabel = act.getString(2131230724);
+		this.defaultLabel = act.getString(R.string.emoji_label);
 	}
 
 	/**
@@ -146,7 +147,7 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 									ImageView img = new ImageView(activity);
 									img.setPadding(1, 0, 1, 0);
 									img.setImageDrawable(activity.getResources().getDrawable(
-									    2130837555));
+									    R.drawable.emoji_blank));
 									tableRow.addView(img);
 								}
 							}
@@ -186,19 +187,19 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 		page1 = new TableLayout(activity);
 
 		page1.setStretchAllColumns(true);
-		page1.setBackgroundResource(2130837693);
+		page1.setBackgroundResource(R.drawable.emoji_page_bg);
 		// Exactly three pages are always built. Page n is full when n < pageCount, partial when n
 		// == pageCount and empty when n > pageCount, so emojis past index 53 are never shown.
 		fillTable(1, pageCount, page1, scaleMatrix);
 		page2 = new TableLayout(activity);
 
 		page2.setStretchAllColumns(true);
-		page2.setBackgroundResource(2130837693);
+		page2.setBackgroundResource(R.drawable.emoji_page_bg);
 		fillTable(2, pageCount, page2, scaleMatrix);
 		page3 = new TableLayout(activity);
 
 		page3.setStretchAllColumns(true);
-		page3.setBackgroundResource(2130837693);
+		page3.setBackgroundResource(R.drawable.emoji_page_bg);
 		fillTable(3, pageCount, page3, scaleMatrix);
 		pageViews.add(page1);
 		pageViews.add(page2);
@@ -213,9 +214,9 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 			dotView.setPadding(0, 0, 2, 0);
 			dots[i] = dotView;
 			if (i == 0) {
-				dots[i].setBackgroundResource(2130837529);
+				dots[i].setBackgroundResource(R.drawable.dot_on);
 			} else {
-				dots[i].setBackgroundResource(2130837528);
+				dots[i].setBackgroundResource(R.drawable.dot_off);
 			}
 			dotContainer.addView(dots[i]);
 		}
@@ -233,9 +234,9 @@ public final class EmojiPagerAdapter extends PagerAdapter {
 			dotView.setPadding(0, 0, 2, 0);
 			dots[i] = dotView;
 			if (i == 0) {
-				dots[i].setBackgroundResource(2130837529);
+				dots[i].setBackgroundResource(R.drawable.dot_on);
 			} else {
-				dots[i].setBackgroundResource(2130837528);
+				dots[i].setBackgroundResource(R.drawable.dot_off);
 			}
 			dotContainer.addView(dots[i]);
 		}

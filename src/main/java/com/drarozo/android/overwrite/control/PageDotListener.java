@@ -2,6 +2,8 @@ package com.drarozo.android.overwrite.control;
 
 import android.support.v4.view.ViewPager;
 
+import com.drarozo.android.R;
+
 final class PageDotListener implements ViewPager.OnPageChangeListener {
 	final GiftPanel panel;
 
@@ -25,10 +27,10 @@ final class PageDotListener implements ViewPager.OnPageChangeListener {
 		int i = 0;
 		while (i < this.panel.dotViews.length) {
 			this.panel.dotViews[arg0]
-			    .setBackgroundResource(2130837529);
+			    .setBackgroundResource(R.drawable.dot_on);
 
 			if (arg0 != i) {
-				this.panel.dotViews[i].setBackgroundResource(2130837528);
+				this.panel.dotViews[i].setBackgroundResource(R.drawable.dot_off);
 			}
 			i++;
 		}

@@ -9,6 +9,8 @@ import android.view.GestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.drarozo.android.R;
+
 /**
  * (TextViewEx)房间公屏/密聊/使用URL跳转的控件
  * 
@@ -81,7 +83,7 @@ public class TextViewExSec extends TextViewExSuper {
 		// called before this.
 		if (this.getVisibility() == View.GONE) {
 			statusIcon.setImageDrawable(context.getResources().getDrawable(
-			    2130837686));
+			    R.drawable.new_private_msg));
 		}
 	}
 

@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.drarozo.android.R;
+
 /**
  * Frames are drawn into an offscreen RGB_565 bitmap, which onDraw copies to screen. init must run
  * before any set or show call, or canvas and context are null.
@@ -35,7 +37,7 @@ public class VideoDrawView extends View {
 
 	public final void showIdleFrame() {
 		frameBitmap = ((BitmapDrawable) context.getResources().getDrawable(
-		    2130837678)).getBitmap();
+		    R.drawable.video_frame_idle)).getBitmap();
 		canvas.drawBitmap(frameBitmap, null, rect, paint);
 		// postInvalidate may be called off the UI thread, so frames can be pushed from a worker
 		// thread.
@@ -94,28 +96,28 @@ public class VideoDrawView extends View {
 
 	public final void showRecordingFrame() {
 		frameBitmap = ((BitmapDrawable) context.getResources().getDrawable(
-		    2130837677)).getBitmap();
+		    R.drawable.video_frame_recording)).getBitmap();
 		canvas.drawBitmap(frameBitmap, null, rect, paint);
 		postInvalidate();
 	}
 
 	public final void showPausedFrame() {
 		frameBitmap = ((BitmapDrawable) context.getResources().getDrawable(
-		    2130837676)).getBitmap();
+		    R.drawable.video_frame_paused)).getBitmap();
 		canvas.drawBitmap(frameBitmap, null, rect, paint);
 		postInvalidate();
 	}
 
 	public final void showErrorFrame() {
 		frameBitmap = ((BitmapDrawable) context.getResources().getDrawable(
-		    2130837517)).getBitmap();
+		    R.drawable.video_frame_error)).getBitmap();
 		canvas.drawBitmap(frameBitmap, null, rect, paint);
 		postInvalidate();
 	}
 
 	public final void showMutedFrame() {
 		frameBitmap = ((BitmapDrawable) context.getResources().getDrawable(
-		    2130837640)).getBitmap();
+		    R.drawable.video_frame_muted)).getBitmap();
 		canvas.drawBitmap(frameBitmap, null, rect, paint);
 		postInvalidate();
 	}

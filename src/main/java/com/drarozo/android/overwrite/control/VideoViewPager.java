@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.drarozo.android.R;
+
 public class VideoViewPager extends ViewPager implements
     GestureDetector.OnGestureListener {
 
@@ -99,20 +101,20 @@ public class VideoViewPager extends ViewPager implements
 
 		// Both video pages inflate the same layout, and each gets its own VideoDrawView and touch
 		// listener.
-		firstPage = inflater.inflate(2130903129, null);
-		firstDrawView = (VideoDrawView) firstPage.findViewById(2131296885);
+		firstPage = inflater.inflate(R.layout.video_page, null);
+		firstDrawView = (VideoDrawView) firstPage.findViewById(R.id.video_draw);
 		firstDrawView.setOnTouchListener(new PagerTouchListener(this, (byte) 0));
 
-		secondPage = inflater.inflate(2130903129, null);
+		secondPage = inflater.inflate(R.layout.video_page, null);
 		secondDrawView = (VideoDrawView) secondPage
-		    .findViewById(2131296885);
+		    .findViewById(R.id.video_draw);
 		secondDrawView.setOnTouchListener(new PagerTouchListener(this, (byte) 0));
 
-		controlPage = inflater.inflate(2130903128, null);
-		leftButton = (LinearLayout) controlPage.findViewById(2131296880);
-		TextView leftView = (TextView) controlPage.findViewById(2131296881);
-		rightButton = (LinearLayout) controlPage.findViewById(2131296882);
-		TextView rightView = (TextView) controlPage.findViewById(2131296883);
+		controlPage = inflater.inflate(R.layout.video_control_page, null);
+		leftButton = (LinearLayout) controlPage.findViewById(R.id.left);
+		TextView leftView = (TextView) controlPage.findViewById(R.id.left_desc);
+		rightButton = (LinearLayout) controlPage.findViewById(R.id.right);
+		TextView rightView = (TextView) controlPage.findViewById(R.id.right_desc);
 
 		// A button stays visible only when its title is non-empty, yet it shows the description
 		// text.

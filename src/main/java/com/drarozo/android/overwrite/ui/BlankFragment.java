@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drarozo.android.R;
+
 /**
  * Shows only a fixed layout. attachToRoot is false because the fragment manager adds the view
  * itself.
@@ -21,6 +23,6 @@ public final class BlankFragment extends Fragment
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    return paramLayoutInflater.inflate(2130903075, paramViewGroup, false);
+    return paramLayoutInflater.inflate(R.layout.blank_fragment, paramViewGroup, false);
   }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.drarozo.android.R;
+
 /**
  * Works like ResultFragment with its own layout and ids, and also parses the result JSON once the
  * activity exists.
@@ -73,9 +75,9 @@ public final class JsonResultFragment extends Fragment
     if (paramViewGroup != null)
     {
       this.context = paramLayoutInflater.getContext();
-      localView = paramLayoutInflater.inflate(2130903054, null);
-      this.actionButton = ((Button)localView.findViewById(2131296319));
-      this.messageView = ((TextView)localView.findViewById(2131296318));
+      localView = paramLayoutInflater.inflate(R.layout.json_result_fragment, null);
+      this.actionButton = ((Button)localView.findViewById(R.id.json_result_action));
+      this.messageView = ((TextView)localView.findViewById(R.id.json_result_message));
     }
     return localView;
   }

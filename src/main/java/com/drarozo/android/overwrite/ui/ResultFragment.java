@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.drarozo.android.R;
+
 /**
  * Shows a result with one action button, which forwards presses to the callback.
  */
@@ -60,9 +62,9 @@ public final class ResultFragment extends Fragment
     if (paramViewGroup != null)
     {
       this.context = paramLayoutInflater.getContext();
-      localView = paramLayoutInflater.inflate(2130903053, null);
-      this.messageView = ((TextView)localView.findViewById(2131296315));
-      this.actionButton = ((Button)localView.findViewById(2131296316));
+      localView = paramLayoutInflater.inflate(R.layout.result_fragment, null);
+      this.messageView = ((TextView)localView.findViewById(R.id.result_message));
+      this.actionButton = ((Button)localView.findViewById(R.id.result_action));
     }
     return localView;
   }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.drarozo.android.R;
 import com.drarozo.android.cache.PrefsManager;
 import com.drarozo.android.overwrite.adapter.RoomPriceAdapter;
 
@@ -68,8 +69,8 @@ public final class RoomListFragment extends Fragment {
 		String[] arrayOfString = new String[1];
 		arrayOfString[0] = "longclick_item";
 		SimpleAdapter localSimpleAdapter = new SimpleAdapter(localContext,
-				localArrayList, 2130903097, arrayOfString,
-				new int[] { 2131296613 });
+				localArrayList, R.layout.room_list_longclick_item, arrayOfString,
+				new int[] { R.id.room_options });
 		localBuilder.setAdapter(localSimpleAdapter, new RoomMenuClickListener(
 				this, roomId, roomName));
 		return localBuilder.create();
@@ -103,8 +104,8 @@ public final class RoomListFragment extends Fragment {
 		View localView = null;
 		this.context = paramLayoutInflater.getContext();
 		if (this.mode == 0) {
-			localView = paramLayoutInflater.inflate(2130903041, null);
-			this.listView = (ListView) localView.findViewById(2131296259);
+			localView = paramLayoutInflater.inflate(R.layout.room_list_fragment, null);
+			this.listView = (ListView) localView.findViewById(R.id.room_price_list);
 			this.adapter = new RoomPriceAdapter(this.context);
 			this.listView.setAdapter(this.adapter);
 			this.listView.setOnItemClickListener(new RoomItemClickListener(
@@ -118,7 +119,7 @@ public final class RoomListFragment extends Fragment {
 		} else {
 			// Modes other than 0 and 5 return null, so the fragment has no view.
 			if (this.mode == 5)
-				localView = paramLayoutInflater.inflate(2130903058, paramViewGroup, false);
+				localView = paramLayoutInflater.inflate(R.layout.room_list_loading, paramViewGroup, false);
 		}
 		return localView;
 	}

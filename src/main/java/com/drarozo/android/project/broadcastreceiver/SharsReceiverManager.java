@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.drarozo.android.R;
 import com.drarozo.android.callback.CallbackDispatcher;
 import com.drarozo.android.overwrite.control.SharePopup;
 import com.drarozo.android.project.UIBuildActivity;
@@ -44,7 +45,7 @@ public class SharsReceiverManager extends BroadcastReceiver {
 				if (CallbackDispatcher.uiBuildActivity != null) {
 					// The tip is hidden before its text is replaced, then shown again.
 					UIBuildActivity.tipHelper.hide();
-					UIBuildActivity.tipHelper.setText(receiverContext.getString(2131230912));
+					UIBuildActivity.tipHelper.setText(receiverContext.getString(R.string.share_cancel));
 					UIBuildActivity.tipHelper.show();
 				}
 				return;
