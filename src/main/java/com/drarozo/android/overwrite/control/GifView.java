@@ -174,49 +174,49 @@ public class GifView extends View
 
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    int i = getPaddingLeft();
-    int j = getPaddingRight();
-    int k = getPaddingTop();
-    int m = getPaddingBottom();
-    int n = 1;
-    int i1 = 1;
+    int paddingLeft = getPaddingLeft();
+    int paddingRight = getPaddingRight();
+    int paddingTop = getPaddingTop();
+    int paddingBottom = getPaddingBottom();
+    int contentWidth = 1;
+    int contentHeight = 1;
     // With no decoder the content is 1x1 plus padding.
     if (this.decoder == null)
     {
-      n = 1;
-      i1 = 1;
+      contentWidth = 1;
+      contentHeight = 1;
     }
     else
     {
-      n = this.decoder.width;
-      i1 = this.decoder.height;
+      contentWidth = this.decoder.width;
+      contentHeight = this.decoder.height;
     }
-    int i2 = i1 + (k + m);
-    int i3 = n + (i + j);
-    int i4 = Math.max(i3, getSuggestedMinimumWidth());
-    int i5 = Math.max(i2, getSuggestedMinimumHeight());
-    int i6 = resolveSize(i4, widthMeasureSpec);
-    int i7 = resolveSize(i5, heightMeasureSpec);
+    int desiredHeight = contentHeight + (paddingTop + paddingBottom);
+    int desiredWidth = contentWidth + (paddingLeft + paddingRight);
+    int wantedWidth = Math.max(desiredWidth, getSuggestedMinimumWidth());
+    int wantedHeight = Math.max(desiredHeight, getSuggestedMinimumHeight());
+    int measuredWidth = resolveSize(wantedWidth, widthMeasureSpec);
+    int measuredHeight = resolveSize(wantedHeight, heightMeasureSpec);
     // -2147483648 is MeasureSpec.AT_MOST. In other modes the height follows the width, keeping the
     // image's aspect ratio. A 100x50 image at width 300 with no padding gives 300x150.
     if ((View.MeasureSpec.getMode(widthMeasureSpec) != -2147483648) && (this.decoder != null) && (this.decoder.width > 0))
     {
-      int i8 = i6 - i - j;
-      int i9 = this.decoder.height * i8 / this.decoder.width;
-      if ((i8 > 0) && (i9 > 0))
+      int drawWidth = measuredWidth - paddingLeft - paddingRight;
+      int drawHeight = this.decoder.height * drawWidth / this.decoder.width;
+      if ((drawWidth > 0) && (drawHeight > 0))
       {
-        this.scaledWidth = i8;
-        this.scaledHeight = i9;
+        this.scaledWidth = drawWidth;
+        this.scaledHeight = drawHeight;
         this.destRect = new Rect();
         this.destRect.left = 0;
         this.destRect.top = 0;
-        this.destRect.right = i8;
-        this.destRect.bottom = i9;
+        this.destRect.right = drawWidth;
+        this.destRect.bottom = drawHeight;
       }
       // The height here ignores heightMeasureSpec.
-      i7 = i9 + k + m;
+      measuredHeight = drawHeight + paddingTop + paddingBottom;
     }
-    setMeasuredDimension(i6, i7);
+    setMeasuredDimension(measuredWidth, measuredHeight);
   }
 
   /**
