@@ -3,6 +3,7 @@ package com.drarozo.android.media;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.drarozo.android.cache.ServerConfig;
@@ -215,8 +216,8 @@ public final class CameraPreview {
 			}
 			cameraCheckBox.setChecked(false);
 			camera.setPreviewCallback(new PreviewFrameCallback(this));
-			// 8 is View.GONE. The catch block restores VISIBLE (0) if preview fails.
-			pager.setVisibility(8);
+			// The catch block restores VISIBLE if preview fails.
+			pager.setVisibility(View.GONE);
 			try {
 				camera.startPreview();
 				AutoFocusManager focusManager = new AutoFocusManager(
@@ -225,7 +226,7 @@ public final class CameraPreview {
 			} catch (Exception e) {
 				// The callback is cleared, so no frames arrive after a failed start.
 				camera.setPreviewCallback(null);
-				pager.setVisibility(0);
+				pager.setVisibility(View.VISIBLE);
 				UIBuildActivity.tipHelper.hide();
 				FloatingToast.setText("您的手机系统拒绝了摄像头拍照和录像的权限!");
 				UIBuildActivity.tipHelper.show();
@@ -249,7 +250,7 @@ public final class CameraPreview {
 			}
 			Camera current = this.camera;
 			current.stopPreview();
-			pager.setVisibility(0);
+			pager.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -183,7 +183,7 @@ public final class RoomEventHandler implements UiCallback {
 	}
 
 	private void resetAutoState() {
-		queueCheckBox.setVisibility(8);
+		queueCheckBox.setVisibility(View.GONE);
 		autoCheckBox.setChecked(false);
 		updateSelfVideo();
 	}

@@ -88,9 +88,8 @@ final class ShareAction implements ShareOptionListener {
 			intent.putExtra("roomid", host.shareLink);
 			intent.putExtra("userid", host.shareTitle);
 			intent.setClass(context, ShareSDKUITencent.class);
-			// 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so the share screen leaves no
-			// back-stack entry.
-			intent.addFlags(1073741824);
+			// The share screen leaves no back-stack entry.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			context.startActivity(intent);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.drarozo.android.project;
 
+import android.view.View;
+
 import com.drarozo.android.overwrite.control.BooleanListener;
 
 final class BannerVisibilityListener
@@ -15,12 +17,11 @@ final class BannerVisibilityListener
   @Override
   public final void onToggle(boolean paramBoolean)
   {
-    // Only false is handled, hiding both views (8 is View.GONE). NoticeBannerListener shows them
-    // again.
+    // Only false is handled, hiding both views. NoticeBannerListener shows them again.
     if (!paramBoolean)
     {
-      this.activity.marqueeText.setVisibility(8);
-      this.activity.marqueeFrame.setVisibility(8);
+      this.activity.marqueeText.setVisibility(View.GONE);
+      this.activity.marqueeFrame.setVisibility(View.GONE);
     }
   }
 }

@@ -26,7 +26,7 @@ final class CallStateReceiver extends BroadcastReceiver
     {
       // "phone" is Context.TELEPHONY_SERVICE. State 2 (off-hook) falls to default and does
       // nothing.
-      switch (((TelephonyManager)paramContext.getSystemService("phone")).getCallState())
+      switch (((TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE)).getCallState())
       {
       case 0:
         // phone idle

@@ -1,6 +1,7 @@
 package com.drarozo.android.project;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.drarozo.android.cache.PrefsManager;
 
@@ -23,12 +24,12 @@ final class GuestRestartRunnable implements Runnable {
             Intent intent = new Intent(listener.activity, IndexUIActivity.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing index activity on the
             // stack is reused.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             listener.activity.startActivity(intent);
         } else {
-            listener.activity.loginButton.setVisibility(8);
+            listener.activity.loginButton.setVisibility(View.GONE);
             listener.activity.loginButton.setText("\u6E38\u5BA2");
-            listener.activity.guestLabel.setVisibility(0);
+            listener.activity.guestLabel.setVisibility(View.VISIBLE);
             listener.activity.loginActionButton.setText(R.string.button_text);
         }
     }

@@ -20,6 +20,6 @@ final class InputFocusListener
   {
     // Losing focus does not hide the button; SendMessageClickListener hides it after sending.
     if (paramBoolean)
-      this.activity.sendButton.setVisibility(0);
+      this.activity.sendButton.setVisibility(View.VISIBLE);
   }
 }

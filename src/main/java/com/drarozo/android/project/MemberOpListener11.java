@@ -76,7 +76,7 @@ final class MemberOpListener11
         break;
       case R.id.dialogRenameView:
         // touching the nickname field hides the error hint and keeps the dialog open
-        this.view.findViewById(R.id.dialogRenameError).setVisibility(8);
+        this.view.findViewById(R.id.dialogRenameError).setVisibility(View.GONE);
         return;
       case R.id.dialogPositiveButton:
       {
@@ -88,13 +88,13 @@ final class MemberOpListener11
         if (localUserGroup.getNickname().equals(str))
         {
           localTextView.setText("您所修改的昵称与原昵称没有发生改变!");
-          localTextView.setVisibility(0);
+          localTextView.setVisibility(View.VISIBLE);
           return;
         }
         if ("".equals(str))
         {
           localTextView.setText("昵称不允许为空");
-          localTextView.setVisibility(0);
+          localTextView.setVisibility(View.VISIBLE);
           return;
         }
         if (!ToUser_Auth_LiaoShow_11_12.isNicknameValid(this.activity, str))

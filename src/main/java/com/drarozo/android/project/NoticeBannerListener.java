@@ -1,5 +1,7 @@
 package com.drarozo.android.project;
 
+import android.view.View;
+
 import com.drarozo.android.overwrite.ads.NoticeCallback;
 
 final class NoticeBannerListener
@@ -18,8 +20,8 @@ final class NoticeBannerListener
     // Empty notices are ignored, and the marquee is only shown while selectedType is 0.
     if ((!"".equals(paramString)) && (UIBuildActivity.selectedType == 0))
     {
-      this.activity.marqueeFrame.setVisibility(0);
-      this.activity.marqueeText.setVisibility(0);
+      this.activity.marqueeFrame.setVisibility(View.VISIBLE);
+      this.activity.marqueeText.setVisibility(View.VISIBLE);
       this.activity.marqueeText.setText(paramString);
       // The scroll width is set to the display width before scrolling starts.
       this.activity.marqueeText.prepareText(this.activity.metrics.widthPixels);

@@ -47,8 +47,8 @@ final class PageBuilder implements Runnable
     activity.areaGrid.setOnItemClickListener(new RoomItemClickListener(this.activity, 0, "huati_room_name"));
     // The adapter and listener are set before the load-exception view is hidden (GONE) and the
     // grid is shown (VISIBLE), so the grid never appears without data.
-    loadingText.setVisibility(8);
-    gridContainer.setVisibility(0);
+    loadingText.setVisibility(View.GONE);
+    gridContainer.setVisibility(View.VISIBLE);
     // Only the grid page re-enters the last room, after it is shown.
     this.activity.enterLastRoom();
     break;
@@ -62,8 +62,8 @@ final class PageBuilder implements Runnable
     RoomListAdapter2 hotAdapter = new RoomListAdapter2(activity, this.items, R.layout.listitems, new String[] { "id", "area_room_name" }, new int[] { R.id.cmlimg, R.id.cmlitemText });
     activity.hotList.setAdapter(hotAdapter);
     activity.hotList.setOnItemClickListener(new RoomItemClickListener(this.activity, 1, "area_room_name"));
-    loadingText.setVisibility(8);
-    listContainer.setVisibility(0);
+    loadingText.setVisibility(View.GONE);
+    listContainer.setVisibility(View.VISIBLE);
     break;
    }
    case 2: {
@@ -75,8 +75,8 @@ final class PageBuilder implements Runnable
     RoomListAdapter2 favorAdapter = new RoomListAdapter2(activity, this.items, R.layout.allroom_list, new String[] { "id", "fav_room_name" }, new int[] { R.id.roomimg, R.id.inroom_name });
     activity.favorList.setAdapter(favorAdapter);
     activity.favorList.setOnItemClickListener(new RoomItemClickListener(this.activity, 2, "fav_room_name"));
-    loadingText.setVisibility(8);
-    listContainer.setVisibility(0);
+    loadingText.setVisibility(View.GONE);
+    listContainer.setVisibility(View.VISIBLE);
    }
   }
  }

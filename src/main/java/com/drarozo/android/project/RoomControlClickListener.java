@@ -30,16 +30,16 @@ final class RoomControlClickListener implements View.OnClickListener {
             break;
         case R.id.side_button:
             // 8 and 0 are View.GONE and View.VISIBLE.
-            if (activity.rightDivider.getVisibility() == 8) {
-                activity.panelMask.setVisibility(0);
-                activity.leftDivider.setVisibility(8);
-                activity.rightDivider.setVisibility(0);
+            if (activity.rightDivider.getVisibility() == View.GONE) {
+                activity.panelMask.setVisibility(View.VISIBLE);
+                activity.leftDivider.setVisibility(View.GONE);
+                activity.rightDivider.setVisibility(View.VISIBLE);
                 // lastToggleTime holds -1 while a panel is open and the close time in milliseconds
                 // after it closes.
                 UIBuildActivity.lastToggleTime = -1L;
             } else {
-                activity.panelMask.setVisibility(8);
-                activity.rightDivider.setVisibility(8);
+                activity.panelMask.setVisibility(View.GONE);
+                activity.rightDivider.setVisibility(View.GONE);
                 UIBuildActivity.lastToggleTime = 0L;
                 UIBuildActivity.lastToggleTime = System.currentTimeMillis();
             }
@@ -47,15 +47,15 @@ final class RoomControlClickListener implements View.OnClickListener {
         case R.id.Img_Operate:
             // Values of 50 and above may open this panel.
             if (activity.userInfo.getLevel() >= 50) {
-                if (activity.leftDivider.getVisibility() == 8) {
+                if (activity.leftDivider.getVisibility() == View.GONE) {
                     UIBuildActivity.syncRoomChecks(activity);
-                    activity.panelMask.setVisibility(0);
-                    activity.rightDivider.setVisibility(8);
-                    activity.leftDivider.setVisibility(0);
+                    activity.panelMask.setVisibility(View.VISIBLE);
+                    activity.rightDivider.setVisibility(View.GONE);
+                    activity.leftDivider.setVisibility(View.VISIBLE);
                     UIBuildActivity.lastToggleTime = -1L;
                 } else {
-                    activity.panelMask.setVisibility(8);
-                    activity.leftDivider.setVisibility(8);
+                    activity.panelMask.setVisibility(View.GONE);
+                    activity.leftDivider.setVisibility(View.GONE);
                     UIBuildActivity.lastToggleTime = 0L;
                     UIBuildActivity.lastToggleTime = System.currentTimeMillis();
                 }

@@ -114,7 +114,7 @@ final class RoomSettingsListener
       EditText localEditText = (EditText)this.contentView.findViewById(R.id.lock_password);
       TextView localTextView = (TextView)this.contentView.findViewById(R.id.lock_error);
       localEditText.setSelection(localEditText.getText().length());
-      localTextView.setVisibility(4);
+      localTextView.setVisibility(View.INVISIBLE);
       return;
     }
     case R.id.lock_ok:
@@ -124,7 +124,7 @@ final class RoomSettingsListener
       // Empty input shows the error label and keeps the dialog open.
       if ("".equals(localEditText.getText().toString()))
       {
-        localTextView.setVisibility(0);
+        localTextView.setVisibility(View.VISIBLE);
         return;
       }
       this.activity.commandBuilder.setSize(310);
@@ -148,7 +148,7 @@ final class RoomSettingsListener
       TextView localTextView = (TextView)this.contentView.findViewById(R.id.mic_time_error);
       localEditText.setSelection(localEditText.getText().length());
       localTextView.setText("错误");
-      localTextView.setVisibility(4);
+      localTextView.setVisibility(View.INVISIBLE);
       return;
     }
     case R.id.mic_time_ok:
@@ -161,13 +161,13 @@ final class RoomSettingsListener
       if ("".equals(str))
       {
         localTextView.setText("修改时间不允许为空!");
-        localTextView.setVisibility(0);
+        localTextView.setVisibility(View.VISIBLE);
         return;
       }
       if (str.equals("" + this.activity.roomInfo.getMicDuration()))
       {
         localTextView.setText("修改的麦序时长没有变化!");
-        localTextView.setVisibility(0);
+        localTextView.setVisibility(View.VISIBLE);
         return;
       }
       // The range is inclusive: 10 and 3600 pass, 9 and 3601 fail. The original string is sent,
@@ -180,7 +180,7 @@ final class RoomSettingsListener
         break;
       }
       localTextView.setText("麦序时长必须大于10秒或小于3600秒（1小时）");
-      localTextView.setVisibility(0);
+      localTextView.setVisibility(View.VISIBLE);
       return;
     }
     case R.id.mic_mode_queue:

@@ -71,7 +71,7 @@ final class SendMessageClickListener
           // Command 4010 slots are myId, timestamp, i (2 or 3), toId and the trimmed text.
           localSlotTable.setSlots(new Object[] { this.activity.myId, Long.valueOf(l), Integer.valueOf(i), this.activity.toId, str });
           CommandSender.sendCommand(localSlotTable);
-          this.activity.sendButton.setVisibility(8);
+          this.activity.sendButton.setVisibility(View.GONE);
           // The keyboard is hidden only while the input method is active.
           if (this.activity.inputMethodManager.isActive())
             this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.nameEdit.getApplicationWindowToken(), 0);

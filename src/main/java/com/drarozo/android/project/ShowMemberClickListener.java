@@ -76,7 +76,7 @@ final class ShowMemberClickListener
         break;
       case R.id.dialogRenameView:
         // touching the nickname field hides the error hint and keeps the dialog open
-        this.view.findViewById(R.id.dialogRenameError).setVisibility(8);
+        this.view.findViewById(R.id.dialogRenameError).setVisibility(View.GONE);
         return;
       case R.id.dialogPositiveButton:
       {
@@ -88,14 +88,14 @@ final class ShowMemberClickListener
         if (localUserGroup.getNickname().equals(str))
         {
           localTextView.setText("您所修改的昵称与原昵称没有发生改变!");
-          localTextView.setVisibility(0);
+          localTextView.setVisibility(View.VISIBLE);
           return;
         }
         // If the original nickname is itself "", empty input gets the unchanged message.
         if ("".equals(str))
         {
           localTextView.setText("昵称不允许为空");
-          localTextView.setVisibility(0);
+          localTextView.setVisibility(View.VISIBLE);
           return;
         }
         if (!this.activity.checkNickname(str))

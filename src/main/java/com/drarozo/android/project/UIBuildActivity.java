@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -545,8 +547,8 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			emotionLayout.setVisibility(View.GONE);
 			bottomLayout.setVisibility(View.GONE);
 			
-			// Visibility 8 is View.GONE. A single tap toggles the message panel.
-			if(messageLayout.getVisibility() == 8) {
+			// A single tap toggles the message panel.
+			if(messageLayout.getVisibility() == View.GONE) {
 				messageLayout.setVisibility(View.VISIBLE);
 			}
 			else
@@ -565,7 +567,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 			
 			// The mode radio is checked only when the message panel was hidden, so a panel that is
 			// already open keeps its current tab.
-			if(messageLayout.getVisibility() == 8) {
+			if(messageLayout.getVisibility() == View.GONE) {
 				modeGroup.check(R.id.mode_queue);
 				messageLayout.setVisibility(View.VISIBLE);
 			}
@@ -936,8 +938,8 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 					intent.putExtra("firstId", firstIdView.getText().toString());
 					intent.putExtra("secId", secondIdView.getText().toString());
 					intent.putExtra("current_tab", sourceFlag);
-					intent.addFlags(67108864);
-					intent.addFlags(65536);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 					intent.setClass(this, ToUser_Auth_LiaoShow.class);
 					startActivityForResult(intent, 100);
 				}else {
@@ -1195,16 +1197,16 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
         setContentView(R.layout.room_main);
         ((LiaoMoblie)this.getApplication()).addActivity(this);
         
-        // On SDK 17 and up, the window flag 128 (FLAG_KEEP_SCREEN_ON) keeps the screen on. Older
-        // versions take a dim wake lock (level 6) instead, and finish() releases that lock.
+        // On SDK 17 and up, the window flag FLAG_KEEP_SCREEN_ON keeps the screen on. Older
+        // versions take a dim wake lock instead, and finish() releases that lock.
         if(Build.VERSION.SDK_INT >= 17)
-            this.getWindow().addFlags(128);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         else if(this.wakeLock == null) {
-            this.wakeLock = ((PowerManager)this.getSystemService("power")).newWakeLock(6, "MY LOCK");
+            this.wakeLock = ((PowerManager)this.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "MY LOCK");
             if(this.wakeLock != null)
                 this.wakeLock.acquire();
         }
-		inputManager = (InputMethodManager) getSystemService("input_method");	
+		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);	
 		audioManager = (AudioManager)this.getSystemService(AUDIO_SERVICE);
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -1327,9 +1329,9 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		hornIcon = (ImageView)findViewById(R.id.horn_icon);
 		
 		if(ServerConfig.getVersionInfo().getLotteryMarkNew() == 43) 
-			hornIcon.setVisibility(0);
+			hornIcon.setVisibility(View.VISIBLE);
 		else
-			hornIcon.setVisibility(8);
+			hornIcon.setVisibility(View.GONE);
 		
 		emojiButton = (ImageButton)findViewById(R.id.side_button);
 		helpButton = (Button)findViewById(R.id.Img_Operate);
@@ -1338,7 +1340,7 @@ public class UIBuildActivity extends Activity implements Camera.PictureCallback,
 		emojiButton.setOnClickListener(controlClick);
 		helpButton.setOnClickListener(controlClick);
 		inputLayer = (RelativeLayout)findViewById(R.id.first_mic_layout);
-		inputLayer.setVisibility(0);
+		inputLayer.setVisibility(View.VISIBLE);
 		firstIdView = (TextView)findViewById(R.id.first_mic_id);
 		firstNameView = (TextView)findViewById(R.id.first_mic_name);
 		firstNameView.setOnClickListener(new ActionClickListener(this));

@@ -1,6 +1,7 @@
 package com.drarozo.android.overwrite.ads;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,9 +28,9 @@ public final class CountdownHintTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        // 8 is View.GONE. setListener must be called before the timer finishes, because listener
-        // is called unconditionally.
-        container.setVisibility(8);
+        // setListener must be called before the timer finishes, because listener is called
+        // unconditionally.
+        container.setVisibility(View.GONE);
         hintView.setText("");
         listener.onFinish();
     }

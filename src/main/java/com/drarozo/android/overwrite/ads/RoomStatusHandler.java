@@ -71,7 +71,7 @@ final class RoomStatusHandler extends Handler {
         }
         // A lastToggleTime of -1 disables auto-hide. Otherwise both panels hide once both are
         // visible and more than 6 s have passed.
-        if (UIBuildActivity.lastToggleTime != -1 && this.owner.leftLayout.getVisibility() == 0 && this.owner.rightLayout.getVisibility() == 0 && System.currentTimeMillis() - UIBuildActivity.lastToggleTime > 6000) {
+        if (UIBuildActivity.lastToggleTime != -1 && this.owner.leftLayout.getVisibility() == View.VISIBLE && this.owner.rightLayout.getVisibility() == View.VISIBLE && System.currentTimeMillis() - UIBuildActivity.lastToggleTime > 6000) {
             this.owner.leftLayout.setVisibility(View.INVISIBLE);
             this.owner.rightLayout.setVisibility(View.INVISIBLE);
         }

@@ -1,6 +1,7 @@
 package com.drarozo.android.overwrite.control;
 
 import android.graphics.Color;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.drarozo.android.project.UIBuildActivity;
@@ -14,7 +15,7 @@ final class FadeAnimationListener implements Animation.AnimationListener {
 
 	public final void onAnimationEnd(Animation arg0) {
 		owner.targetView.clearAnimation();
-		owner.targetView.setVisibility(8);
+		owner.targetView.setVisibility(View.GONE);
 		owner.parentLayout.setBackgroundColor(Color.parseColor("#00000000"));
 		UIBuildActivity.selectedIndex = 0;
 	}

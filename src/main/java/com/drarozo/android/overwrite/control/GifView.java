@@ -197,9 +197,8 @@ public class GifView extends View
     int wantedHeight = Math.max(desiredHeight, getSuggestedMinimumHeight());
     int measuredWidth = resolveSize(wantedWidth, widthMeasureSpec);
     int measuredHeight = resolveSize(wantedHeight, heightMeasureSpec);
-    // -2147483648 is MeasureSpec.AT_MOST. In other modes the height follows the width, keeping the
-    // image's aspect ratio. A 100x50 image at width 300 with no padding gives 300x150.
-    if ((View.MeasureSpec.getMode(widthMeasureSpec) != -2147483648) && (this.decoder != null) && (this.decoder.width > 0))
+    // In modes other than AT_MOST the height follows the width, keeping the image's aspect ratio. A 100x50 image at width 300 with no padding gives 300x150.
+    if ((View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.AT_MOST) && (this.decoder != null) && (this.decoder.width > 0))
     {
       int drawWidth = measuredWidth - paddingLeft - paddingRight;
       int drawHeight = this.decoder.height * drawWidth / this.decoder.width;

@@ -1,5 +1,7 @@
 package com.drarozo.android.overwrite.control;
 
+import android.view.View;
+
 import com.drarozo.android.project.po.UserGroup;
 
 /**
@@ -25,9 +27,8 @@ public final class TargetNameUpdater implements Runnable{
 		}else{
 			owner.prm_m_b_target_id.setText(targetId);
 			UserGroup targetUser = owner.userGroupCache.getUserGroup(targetId);
-			// Visibility 0 is View.VISIBLE; the input area is shown only when the target is
-			// someone else.
-			owner.input_include.setVisibility(0);
+			// The input area is shown only when the target is someone else.
+			owner.input_include.setVisibility(View.VISIBLE);
 
 			if(targetUser != null){
 				owner.prm_m_b_target_name.setText(targetUser.getNickname());

@@ -45,7 +45,7 @@ final class RoomItemClickListener
       localIntent.putExtra("roomId", str);
       localIntent.setClass(this.fragment.context, Loading_Activity.class);
       // FLAG_ACTIVITY_NEW_TASK, needed because the start comes from the fragment's stored context.
-      localIntent.setFlags(268435456);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.fragment.context.startActivity(localIntent);
     }
   }

@@ -36,7 +36,7 @@ final class RoomMenuClickListener
       localIntent.setClass(this.fragment.context, Loading_Activity.class);
       // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets startActivity run from a context that may
       // not be an Activity.
-      localIntent.setFlags(268435456);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.fragment.context.startActivity(localIntent);
       break;
     }
