@@ -45,11 +45,11 @@ public class ServerConfig implements FollowCallback {
 	/** 服务器端附加模块名称信息 */
 	private static Map extraMap = null;
 
-	/** 轮询模式 */
-	public static int pollMode = 2;
+	/** 录音声道: 2 立体声(只要音频), 1 单声道 */
+	public static int channelMode = 2;
 
-	/** 发送消息失败次数 */
-	public static int sendFailCount = 0;
+	/** 音质: 0 自动, 1 快, 2 中, 3 慢 */
+	public static int soundQuality = 0;
 	
 	/** 发送错误次数 */
 	public static int  errorCount=0;

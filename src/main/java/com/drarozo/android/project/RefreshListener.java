@@ -16,16 +16,16 @@ final class RefreshListener
   @Override
   public final void onTrigger()
   {
-    // Nothing happens without a mediaBridge. With no send failures it does a plain refresh;
-    // otherwise it passes the fail count and pollMode.
+    // Nothing happens without a mediaBridge. With automatic quality it does a plain refresh;
+    // otherwise it passes the quality and the channel mode.
     if (this.activity.mediaBridge != null)
     {
-      if (ServerConfig.sendFailCount == 0)
+      if (ServerConfig.soundQuality == 0)
       {
         this.activity.mediaBridge.reset();
         return;
       }
-      this.activity.mediaBridge.configure(ServerConfig.sendFailCount, ServerConfig.pollMode);
+      this.activity.mediaBridge.configure(ServerConfig.soundQuality, ServerConfig.channelMode);
     }
   }
 }

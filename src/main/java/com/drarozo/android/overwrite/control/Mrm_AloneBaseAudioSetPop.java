@@ -57,8 +57,8 @@ public class Mrm_AloneBaseAudioSetPop extends PopupWindow implements
 
 	public final void show() {
 		if (this.anchorView != null) {
-			// A pollMode of 2 shows as audio-only checked; any other value leaves it unchecked.
-			if (ServerConfig.pollMode == 2) {
+			// A channelMode of 2 shows as audio-only checked; any other value leaves it unchecked.
+			if (ServerConfig.channelMode == 2) {
 				this.audioCheckBox.setChecked(true);
 			} else {
 				this.audioCheckBox.setChecked(false);
@@ -66,7 +66,7 @@ public class Mrm_AloneBaseAudioSetPop extends PopupWindow implements
 
 			// Only values 0 to 3 select a radio button. Any other value leaves the previous
 			// selection in place.
-			switch (ServerConfig.sendFailCount) {
+			switch (ServerConfig.soundQuality) {
 			case 0:
 				this.qualityGroup
 						.check(R.id.Mrm_AloneBaseAudioSetPop_SoundAuto);
@@ -103,21 +103,21 @@ public class Mrm_AloneBaseAudioSetPop extends PopupWindow implements
 			// listener sees the new values. setListener must have been called before confirm is
 			// pressed.
 			if (this.audioCheckBox.isChecked()) {
-				ServerConfig.pollMode = 2;
+				ServerConfig.channelMode = 2;
 			} else {
-				ServerConfig.pollMode = 1;
+				ServerConfig.channelMode = 1;
 			}
 
-			// When no button is checked the id is -1, and sendFailCount keeps its old value.
-			int checkedQualitty = this.qualityGroup.getCheckedRadioButtonId();
-			if (checkedQualitty == R.id.Mrm_AloneBaseAudioSetPop_SoundAuto) {
-				ServerConfig.sendFailCount = 0;
-			} else if (checkedQualitty == R.id.Mrm_AloneBaseAudioSetPop_SoundFast) {
-				ServerConfig.sendFailCount = 1;
-			} else if (checkedQualitty == R.id.Mrm_AloneBaseAudioSetPop_SoundMiddle) {
-				ServerConfig.sendFailCount = 2;
-			} else if (checkedQualitty == R.id.Mrm_AloneBaseAudioSetPop_SoundSlow) {
-				ServerConfig.sendFailCount = 3;
+			// When no button is checked the id is -1, and soundQuality keeps its old value.
+			int checkedQuality = this.qualityGroup.getCheckedRadioButtonId();
+			if (checkedQuality == R.id.Mrm_AloneBaseAudioSetPop_SoundAuto) {
+				ServerConfig.soundQuality = 0;
+			} else if (checkedQuality == R.id.Mrm_AloneBaseAudioSetPop_SoundFast) {
+				ServerConfig.soundQuality = 1;
+			} else if (checkedQuality == R.id.Mrm_AloneBaseAudioSetPop_SoundMiddle) {
+				ServerConfig.soundQuality = 2;
+			} else if (checkedQuality == R.id.Mrm_AloneBaseAudioSetPop_SoundSlow) {
+				ServerConfig.soundQuality = 3;
 			}
 
 			this.dismiss();
