@@ -124,7 +124,6 @@ public final class PrefsManager implements SeatCallback {
          // platform default charset, UTF-8 on Android, matching the encoding the XML declares.
          fileOutputStream = new FileOutputStream(settingFile);
          fileOutputStream.write(config.getBytes());
-         fileOutputStream.close();
       } catch (FileNotFoundException e) {
          e.printStackTrace();
       } catch (IOException e) {

@@ -123,10 +123,6 @@ public class UpdateVersionData extends Activity {
 					apkFile = file;
 					handler.sendEmptyMessage(1);
 				}
-
-				fileOutputStream.close();
-				bis.close();
-				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
