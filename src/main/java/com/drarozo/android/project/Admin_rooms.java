@@ -8,6 +8,6 @@ public class Admin_rooms extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		findViewById(R.layout.admin_rooms);
+		setContentView(R.layout.admin_rooms);
 	}
 }

@@ -268,7 +268,7 @@ public class Loading extends Activity implements ProgressCallback {
 							builder.setSpan(
 									blueSpan,
 									7,  // start
-									7+i, // end
+									Math.min(7+i, builder.length()), // end
 									Spannable.SPAN_INCLUSIVE_EXCLUSIVE
 									);
 						}
@@ -283,6 +283,12 @@ public class Loading extends Activity implements ProgressCallback {
 		}, 2000, 1600);
 		// Closes the screen with 667 once the user info of the login has arrived.
 		loadTimer.schedule(new LoginCheckTask(this, activityName), 500, 500);
+	}
+
+	@Override
+	protected void onStop() {
+		loadTimer.cancel();
+		super.onStop();
 	}
 
 }

@@ -3,7 +3,9 @@ package com.drarozo.android.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +22,14 @@ import com.drarozo.android.project.net.PreferencesHelper;
 import com.drarozo.android.project.po.MyInfo;
 
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -104,5 +110,22 @@ public class LoginTest {
 		assertTrue(AppHost.runUntil(unanswered::isFinishing));
 		assertEquals(670, shadowOf(unanswered).getResultCode());
 		assertEquals(sent + 4, AppHost.sentCount(42));
+	}
+
+	@Test
+	public void leavingTheProgressScreenStopsItsTimerAndComingBackStartsANewOne() throws Exception {
+		AppHost.launch();
+		ChatServer.setOnline(false);
+		Intent intent = new Intent(AppHost.context(), Loading.class).putExtra("activityName", "LOGIN")
+				.putExtra("loginID", "10001").putExtra("loginPassword", "123456");
+		ActivityController<Loading> progress = Robolectric.buildActivity(Loading.class, intent).setup();
+		Timer first = progress.get().loadTimer;
+		progress.pause().stop();
+		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
+		progress.restart();
+		assertNotSame(first, progress.get().loadTimer);
 	}
 }

@@ -28,5 +28,10 @@ public class MicWaveView extends View {
 		canvas.drawLine(0,0,waveWidth,0, wavePaint);
 	}
 
+	public void setWaveWidth(float waveWidth) {
+		this.waveWidth = waveWidth;
+		invalidate();
+	}
+
 
 }

@@ -81,6 +81,11 @@ public class PinnedHeaderListView extends ListView {
         }
     }
 
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        requestLayout();
+    }
+
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);

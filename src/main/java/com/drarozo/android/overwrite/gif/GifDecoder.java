@@ -54,6 +54,16 @@ public final class GifDecoder extends Thread {
 	private GifFrame currentFrame;
 	private int frameCount;
 
+	public GifDecoder(InputStream input, GifCallback callback) {
+		this.input = input;
+		this.callback = callback;
+	}
+
+	public GifDecoder(byte[] rawData, GifCallback callback) {
+		this.rawData = rawData;
+		this.callback = callback;
+	}
+
 	private int[] readColorTable(int ncolors) {
 		int[] colorTable = null;
 		int nbytes = 3 * ncolors;

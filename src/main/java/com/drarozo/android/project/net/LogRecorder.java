@@ -45,8 +45,8 @@ public final class LogRecorder {
     if (startLogger) {
       if (logcatThread == null) {
         logcatThread = new LogcatThread(this, String.valueOf(pid), logDir);
+        logcatThread.start();
       }
-      logcatThread.start();
     }
   }
 

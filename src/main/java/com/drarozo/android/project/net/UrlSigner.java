@@ -51,6 +51,8 @@ public final class UrlSigner {
 		confCarPage = "ConfCarApp.aspx";
 		buyCarPage = "BuyCarApp.aspx";
 		this.pageType = 0;
+		appContext = ServerConfig.getInstance();
+		signer = new Md5Util();
 		if (userId == null || "".equals(userId)) {
 			return;
 		}
@@ -61,9 +63,6 @@ public final class UrlSigner {
 		this.userId = userId;
 		this.pageType = pageType;
 		
-		appContext = ServerConfig.getInstance();
-		signer = new Md5Util();
-		
 		initHashedPassword(password);
 	}
 	
@@ -73,6 +72,8 @@ public final class UrlSigner {
 		confCarPage = "ConfCarApp.aspx";
 		buyCarPage = "BuyCarApp.aspx";
 		this.pageType = 0;
+		appContext = ServerConfig.getInstance();
+		signer = new Md5Util();
 		if (userId == null || "".equals(userId)) {
 			return;
 		}
@@ -81,9 +82,6 @@ public final class UrlSigner {
 		}
 		
 		this.userId = userId;
-		
-		appContext = ServerConfig.getInstance();
-		signer = new Md5Util();
 		
 		initHashedPassword(password);
 	}
