@@ -91,12 +91,17 @@ public class LoginTest {
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
-	@Test
-	public void reply2007AndFourUnansweredSendsEndTheProgressScreenWithTheirResults() throws Exception {
+	/** Launches the app with the chat server offline; the intent that opens the progress screen for 10001's login. */
+	private static Intent offlineLogin() throws Exception {
 		AppHost.launch();
 		ChatServer.setOnline(false);
-		Intent intent = new Intent(AppHost.context(), Loading.class).putExtra("activityName", "LOGIN")
+		return new Intent(AppHost.context(), Loading.class).putExtra("activityName", "LOGIN")
 				.putExtra("loginID", "10001").putExtra("loginPassword", "123456");
+	}
+
+	@Test
+	public void reply2007AndFourUnansweredSendsEndTheProgressScreenWithTheirResults() throws Exception {
+		Intent intent = offlineLogin();
 		Loading illegal = (Loading) AppHost.start(intent);
 		LiaoNetCmd.reply("<CMD><ID>41</ID><ITEM>2007</ITEM><ITEM>10001</ITEM><ITEM/><ITEM>3</ITEM><ITEM>0</ITEM><ITEM>0</ITEM></CMD>", null, 0);
 		assertTrue(AppHost.runUntil(illegal::isFinishing));
@@ -114,10 +119,7 @@ public class LoginTest {
 
 	@Test
 	public void leavingTheProgressScreenStopsItsTimerAndComingBackStartsANewOne() throws Exception {
-		AppHost.launch();
-		ChatServer.setOnline(false);
-		Intent intent = new Intent(AppHost.context(), Loading.class).putExtra("activityName", "LOGIN")
-				.putExtra("loginID", "10001").putExtra("loginPassword", "123456");
+		Intent intent = offlineLogin();
 		ActivityController<Loading> progress = Robolectric.buildActivity(Loading.class, intent).setup();
 		Timer first = progress.get().loadTimer;
 		progress.pause().stop();
